@@ -1,0 +1,21 @@
+package com.dalvedor.phwr.auth.institution.material;
+
+import unnamed.PictureHelper;
+
+/**
+ * Routes the chooser's take-photo action to the identity camera instead of the helper's default
+ * camera.
+ */
+public final class IdCameraCallback implements PictureHelper.PictureCallback {
+
+    private final AuthInstitutionMaterialActivity mActivity;
+
+    public IdCameraCallback(AuthInstitutionMaterialActivity activity) {
+        mActivity = activity;
+    }
+
+    @Override
+    public void onTakePhoto() {
+        mActivity.startIdentityCamera();
+    }
+}

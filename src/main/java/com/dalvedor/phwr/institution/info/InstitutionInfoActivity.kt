@@ -1,0 +1,145 @@
+package com.dalvedor.phwr.institution.info
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import com.dalvedor.phwr.BaseActivity
+import com.dalvedor.phwr.R
+import com.dalvedor.phwr.auth.summary.GetInvestorInfo
+import com.dalvedor.phwr.auth.summary.TencentCloudRequest
+import com.dalvedor.phwr.institution.cert.digital.InstitutionCertDigitalActivity
+import com.dalvedor.phwr.widget.CItemDetailView
+import unnamed.DataFormatter
+import unnamed.FaceVerifyCallback
+import unnamed.FaceVerifyError
+import unnamed.FaceVerifyManager
+import unnamed.InstitutionInfoPresenter
+import unnamed.InstitutionInfoView
+import unnamed.Logger
+
+class InstitutionInfoActivity : BaseActivity<InstitutionInfoPresenter, InstitutionInfoView>(), InstitutionInfoView {
+
+    private lateinit var investorInfo: GetInvestorInfo
+    private var backActivity: Class<*>? = null
+    private lateinit var btnConfirm: Button
+    override fun initExtras(bundle: Bundle?) {
+        // A missing or wrong-typed extra throws here, so callers must always supply it. Every
+        // detail row below reads from it.
+        investorInfo = intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO") as GetInvestorInfo
+        // A safe cast, so a missing extra leaves null. It is only forwarded unchanged to the next
+        // screen.
+        backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as? Class<*>
+
+        showTitleBar(R.string.act_institution_info_title)
+        setContentView(R.layout.activity_institution_info)
+
+        val itemDetailInstName = findViewById<CItemDetailView>(R.id.item_detail_institution_name)
+        val itemDetailInstIDType = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_type)
+        val itemDetailInstIDNo = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_no)
+        val itemDetailChargeName = findViewById<CItemDetailView>(R.id.item_detail_charge_name)
+        val itemDetailChargeIDType = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_type)
+        val itemDetailChargeIDNo = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_no)
+        val itemDetailHandler = findViewById<CItemDetailView>(R.id.item_detail_handler_name)
+        val itemDetailHandlerIDType = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_type)
+        val itemDetailHandlerIDNo = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_no)
+        val itemDetailHandlerEmail = findViewById<CItemDetailView>(R.id.item_detail_handler_email)
+
+        itemDetailInstName.setDetail(investorInfo.data?.institutionName)
+        itemDetailInstIDType.setDetail(investorInfo.data?.institutionIdentityType)
+        itemDetailInstIDNo.setDetail(investorInfo.data?.institutionIdentityNo)
+        itemDetailChargeName.setDetail(investorInfo.data?.chargeName)
+        itemDetailChargeIDType.setDetail(investorInfo.data?.chargeIdentityType)
+        // Only the two ID numbers go through formatIdCard. The other fields are shown as received.
+        itemDetailChargeIDNo.setDetail(DataFormatter.formatIdCard(investorInfo.data?.chargeIdentityNo))
+        itemDetailHandler.setDetail(investorInfo.data?.agentInfo?.name)
+        itemDetailHandlerIDType.setDetail(investorInfo.data?.agentInfo?.identityType)
+        itemDetailHandlerIDNo.setDetail(DataFormatter.formatIdCard(investorInfo.data?.agentInfo?.identityNo))
+        itemDetailHandlerEmail.setDetail(investorInfo.data?.agentInfo?.email)
+
+        btnConfirm = findViewById(R.id.btn_next_step)
+        btnConfirm.isEnabled = true
+        btnConfirm.setText(R.string.act_institution_info_btn_confirm)
+    }
+
+    override fun initListeners() {
+        btnConfirm.setOnClickListener(this)
+    }
+
+    override fun onClick(v: View) {
+        when (v.id) {
+            R.id.btn_next_step -> {
+                presenter.requestFaceVerify()
+            }
+        }
+    }
+
+
+    /**
+     * This activity stays open. Both extras are passed on under the same keys so the next screen
+     * gets the same inputs.
+     */
+    fun startCertDigitalActivity() {
+        startActivity(Intent(this, InstitutionCertDigitalActivity::class.java).apply {
+            putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo)
+            putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", backActivity)
+        })
+    }
+
+    override fun startFaceVerify(faceId: String, tencentCloudRequest: TencentCloudRequest) {
+        val bundle: Bundle = tencentCloudRequest.toBundle(faceId)
+        Logger.log(
+            "AuthIdentitySubmitActivity",
+            "WbCloudFaceVerifySdk initSdk"
+        )
+        // The loading indicator is hidden in both onVerifyStart and onVerifyError, so every
+        // callback path clears it.
+        showLoading()
+        val faceVerifyCallback: FaceVerifyCallback = object : FaceVerifyCallback {
+            override fun onVerifyStart() {
+                hideLoading()
+                FaceVerifyManager.getInstance().verify(this@InstitutionInfoActivity) { pz ->
+                    if (pz != null && pz.isSuccess) {
+                        // Faces scoring below 80 are treated as a failed verification
+                        val score = pz.similarity.toDouble()
+                        // The boundary is inclusive: a similarity of 79.9 fails, while 80.0
+                        // continues to the digital certificate step.
+                        if (score < 80) {
+                            showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                            close()
+                        } else {
+                            startCertDigitalActivity()
+                        }
+                    } else {
+                        showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                        close()
+                    }
+                    // This runs after every result callback, whether it passed or failed.
+                    FaceVerifyManager.getInstance().release()
+                }
+            }
+
+            override fun onVerifyError(nz: FaceVerifyError?) {
+                val errDesc = nz?.description
+                hideLoading()
+                // When the error has no description, the same failure message as a rejected face
+                // is shown. The screen closes either way.
+                if (errDesc != null) {
+                    showMessage(errDesc)
+                } else {
+                    showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                }
+                close()
+            }
+        }
+        FaceVerifyManager.getInstance().startVerify(this, bundle, faceVerifyCallback)
+    }
+
+    override fun close() {
+        finish()
+    }
+
+    override fun createPresenter(): InstitutionInfoPresenter {
+        return InstitutionInfoPresenter()
+    }
+}

@@ -1,0 +1,38 @@
+package com.dalvedor.phwr.tool;
+
+import android.net.http.SslError;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import unnamed.Intrinsics;
+import unnamed.Logger;
+import unnamed.StringsKt__StringsJVMKt;
+
+public final class CallbackWebViewClient extends WebViewClient {
+   public final WebTool.WebViewListener callback;
+
+   public CallbackWebViewClient(WebTool.WebViewListener callback) {
+      this.callback = callback;
+   }
+
+   @Override
+   public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      if (handler != null) {
+         handler.cancel();
+      }
+   }
+
+   @Override
+   public boolean shouldOverrideUrlLoading(WebView view, String url) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      if (url != null) {
+         Logger.INSTANCE.log("WebViewHelper", url);
+      }
+      if (url == null || !StringsKt__StringsJVMKt.startsWith$default(url, "http", false, 2, null)) {
+         return false;
+      }
+      return callback.shouldOverrideUrl(view, url);
+   }
+}

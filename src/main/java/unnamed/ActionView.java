@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface ActionView extends BaseView2 {
+    void showError(boolean shown, String message);
+
+    /**
+     * Sets the enabled state of three buttons in one call, by position.
+     */
+    void setButtonsEnabled(boolean firstEnabled, boolean secondEnabled, boolean thirdEnabled);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.dalvedor.phwr.auth.pdf.DownloadAgreementPdf;
+import com.dalvedor.phwr.auth.pdf.GetFundAgreementPdf;
+import com.dalvedor.phwr.auth.pdf.ThirdAccountDownloadAgreementPdf;
+import com.dalvedor.phwr.auth.pdf.agreement.GetAgreementPdf;
+
+public interface AgreementPdfListener extends BaseView2, ViewHelper.Callback, PageContract {
+
+
+    void onDownloadAgreement(DownloadAgreementPdf presenter);
+    void onGetFundAgreement(GetFundAgreementPdf presenter);
+    void onThirdAccountAgreement(ThirdAccountDownloadAgreementPdf agreementPdf);
+
+    void onAgreement(GetAgreementPdf presenter);
+
+}

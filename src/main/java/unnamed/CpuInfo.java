@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CpuInfo {
+    public static int getProcessorCount() {
+        return Runtime.getRuntime().availableProcessors();
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dalvedor.phwr.R;
+
+/**
+ * 您的专属客户经理
+ *
+ */
+public final class CustomerManagerDialog {
+
+  public final Context context;
+  public boolean dismissed;
+
+  public CustomerManagerDialog(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Builds and shows a new dialog on every call. Back and outside touches are disabled, so only
+   * the close icon dismisses it. A long press on the image shows a toast, then hands the url to
+   * saveImageToAlbum.
+   */
+  public final void showDialog(String url, Callback1<? super String, Unit> saveImageToAlbum) {
+    dismissed = false;
+    ValueHolder2<Dialog> dialog = new ValueHolder2<>();
+    dialog.value = new Dialog(context, R.style.AppTheme_DialogStyle);
+    dialog.value.setContentView(R.layout.dialog_customer_manager);
+    dialog.value.setCancelable(false);
+    dialog.value.setCanceledOnTouchOutside(false);
+
+    ImageView qrCode = dialog.value.findViewById(R.id.iv_customer_manager);
+    // last parameter left to its default value
+    ImageLoader.loadImage$default(ImageLoader.INSTANCE, context, url, qrCode, false, 8, null);
+
+    qrCode.setOnLongClickListener(v -> {
+      AppNavigator.barStyle.showToast(context, R.string.act_product_home_save_image_to_album);
+      saveImageToAlbum.invoke(url);
+      return true;
+    });
+
+    ImageView close = dialog.value.findViewById(R.id.iv_close);
+    close.setOnClickListener((View v) -> {
+      dialog.value.dismiss();
+    });
+
+    dialog.value.show();
+  }
+}

@@ -1,0 +1,186 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Locale;
+
+public final class DataFormatter {
+    public static final DataFormatter INSTANCE = new DataFormatter();
+    public static final String ALGORITHM = "DESede";
+    public static final String TRANSFORMATION = "DESede/CBC/PKCS7Padding";
+    public static final byte[] KEY;
+    public static final byte[] IV;
+    static {
+        byte[] bytes = "YOUR_24_CHARACTER_DESKEY".getBytes(Encodings.b);
+        Intrinsics.c(bytes, "this as java.lang.String).getBytes(charset)");
+        KEY = bytes;
+        byte[] bytes2 = "35864271".getBytes(Encodings.b);
+        Intrinsics.c(bytes2, "this as java.lang.String).getBytes(charset)");
+        IV = bytes2;
+    }
+
+    public final String formatAmount(double value) {
+        return FormatUtils.a.g(value, "###,##0");
+    }
+
+    public final String formatMoney(double value) {
+        return FormatUtils.a.g(value, "###,##0.00");
+    }
+
+    public final String formatGrouped(double value) {
+        return FormatUtils.a.g(value, "###,##0");
+    }
+
+    public final boolean isEmpty(CharSequence input) {
+        return input == null || input.length() == 0;
+    }
+
+    // A fund is suitable when its risk level (R1..R5) does not exceed the user's level (C1..C5).
+    public final boolean isRiskLevelAllowed(String fundRiskLevel, String userRiskLevel) {
+        Intrinsics.d(fundRiskLevel, "fundRiskLevel");
+        Intrinsics.d(userRiskLevel, "userRiskLevel");
+        List j = Lists.j("R1", "R2", "R3", "R4", "R5");
+        String upperCase = fundRiskLevel.toUpperCase(Locale.ROOT);
+        Intrinsics.c(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        int indexOf = j.indexOf(upperCase);
+        List j2 = Lists.j("C1", "C2", "C3", "C4", "C5");
+        String upperCase2 = userRiskLevel.toUpperCase(Locale.ROOT);
+        Intrinsics.c(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        int indexOf2 = j2.indexOf(upperCase2);
+        return indexOf >= 0 && indexOf2 >= 0 && indexOf <= indexOf2;
+    }
+
+    public final boolean isValidNumericCode(CharSequence str) {
+        return !isEmpty(str) && FormatUtils.a.c(str, "[0-9]{6,16}");
+    }
+
+    public final boolean isValidPhone(CharSequence str) {
+        return !isEmpty(str) && FormatUtils.a.c(str, "^1[0-9]{10}");
+    }
+
+    public final boolean isValidSixDigits(CharSequence str) {
+        return !isEmpty(str) && FormatUtils.a.c(str, "[0-9]{6}");
+    }
+
+    public final String removeSubstring(CharSequence str, int i, int i2) {
+        Intrinsics.d(str, "value");
+        int K = StringUtils.K(str, '.', 0, false, 6, null);
+        if (i2 <= 0 || K <= 0 || K >= str.length() - 3) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append(str.subSequence(0, i).toString());
+        sb.append((Object) str.subSequence(i + i2, str.length()));
+        return sb.toString();
+    }
+
+    public final String formatFixed2(double d) {
+        return FormatUtils.a.g(d, "0.00");
+    }
+
+    public final String formatFixed4(double d) {
+        return FormatUtils.a.g(d, "0.0000");
+    }
+
+    public final String formatIdCard(String str) {
+        if (str == null || str.length() != 18) {
+            return str == null ? "" : str;
+        }
+        StringBuilder sb = new StringBuilder();
+        String substring = str.substring(0, 6);
+        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        sb.append(substring);
+        sb.append(" ");
+        String substring2 = str.substring(6, 14);
+        Intrinsics.c(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        sb.append(substring2);
+        sb.append(" ");
+        String substring3 = str.substring(14);
+        Intrinsics.c(substring3, "this as java.lang.String).substring(startIndex)");
+        sb.append(substring3);
+        return sb.toString();
+    }
+
+    public final String formatPhone(String str) {
+        if (str == null || str.length() != 11) {
+            return str == null ? "" : str;
+        }
+        StringBuilder sb = new StringBuilder();
+        String substring = str.substring(0, 3);
+        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        sb.append(substring);
+        sb.append(" ");
+        String substring2 = str.substring(3, 7);
+        Intrinsics.c(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        sb.append(substring2);
+        sb.append(" ");
+        String substring3 = str.substring(7);
+        Intrinsics.c(substring3, "this as java.lang.String).substring(startIndex)");
+        sb.append(substring3);
+        return sb.toString();
+    }
+
+    public final String maskPhone(String str) {
+        if (str == null || str.length() != 11) {
+            return str == null ? "" : str;
+        }
+        StringBuilder sb = new StringBuilder();
+        String substring = str.substring(0, 3);
+        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        sb.append(substring);
+        sb.append("****");
+        String substring2 = str.substring(7);
+        Intrinsics.c(substring2, "this as java.lang.String).substring(startIndex)");
+        sb.append(substring2);
+        return sb.toString();
+    }
+
+    public final boolean isVersionOlder(String str, String str2) {
+        boolean z = false;
+        if (str == null || str2 == null) {
+            return false;
+        }
+        List g0 = StringUtils.g0(str2, new String[]{"."}, false, 0, 6, null);
+        List g02 = StringUtils.g0(str, new String[]{"."}, false, 0, 6, null);
+        int min = Math.min(g0.size(), g02.size());
+        int i = 0;
+        while (i < min) {
+            int i2 = i + 1;
+            FormatUtils formatUtils = FormatUtils.a;
+            int j = formatUtils.j((String) g0.get(i));
+            int j2 = formatUtils.j((String) g02.get(i));
+            if (j > j2) {
+                return false;
+            }
+            if (j < j2) {
+                return true;
+            }
+            i = i2;
+        }
+        if (g0.size() < g02.size()) {
+            z = true;
+        }
+        return z;
+    }
+
+    public final String formatPercent(double d) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(formatFixed2(d * 100));
+        sb.append('%');
+        return sb.toString();
+    }
+
+    public final String formatSignedMoney(double d) {
+        String formatMoney = formatMoney(d);
+        if (d < 0.0d) {
+            return formatMoney;
+        }
+        StringBuilder sb = new StringBuilder();
+        sb.append('+');
+        sb.append(formatMoney);
+        return sb.toString();
+    }
+
+    public final String formatDate(long j) {
+        return FormatUtils.a.q(j, "yyyy/MM/dd");
+    }
+}

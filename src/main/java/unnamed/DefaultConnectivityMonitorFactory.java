@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Creates a connectivity monitor when the ACCESS_NETWORK_STATE permission is granted,
+ * otherwise a monitor that does not register for connectivity changes.
+ */
+public class DefaultConnectivityMonitorFactory implements MonitorFactory {
+
+    @Override
+    public ig createMonitor(Context context, ig.a listener) {
+        // Only a result of 0 counts as granted. Any other result yields the no-op monitor, which
+        // registers for nothing.
+        final boolean hasPermission = PermissionCheck.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        // Level 3 is Log.DEBUG, so the message is logged only when debug logging is enabled for
+        // this tag.
+        if (Log.isLoggable("ConnectivityMonitor", 3)) {
+            String message = "ACCESS_NETWORK_STATE permission missing, cannot register connectivity monitor";
+            if (hasPermission) {
+                message = "ACCESS_NETWORK_STATE permission granted, registering connectivity monitor";
+            }
+            Log.d("ConnectivityMonitor", message);
+        }
+        return hasPermission
+                ? new BroadcastConnectivityMonitor(context, listener)
+                : new NoOpConnectivityMonitor();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResultListener extends BaseView2 {
+
+    void onFinish();
+}

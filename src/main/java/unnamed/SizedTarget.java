@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A base {@link Target2} that keeps a fixed width and height and the current {@link Request}.
+ *
+ * @param <T> The type of resource that will be received.
+ */
+public abstract class SizedTarget<T> implements Target2<T> {
+    /**
+     * The size is fixed at construction and never measured, so getSize answers at once.
+     */
+    public final int width;
+    public final int height;
+    public Request request;
+
+    public SizedTarget() {
+        // The no-arg form passes Integer.MIN_VALUE for both dimensions, and this value must pass
+        // the same validation.
+        this(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    public SizedTarget(int width, int height) {
+        if (!ValidationUtils.isValidDimensions(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height);
+        }
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void getSize(SizeCallback cb) {
+        // The callback runs synchronously on the calling thread, so removeCallback has nothing
+        // pending to cancel.
+        cb.onSizeReady(width, height);
+    }
+
+    @Override
+    public final void removeCallback(SizeCallback cb) {
+        // Do nothing
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        // Do nothing.
+    }
+
+    @Override
+    public void onStart() {
+        // Do nothing.
+    }
+
+    @Override
+    public void onStop() {
+        // Do nothing.
+    }
+
+    @Override
+    public final void setRequest(Request request) {
+        this.request = request;
+    }
+
+    @Override
+    public final Request getRequest() {
+        return request;
+    }
+}

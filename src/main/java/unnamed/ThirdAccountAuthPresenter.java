@@ -1,0 +1,349 @@
+package unnamed;
+
+import android.content.Intent;
+import android.util.Base64;
+
+import com.dalvedor.phwr.auth.CreateThirdAccount;
+import com.dalvedor.phwr.auth.GetSsoToken;
+import com.dalvedor.phwr.auth.GetUserPrivateKey;
+import com.dalvedor.phwr.auth.ThirdAccountRealName;
+import com.dalvedor.phwr.auth.pdf.agreement.SignInvestorCommitment;
+import com.dalvedor.phwr.auth.pdf.agreement.SignNetworkService;
+import com.dalvedor.phwr.auth.pdf.agreement.SignTaxDeclare;
+import com.dalvedor.phwr.auth.pdf.sign.ThirdAccountUploadInvestorDocument;
+import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Drives third account setup and document signing. Statuses in investorInfo are strings where "1"
+ * means done; success handlers set them locally, so checkSignFlow moves to the next step without
+ * refetching.
+ */
+public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorInfoView> {
+  public GetInvestorInfo investorInfo;
+  /**
+   * Base64 text of the document to upload; while null, uploadInvestorDocument sends nothing.
+   */
+  public String fileData;
+  public ThirdAccountUploadInvestorDocument uploadedDocument;
+  /**
+   * Sent as the subtype when signing the tax declaration.
+   */
+  public int taxDeclareCode;
+
+  /**
+   * Runs the next missing step of the third account setup; once all are done, signs the
+   * investor commitment, uploading the document first if needed.
+   */
+  public final void checkSignFlow() {
+    SignInvestorCommitment.Parameter parameter;
+    GetInvestorInfo.InvestorInfoData infoData;
+    ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData documentData;
+    String str = null;
+    if (getSignState().isPersonal()) {
+      GetInvestorInfo getInvestorInfo = this.investorInfo;
+      // A missing investorInfo or data counts as not done, so account creation is requested again.
+      if (!"1".equals((getInvestorInfo == null || (infoData = getInvestorInfo.getData()) == null) ? null : infoData.getThirdAccountStatus())) {
+        startCreateThirdAccount();
+        return;
+      }
+      GetInvestorInfo getInvestorInfo2 = this.investorInfo;
+      String realNameStatus = null;
+      if (getInvestorInfo2 != null && (infoData = getInvestorInfo2.getData()) != null) {
+        realNameStatus = infoData.getRealNameStatus();
+      }
+      if (!"1".equals(realNameStatus)) {
+        startThirdAccountRealName();
+        return;
+      } else if (!(getPreferences().getUserPrivateKey().length() == 0)) {
+        if (!(getPreferences().getSsoToken().length() == 0)) {
+          // Without an uploaded document this branch falls through to the upload at the end of the
+          // method.
+          if (this.uploadedDocument != null) {
+            onRequestStart(RequestType.SIGN_INVESTOR_COMMITMENT);
+            parameter = new SignInvestorCommitment.Parameter();
+            ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
+            if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getDocumentData()) != null) {
+              str = documentData.getFileId();
+            }
+            parameter.setFileId(str);
+            new SignInvestorCommitment().sendWithParameter(parameter, this);
+            return;
+          }
+        } else {
+          startGetSsoToken();
+          return;
+        }
+      } else {
+        startGetUserPrivateKey();
+        return;
+      }
+    } else if (getSignState().isEnterprise()) {
+      if (this.uploadedDocument != null) {
+        onRequestStart(RequestType.SIGN_INVESTOR_COMMITMENT);
+        parameter = new SignInvestorCommitment.Parameter();
+        ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument2 = this.uploadedDocument;
+        if (thirdAccountUploadInvestorDocument2 != null && (documentData = thirdAccountUploadInvestorDocument2.getDocumentData()) != null) {
+          str = documentData.getFileId();
+        }
+        parameter.setFileId(str);
+        new SignInvestorCommitment().sendWithParameter(parameter, this);
+        return;
+      }
+    } else {
+      // A state that is neither personal nor enterprise does nothing.
+      return;
+    }
+    // Reached only when no document is uploaded yet. The upload success with
+    // REQUEST_SIGN_COMMITMENT calls checkSignFlow again, which then signs.
+    uploadInvestorDocument(AppStrings.instance.getSignDocType(), REQUEST_SIGN_COMMITMENT);
+  }
+
+  /**
+   * Signs the network service agreement only when its status is not "1"; otherwise shows the
+   * cached info.
+   */
+  public final void checkNetworkService() {
+    GetInvestorInfo getInvestorInfo = this.investorInfo;
+    GetInvestorInfo.InvestorInfoData infoData2;
+    if ("1".equals((getInvestorInfo == null || (infoData2 = getInvestorInfo.getData()) == null) ? null : infoData2.getNetworkServiceStatus())) {
+      getView().renderCachedInvestorInfo(this.investorInfo, getSignState().isPersonal());
+    } else {
+      onRequestStart(RequestType.SIGN_NETWORK_SERVICE);
+      new SignNetworkService().send(this);
+    }
+  }
+
+  public final void startCreateThirdAccount() {
+    onRequestStart(RequestType.CREATE_THIRD_ACCOUNT);
+    new CreateThirdAccount().send(this);
+  }
+
+  public final void startThirdAccountRealName() {
+    onRequestStart(RequestType.THIRD_ACCOUNT_REAL_NAME);
+    new ThirdAccountRealName().send(this);
+  }
+
+  public final void startGetUserPrivateKey() {
+    onRequestStart(RequestType.GET_USER_PRIVATE_KEY);
+    new GetUserPrivateKey().send(this);
+  }
+
+  public final void startGetSsoToken() {
+    onRequestStart(RequestType.GET_SSO_TOKEN);
+    new GetSsoToken().send(this);
+  }
+
+  public final void startSignTaxDeclare() {
+    onRequestStart(RequestType.SIGN_TAX_DECLARE);
+    SignTaxDeclare.Parameter parameter = new SignTaxDeclare.Parameter();
+    ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
+    ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData documentData;
+    String str = null;
+    if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getDocumentData()) != null) {
+      str = documentData.getFileId();
+    }
+    parameter.setFileId(str);
+    // The code is sent as decimal text, so 3 becomes "3".
+    parameter.setSubType(String.valueOf(this.taxDeclareCode));
+    SignTaxDeclare signTaxDeclare = new SignTaxDeclare();
+    signTaxDeclare.sendWithParameter(parameter, this);
+  }
+
+  /** Uploads the Base64 encoded {@link #fileData}; the request code tells which signing follows. */
+  public final void uploadInvestorDocument(String docType, int requestCode) {
+    String str2 = this.fileData;
+    // With no file data nothing is sent and no request start is reported.
+    if (str2 != null) {
+      onRequestStart(RequestType.THIRD_ACCOUNT_UPLOAD_INVESTOR_DOCUMENT);
+      ThirdAccountUploadInvestorDocument.Parameter parameter = new ThirdAccountUploadInvestorDocument.Parameter();
+      parameter.setDocType(docType);
+      Map fileMap = new LinkedHashMap();
+      // Flag 0 is Base64.DEFAULT; malformed text throws IllegalArgumentException.
+      byte[] decode = Base64.decode(str2, 0);
+      fileMap.put("file", decode);
+      // The request code comes back in onRequestSuccess to choose which signing follows.
+      new ThirdAccountUploadInvestorDocument().uploadFilesWithFlags(parameter, fileMap, "file", this, requestCode);
+    }
+  }
+
+  @Override
+  public void onInitView(BaseView baseView, Intent intent) {
+    super.onInitView(baseView, intent);
+    // A null intent or missing extra leaves investorInfo null; an extra of another type throws
+    // ClassCastException.
+    Object serializableExtra = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
+    this.investorInfo = (GetInvestorInfo) serializableExtra;
+  }
+
+  /**
+   * Marks the finished step as "1" locally, then starts the next one. Real name, key, token and
+   * commitment uploads continue through checkSignFlow; account creation goes straight to real
+   * name.
+   */
+  @Override
+  public void onRequestSuccess(RequestType requestType, Response response, int requestCode) {
+    super.onRequestSuccess(requestType, response, requestCode);
+    RequestType requestType2 = RequestType.SIGN_NETWORK_SERVICE;
+    String str = null;
+    if (requestType==requestType2) {
+      GetInvestorInfo getInvestorInfo = this.investorInfo;
+      GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
+      if (infoData2!=null) {
+        infoData2.setNetworkServiceStatus("1");
+      }
+      getView().renderCachedInvestorInfo(this.investorInfo, getSignState().isPersonal());
+    } else {
+      RequestType requestType3 = RequestType.CREATE_THIRD_ACCOUNT;
+      if (requestType==requestType3) {
+        GetInvestorInfo getInvestorInfo = this.investorInfo;
+        GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
+        if (infoData2!=null) {
+          infoData2.setThirdAccountStatus("1");
+        }
+        CreateThirdAccount createThirdAccount = (CreateThirdAccount)response;
+        UserPreferences userPreferences = getPreferences();
+        CreateThirdAccount.CreateThirdAccountData createThirdAccountData = createThirdAccount.getData();
+        String privateKey = createThirdAccountData == null ? null : createThirdAccountData.getPrivateKey();
+        // A missing key is stored as empty, which checkSignFlow treats as absent and fetches with
+        // GetUserPrivateKey.
+        if (privateKey==null) {
+          privateKey="";
+        }
+        userPreferences.setUserPrivateKey(privateKey);
+        startThirdAccountRealName();
+      } else {
+        if (requestType==RequestType.THIRD_ACCOUNT_REAL_NAME) {
+          GetInvestorInfo getInvestorInfo = this.investorInfo;
+          GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
+          if (infoData2!=null) {
+            infoData2.setRealNameStatus("1");
+          }
+        } else {
+          if (requestType==RequestType.GET_USER_PRIVATE_KEY) {
+            GetUserPrivateKey getUserPrivateKey = (GetUserPrivateKey)response;
+            UserPreferences userPreferences = getPreferences();
+            GetUserPrivateKey.UserPrivateKeyData userPrivateKeyData = getUserPrivateKey.getData();
+            String privateKey = userPrivateKeyData == null ? null : userPrivateKeyData.getPrivateKey();
+            if (privateKey==null) {
+              privateKey="";
+            }
+            userPreferences.setUserPrivateKey(privateKey);
+          } else {
+            if (requestType==RequestType.GET_SSO_TOKEN) {
+              GetSsoToken getSsoToken = (GetSsoToken)response;
+              UserPreferences userPreferences = getPreferences();
+              GetSsoToken.SsoTokenData ssoTokenData = getSsoToken.getData();
+              String ssoToken = ssoTokenData == null ? null : ssoTokenData.getSsoToken();
+              if (ssoToken==null) {
+                ssoToken="";
+              }
+              userPreferences.setSsoToken(ssoToken);
+            } else {
+              if (requestType==RequestType.THIRD_ACCOUNT_UPLOAD_INVESTOR_DOCUMENT) {
+                this.uploadedDocument = (ThirdAccountUploadInvestorDocument)response;
+                // Uploads for the commitment fall through to checkSignFlow, and tax declaration
+                // uploads start tax signing. Any other code only keeps the document.
+                if (requestCode != REQUEST_SIGN_COMMITMENT) {
+                  if (requestCode==REQUEST_TAX_DECLARE) {
+                    startSignTaxDeclare();
+                    return;
+                  }
+                  return;
+                }
+              } else {
+                ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData documentData;
+                if (requestType==RequestType.SIGN_INVESTOR_COMMITMENT) {
+                  GetInvestorInfo getInvestorInfo = this.investorInfo;
+                  GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
+                  if (infoData2!=null) {
+                    infoData2.setCommitmentStatus("1");
+                  }
+                  GetInvestorInfo getInvestorInfo2 = this.investorInfo;
+                  GetInvestorInfo.InvestorInfoData infoData3 = getInvestorInfo2 == null ? null : getInvestorInfo2.getData();
+                  if (infoData3!=null) {
+                    ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
+                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getDocumentData())!=null) {
+                      str = documentData.getFileId();
+                    }
+                    // Null when the upload returned no document data.
+                    infoData3.setCommitmentFileId(str);
+                  }
+                  getView().renderInvestorInfo(this.investorInfo, getSignState().isPersonal());
+                  return;
+                }
+                if (requestType==RequestType.SIGN_TAX_DECLARE) {
+                  GetInvestorInfo getInvestorInfo = this.investorInfo;
+                  GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
+                  if (infoData2!=null) {
+                    infoData2.setTaxDeclareStatus("1");
+                  }
+                  GetInvestorInfo getInvestorInfo2 = this.investorInfo;
+                  GetInvestorInfo.InvestorInfoData infoData3 = getInvestorInfo2 == null ? null : getInvestorInfo2.getData();
+                  if (infoData3!=null) {
+                    ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
+                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getDocumentData())!=null) {
+                      str = documentData.getFileId();
+                    }
+                    infoData3.setTaxDeclareFileId(str);
+                  }
+                  getView().renderInvestorInfoError(this.investorInfo);
+                }
+                // Other request types end here without continuing the flow.
+                return;
+              }
+            }
+          }
+        }
+        checkSignFlow();
+      }
+    }
+  }
+
+  /**
+   * When the commitment is already signed this only re-renders; otherwise it continues the sign
+   * flow with the new data.
+   */
+  public final void onFileData(String data) {
+    this.fileData = data;
+    GetInvestorInfo getInvestorInfo = this.investorInfo;
+    String commitmentStatus = null;
+    if (getInvestorInfo != null) {
+      GetInvestorInfo.InvestorInfoData infoData = getInvestorInfo.getData();
+      if (infoData != null) {
+        commitmentStatus = infoData.getCommitmentStatus();
+      }
+    }
+    if ("1".equals(commitmentStatus)) {
+      getView().renderInvestorInfo(this.investorInfo, getSignState().isPersonal());
+    } else {
+      checkSignFlow();
+    }
+  }
+
+  /**
+   * Reuses a document that is already uploaded and uploads only when there is none.
+   */
+  public final void setTaxDeclareData(String data, int taxDeclareCode) {
+    this.fileData = data;
+    this.taxDeclareCode = taxDeclareCode;
+    if (this.uploadedDocument != null) {
+      startSignTaxDeclare();
+    } else {
+      uploadInvestorDocument(AppStrings.instance.getTaxDeclareType(), REQUEST_TAX_DECLARE);
+    }
+  }
+
+  public static final class Companion {
+    public Companion() {
+    }
+  }
+
+  public static final Companion Companion = new Companion();
+  /** Request code of an upload that is followed by signing the investor commitment. */
+  public static final int REQUEST_SIGN_COMMITMENT = 2;
+  /** Request code of an upload that is followed by signing the tax declaration. */
+  public static final int REQUEST_TAX_DECLARE = 3;
+}

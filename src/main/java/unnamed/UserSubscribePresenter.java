@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.dalvedor.phwr.user.subscribe.apply.UserSubscribeApply;
+
+public final class UserSubscribePresenter extends BaseNetworkPresenter<ResultListener> {
+    /**
+     * Marks the request as started before sending, so an error for this type can close the view's
+     * progress.
+     */
+    public final void applySubscribe(String fundSeries, int amount) {
+        onRequestStarted(RequestType.USER_SUBSCRIBE_APPLY);
+        UserSubscribeApply.Parameter body = new UserSubscribeApply.Parameter();
+        body.setFundSeries(fundSeries);
+        body.setAmount(amount);
+        new UserSubscribeApply().sendWithParameter(body, this);
+    }
+
+    @Override
+    public void onErrorResult(RequestType requestInfo, Response result, int code) {
+        RequestType userSubscribeApply = RequestType.USER_SUBSCRIBE_APPLY;
+        // Only the subscribe-apply request finishes the view on error; errors for other request
+        // types are ignored.
+        if (requestInfo == userSubscribeApply) {
+            getView().onFinish();
+        }
+    }
+}
