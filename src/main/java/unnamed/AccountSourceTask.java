@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class AccountSourceTask extends AbstractTask {
-    public final Initializer source;
+import kotlin.jvm.functions.Function0;
+import okhttp3.internal.concurrent.Task;
+
+public final class AccountSourceTask extends Task {
+    public final Function0<?> source;
     public final String tag;
     public final boolean enabled;
 
-    public AccountSourceTask(Initializer source, String tag, boolean enabled, String name, boolean flag) {
+    public AccountSourceTask(Function0<?> source, String tag, boolean enabled, String name, boolean flag) {
         super(name, flag);
         this.source = source;
         this.tag = tag;
@@ -13,8 +16,8 @@ public final class AccountSourceTask extends AbstractTask {
     }
 
     @Override
-    public long getId() {
-        this.source.refresh();
+    public long runOnce() {
+        this.source.invoke();
         return -1;
     }
 }

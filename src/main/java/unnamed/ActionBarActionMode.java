@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
+
 import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -15,22 +18,22 @@ import java.lang.ref.WeakReference;
  * Action mode shown in an action bar context view. Menu selections and lifecycle calls go to the
  * callback.
  */
-public class ActionBarActionMode extends ActionModeBase implements MenuBuilder.Callback {
+public class ActionBarActionMode extends ActionMode implements MenuBuilder.Callback {
 
     public Context context;
     public ActionBarContextView actionBarView;
     public MenuBuilder menu;
-    public ActionModeBase.ActionModeCallback callback;
+    public ActionMode.Callback callback;
     public boolean finished;
     public boolean titleOptional;
     public WeakReference<View> customViewRef;
 
-    public ActionBarActionMode(Context context, ActionBarContextView view, ActionModeBase.ActionModeCallback callback, boolean isFloating) {
+    public ActionBarActionMode(Context context, ActionBarContextView view, ActionMode.Callback callback, boolean isFloating) {
         this.context = context;
         this.actionBarView = view;
         this.callback = callback;
 
-        this.menu = new MenuBuilder(view.getContext()).W(1);
+        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(1);
         // The menu reports item selections and mode changes back to this object.
         this.menu.setCallback(this);
 
@@ -60,7 +63,7 @@ public class ActionBarActionMode extends ActionModeBase implements MenuBuilder.C
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new MenuInflaterWrapper(actionBarView.getContext());
+        return new SupportMenuInflater(actionBarView.getContext());
     }
 
     @Override
@@ -80,7 +83,7 @@ public class ActionBarActionMode extends ActionModeBase implements MenuBuilder.C
 
     @Override
     public boolean isTitleOptional() {
-        return actionBarView.j();
+        return actionBarView.isTitleOptional();
     }
 
     @Override
@@ -113,9 +116,9 @@ public class ActionBarActionMode extends ActionModeBase implements MenuBuilder.C
     }
 
     @Override
-    public void setTitleOptional(boolean optional) {
+    public void setTitleOptionalHint(boolean optional) {
         // Both the base state and the bar view are updated.
-        super.setTitleOptional(optional);
+        super.setTitleOptionalHint(optional);
         actionBarView.setTitleOptional(optional);
     }
 
@@ -128,6 +131,6 @@ public class ActionBarActionMode extends ActionModeBase implements MenuBuilder.C
     public void onMenuModeChange(MenuBuilder menuBuilder) {
         // The prepare callback runs before the bar is refreshed for the changed menu.
         invalidate();
-        actionBarView.l();
+        actionBarView.showOverflowMenu();
     }
 }

@@ -8,5 +8,5 @@ public interface ActionView extends BaseView2 {
      */
     void setButtonsEnabled(boolean firstEnabled, boolean secondEnabled, boolean thirdEnabled);
 
-    void showMessage(String message);
+    void showAssessment(String fileId);
 }

@@ -36,7 +36,7 @@ public class AsyncExecutor {
      */
     public static <T> void submitCallable(final Callable<T> callable, final Callback<T> callback) {
         if (backgroundExecutor.isShutdown()) {
-            Logger2.log(AsyncExecutor.TAG,"already shutDown!");
+            Logger.INSTANCE.log(AsyncExecutor.TAG,"already shutDown!");
             return;
         }
         backgroundExecutor.submit(new Runnable() {

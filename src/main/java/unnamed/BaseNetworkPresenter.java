@@ -10,7 +10,7 @@ import com.dalvedor.phwr.mode.ThirdAccountModel;
  * Presenter that is capable of making network requests and handling results.
  */
 public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePresenter<RequestType, T> implements RequestCallback {
-    public ProductPreferences mProductPrefs;
+    public ProductPrefs mProductPrefs;
     public UserPreferences mUserPrefs;
     /**
      * true while the loading view is shown
@@ -57,8 +57,8 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
      * The field stays null until onViewAttached sets it; before that, throwUninitialized is
      * called.
      */
-    public final ProductPreferences getProductPrefs() {
-        ProductPreferences productPrefs = this.mProductPrefs;
+    public final ProductPrefs getProductPrefs() {
+        ProductPrefs productPrefs = this.mProductPrefs;
         if (productPrefs != null) {
             return productPrefs;
         }
@@ -75,7 +75,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         return null;
     }
 
-    public final void setProductPrefs(ProductPreferences productPrefs) {
+    public final void setProductPrefs(ProductPrefs productPrefs) {
         NullChecks.checkParameter(productPrefs, "<set-?>");
         this.mProductPrefs = productPrefs;
     }
@@ -111,9 +111,9 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         NullChecks.checkParameter(requestInfo, "requestInfo");
         NullChecks.checkParameter(result, "result");
         NullChecks.checkParameter(networkRequest, "networkRequest");
-        // Results are handed to App.companion.post, so handling runs there rather than on the
+        // Results are handed to App.Companion.post, so handling runs there rather than on the
         // calling thread.
-        App.companion.post(() ->  BaseNetworkPresenter.dispatchResult(this, requestInfo, result, networkRequest, requestCode));
+        App.Companion.post(() ->  BaseNetworkPresenter.dispatchResult(this, requestInfo, result, networkRequest, requestCode));
     }
 
     public static final void dispatchResult(BaseNetworkPresenter baseNetworkPresenter, RequestType requestInfo, Response result, Request2 networkRequest, int requestCode) {
@@ -125,7 +125,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         // hidden only where handleSpecialResult does it.
         if (!baseNetworkPresenter.handleSpecialResult(requestInfo, result, networkRequest, requestCode)) {
             if (baseNetworkPresenter.isSuccess(result)) {
-                baseNetworkPresenter.onSuccessResult(requestInfo, result, requestCode);
+                baseNetworkPresenter.onErrorResult(requestInfo, result, requestCode);
             } else {
                 int resolveErrorType = baseNetworkPresenter.resolveErrorType(requestInfo, result, requestCode);
                 baseNetworkPresenter.showResultMessage(resolveErrorType, result);
@@ -144,7 +144,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         return BasePresenter.Companion.getSilentType();
     }
     
-    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
         NullChecks.checkParameter(requestInfo, "requestInfo");
         NullChecks.checkParameter(result, "result");
     }
@@ -153,7 +153,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     public void onViewAttached(BaseView baseView, Intent intent) {
         NullChecks.checkParameter(baseView, "baseView");
         super.onViewAttached(baseView, intent);
-        App.Companion companion = App.companion;
+        App.Companion companion = App.Companion;
         setProductPrefs(companion.getInstance().getProductPrefs());
         setUserPrefs(companion.getInstance().getUserPrefs());
     }
@@ -201,7 +201,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         } else if (response.getCode() == ResultCode.SSO_TOKEN_TIME_OUT_ERROR.getCode() && response instanceof ThirdAccountModel) {
             // Request code 999 tags this token fetch, so its result is recognised below and the
             // earlier request can be sent again.
-            new GetSsoToken().request(this, 999);
+            new GetSsoToken().sendWithFlags(this, 999);
         } else if ((response.getCode() == 10013 || response.getCode() == 10016) && response instanceof ThirdAccountModel) {
             ((BaseView2) getView()).onSessionInvalid();
         } else if (requestType != RequestType.GET_SSO_TOKEN || requestCode != 999) {

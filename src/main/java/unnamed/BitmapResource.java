@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 
-public class BitmapResource implements Resource<Bitmap>, Recyclable {
+public class BitmapResource implements Resource<Bitmap>, Initializable {
     public final Bitmap bitmap;
     public final BitmapPool bitmapPool;
 
@@ -29,7 +33,7 @@ public class BitmapResource implements Resource<Bitmap>, Recyclable {
 
     @Override
     public int getSize() {
-        return BitmapSizes.getByteSize(this.bitmap);
+        return Util.getBitmapByteSize(this.bitmap);
     }
 
     @Override

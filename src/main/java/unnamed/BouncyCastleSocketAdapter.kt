@@ -1,5 +1,10 @@
 package unnamed
 
+import okhttp3.Protocol
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 import org.bouncycastle.jsse.BCSSLSocket
 import javax.net.ssl.SSLSocket
 
@@ -17,7 +22,7 @@ class BouncyCastleSocketAdapter : SocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return BouncyCastleSupport.isSupported()
+        return BouncyCastlePlatform.isSupported
     }
 
     /**
@@ -36,11 +41,11 @@ class BouncyCastleSocketAdapter : SocketAdapter {
 
     companion object {
 
-        val factory: DeferredSocketAdapter.SocketAdapterFactory = object : DeferredSocketAdapter.SocketAdapterFactory {
+        val factory: DeferredSocketAdapter.Factory = object : DeferredSocketAdapter.Factory {
             override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                 // Support is checked before the type, so the adapter is offered only when
                 // BouncyCastle is available.
-                return BouncyCastleSupport.isSupported() && sslSocket is BCSSLSocket
+                return BouncyCastlePlatform.isSupported && sslSocket is BCSSLSocket
             }
 
             override fun create(sslSocket: SSLSocket): SocketAdapter {

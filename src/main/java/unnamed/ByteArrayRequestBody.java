@@ -1,6 +1,9 @@
 package unnamed;
 
-import com.tencent.cloud.huiyansdkface.okio.BufferedSink;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import okio.BufferedSink;
 
 import java.io.IOException;
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 
@@ -11,7 +16,7 @@ import java.nio.ByteBuffer;
  * data fails in decode instead.
  */
 public final class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
-   public final BitmapSourceDecoder decoder = new BitmapSourceDecoder();
+   public final BitmapImageDecoderResourceDecoder decoder = new BitmapImageDecoderResourceDecoder();
 
    @Override
    public boolean handles(ByteBuffer source, Options options) throws IOException {

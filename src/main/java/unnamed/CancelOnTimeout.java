@@ -1,12 +1,13 @@
 package unnamed;
 
-import com.tencent.cloud.huiyansdkface.okio.AsyncTimeout;
+import okhttp3.Call;
+import okio.AsyncTimeout;
 
 public class CancelOnTimeout extends AsyncTimeout {
 
-  public Cancelable canceler;
+  public Call canceler;
 
-  public CancelOnTimeout(Cancelable canceler) {
+  public CancelOnTimeout(Call canceler) {
     this.canceler = canceler;
   }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.DeferrableSurface;
+
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
@@ -14,10 +18,10 @@ public class CaptureRequestUtils {
     /**
      * Unsupported keys are logged and skipped, so one rejected key does not abort the rest.
      */
-    public static void applyParameters(CaptureRequest.Builder builder, ServiceBase parameters) {
+    public static void applyParameters(CaptureRequest.Builder builder, Config parameters) {
         ParameterMapper mapper = new ParameterMapper(parameters);
-        for (ServiceBase.Key key : mapper.getKeys()) {
-            CaptureRequest.Key<Object> requestKey = (CaptureRequest.Key<Object>) key.getKey();
+        for (Config.Option<?> key : mapper.getKeys()) {
+            CaptureRequest.Key<Object> requestKey = (CaptureRequest.Key<Object>) key.getToken();
             try {
                 builder.set(requestKey, mapper.getValue(key));
             } catch (IllegalArgumentException exc) {
@@ -40,22 +44,22 @@ public class CaptureRequestUtils {
             return null;
         }
         CaptureRequest.Builder requestBuilder = cameraDevice.createCaptureRequest(captureConfig.getTemplateType());
-        applyParameters(requestBuilder, captureConfig.getOptions());
+        applyParameters(requestBuilder, captureConfig.getImplementationOptions());
         // Set after the generic options, so these JPEG values win over the same keys passed
         // through options.
-        if (captureConfig.getOptions().containsKey(CaptureConfig.ORIENTATION_KEY)) {
-            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, captureConfig.getOptions().get(CaptureConfig.ORIENTATION_KEY));
+        if (captureConfig.getImplementationOptions().containsOption(CaptureConfig.OPTION_ROTATION)) {
+            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, captureConfig.getImplementationOptions().retrieveOption(CaptureConfig.OPTION_ROTATION));
         }
-        if (captureConfig.getOptions().containsKey(CaptureConfig.QUALITY_KEY)) {
+        if (captureConfig.getImplementationOptions().containsOption(CaptureConfig.OPTION_JPEG_QUALITY)) {
             // JPEG_QUALITY takes a byte, so 95 is sent as (byte) 95. Values up to 127 keep their
             // meaning.
-            requestBuilder.set(CaptureRequest.JPEG_QUALITY, captureConfig.getOptions().get(CaptureConfig.QUALITY_KEY).byteValue());
+            requestBuilder.set(CaptureRequest.JPEG_QUALITY, captureConfig.getImplementationOptions().retrieveOption(CaptureConfig.OPTION_JPEG_QUALITY).byteValue());
         }
         for (Surface surface : surfaceList) {
             requestBuilder.addTarget(surface);
         }
         // The tag travels with the request so capture results can be matched back to this config.
-        requestBuilder.setTag(captureConfig.getTag());
+        requestBuilder.setTag(captureConfig.getTagBundle());
         return requestBuilder.build();
     }
 
@@ -68,7 +72,7 @@ public class CaptureRequestUtils {
             return null;
         }
         CaptureRequest.Builder requestBuilder = cameraDevice.createCaptureRequest(captureConfig.getTemplateType());
-        applyParameters(requestBuilder, captureConfig.getOptions());
+        applyParameters(requestBuilder, captureConfig.getImplementationOptions());
         return requestBuilder.build();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.platform.Platform;
+
 import java.security.cert.Certificate;
 import java.util.List;
 
@@ -8,10 +10,17 @@ import javax.net.ssl.X509TrustManager;
 
 public abstract class CertificateChainCleaner {
   /**
-   * Returns the cleaner that {@link TrustRegistry} builds for {@code trustManager}.
+   * Returns the cleaner that the platform builds for {@code trustManager}.
    */
   public static CertificateChainCleaner create(X509TrustManager trustManager) {
-    return TrustRegistry.instance().buildCleaner(trustManager);
+    final okhttp3.internal.tls.CertificateChainCleaner cleaner =
+        Platform.get().buildCertificateChainCleaner(trustManager);
+    return new CertificateChainCleaner() {
+      @Override public List<Certificate> clean(List<Certificate> chain, String hostname)
+          throws SSLPeerUnverifiedException {
+        return cleaner.clean(chain, hostname);
+      }
+    };
   }
 
   /**

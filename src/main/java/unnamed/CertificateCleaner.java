@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import okhttp3.internal.platform.Platform;
+
 import java.security.cert.Certificate;
 import java.util.List;
 
@@ -28,8 +31,15 @@ public abstract class CertificateCleaner {
         }
 
         public final CertificateCleaner build(X509TrustManager trustManager) {
-            // The cleaner for this trust manager comes from ya0.c.g().
-            return ya0.c.g().c(trustManager);
+            // The cleaner for this trust manager comes from the platform.
+            final okhttp3.internal.tls.CertificateChainCleaner cleaner =
+                    Platform.Companion.get().buildCertificateChainCleaner(trustManager);
+            return new CertificateCleaner() {
+                @Override
+                public List<Certificate> cleanChain(List<? extends Certificate> chain, String host) throws SSLPeerUnverifiedException {
+                    return cleaner.clean(chain, host);
+                }
+            };
         }
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -10,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /** Attribute values of a circular progress indicator, read from its style. */
 public final class CircularProgressIndicatorView extends
-		BaseIndicatorView {
+		BaseIndicatorSpec {
 	public int indicatorThickness;
 
 	/** Never smaller than twice the track thickness. */
@@ -22,7 +25,7 @@ public final class CircularProgressIndicatorView extends
 		this(
 				context,
 				attrs,
-				AttrIds.circularProgressIndicatorStyle);
+				R.attr.circularProgressIndicatorStyle);
 	}
 
 	public CircularProgressIndicatorView(@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr) {
@@ -30,47 +33,47 @@ public final class CircularProgressIndicatorView extends
 				context,
 				attrs,
 				defStyleAttr,
-				CircularProgressIndicator.r);
+				CircularProgressIndicator.DEF_STYLE_RES);
 	}
 
 	public CircularProgressIndicatorView(
 			@NonNull Context context, @NonNull AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 		int defaultIndicatorSize = context.getResources()
-				.getDimensionPixelSize(DimenIds.circularIndicatorSize);
+				.getDimensionPixelSize(R.dimen.mtrl_progress_circular_size_medium);
 		int defaultIndicatorThickness = context.getResources()
-				.getDimensionPixelSize(DimenIds.circularIndicatorThickness);
+				.getDimensionPixelSize(R.dimen.mtrl_progress_circular_inset_medium);
 		TypedArray a =
-				ThemeUtils.obtainStyledAttributes(
+				ThemeEnforcement.obtainStyledAttributes(
 						context,
 						attrs,
-						StyleableIds.circularProgressIndicator,
+						R.styleable.CircularProgressIndicator,
 						defStyleAttr,
 						defStyleRes);
 		// trackThickness must already be set by the super constructor. The size is raised to twice
 		// that value: with a track of 4 px and a styled size of 6 px, the size becomes 8 px.
 		indicatorSize =
 				Math.max(
-						ResourceUtils.getDimensionPixelSize(context, a, StyleableIds.circularProgressIndicatorSize,
+						MaterialResources.getDimensionPixelSize(context, a, R.styleable.CircularProgressIndicator_indicatorSize,
 								defaultIndicatorSize),
 						trackThickness * 2);
 		indicatorThickness =
-				ResourceUtils.getDimensionPixelSize(
+				MaterialResources.getDimensionPixelSize(
 						context,
 						a,
-						StyleableIds.circularProgressIndicatorThickness,
+						R.styleable.CircularProgressIndicator_indicatorInset,
 						defaultIndicatorThickness);
 		// If the style does not set a direction, it defaults to 0.
 		indicatorDirection =
 				a.getInt(
-						StyleableIds.circularProgressIndicatorDirection,
+						R.styleable.CircularProgressIndicator_indicatorDirectionCircular,
 						0);
 		// All values are read before the TypedArray is recycled.
 		a.recycle();
 		// This is called last, once every field is set.
-		validateAttributes();
+		validateSpec();
 	}
 
 	@Override
-	public void validateAttributes() {}
+	public void validateSpec() {}
 }

@@ -1,25 +1,29 @@
 package unnamed;
 
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public class CookieStore implements uz0, Iterable<gh> {
+public class CookieStore implements CookieJar, Iterable<Cookie> {
 
     public HashSet<CookieIndex> cookies = new HashSet<>();
 
     @Override
-    public synchronized List<gh> a(zt url) {
-        List<gh> list;
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> list;
         list = new ArrayList<>();
-        Iterator<gh> it2 = iterator();
+        Iterator<Cookie> it2 = iterator();
         while (it2.hasNext()) {
-            gh next = it2.next();
+            Cookie next = it2.next();
             // expired cookies are dropped from the store
-            if (next.f() < System.currentTimeMillis()) {
+            if (next.expiresAt() < System.currentTimeMillis()) {
                 it2.remove();
-            } else if (next.h(url)) {
+            } else if (next.matches(url)) {
                 list.add(next);
             }
         }
@@ -27,7 +31,7 @@ public class CookieStore implements uz0, Iterable<gh> {
     }
 
     @Override
-    public synchronized void b(zt url, List<gh> list) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
         for (CookieIndex cookieIndex : CookieIndex.fromCookies(list)) {
             // replace a stored cookie that has the same identity
             this.cookies.remove(cookieIndex);
@@ -38,7 +42,7 @@ public class CookieStore implements uz0, Iterable<gh> {
     }
 
     @Override
-    public Iterator<gh> iterator() {
+    public Iterator<Cookie> iterator() {
         return new MappingIterator(this, this.cookies.iterator());
     }
 }

@@ -9,12 +9,12 @@ public class CrashReportManager {
     public static final CrashReporter EMPTY_PROVIDER = new CrashReporter() {
         @Override
         public void close() {
-            Logger2.log("WbCrashReportProviders", "close empty crash report");
+            Logger.INSTANCE.log("WbCrashReportProviders", "close empty crash report");
         }
 
         @Override
         public void init(Context context) {
-            Logger2.log("WbCrashReportProviders", "init empty crash report");
+            Logger.INSTANCE.log("WbCrashReportProviders", "init empty crash report");
         }
 
         @Override

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import com.dalvedor.phwr.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * 您的专属客户经理
  *
@@ -25,7 +28,7 @@ public final class CustomerManagerDialog {
    * the close icon dismisses it. A long press on the image shows a toast, then hands the url to
    * saveImageToAlbum.
    */
-  public final void showDialog(String url, Callback1<? super String, Unit> saveImageToAlbum) {
+  public final void showDialog(String url, Function1<? super String, Unit> saveImageToAlbum) {
     dismissed = false;
     ValueHolder2<Dialog> dialog = new ValueHolder2<>();
     dialog.value = new Dialog(context, R.style.AppTheme_DialogStyle);
@@ -38,7 +41,7 @@ public final class CustomerManagerDialog {
     ImageLoader.loadImage$default(ImageLoader.INSTANCE, context, url, qrCode, false, 8, null);
 
     qrCode.setOnLongClickListener(v -> {
-      AppNavigator.barStyle.showToast(context, R.string.act_product_home_save_image_to_album);
+      AppNavigator.INSTANCE.showToastRes(context, R.string.act_product_home_save_image_to_album);
       saveImageToAlbum.invoke(url);
       return true;
     });

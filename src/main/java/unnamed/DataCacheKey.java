@@ -1,25 +1,27 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
  * Cache key combining a source key and a signature.
  */
-public final class DataCacheKey implements CacheKey {
-    public final CacheKey signature;
-    public final CacheKey sourceKey;
+public final class DataCacheKey implements Key {
+    public final Key signature;
+    public final Key sourceKey;
 
-    public DataCacheKey(CacheKey sourceKey, CacheKey signature) {
+    public DataCacheKey(Key sourceKey, Key signature) {
         this.sourceKey = sourceKey;
         this.signature = signature;
     }
 
     @Override
-    public void updateDigest(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // Feed order matters: swapping source and signature changes the digest, so existing
         // entries would no longer match.
-        this.sourceKey.updateDigest(digest);
-        this.signature.updateDigest(digest);
+        this.sourceKey.updateDiskCacheKey(digest);
+        this.signature.updateDiskCacheKey(digest);
     }
 
     @Override

@@ -1,6 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import java.util.Locale;
 
 public final class DataFormatter {
@@ -10,24 +16,24 @@ public final class DataFormatter {
     public static final byte[] KEY;
     public static final byte[] IV;
     static {
-        byte[] bytes = "YOUR_24_CHARACTER_DESKEY".getBytes(Encodings.b);
-        Intrinsics.c(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "YOUR_24_CHARACTER_DESKEY".getBytes(StandardCharsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         KEY = bytes;
-        byte[] bytes2 = "35864271".getBytes(Encodings.b);
-        Intrinsics.c(bytes2, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes2 = "35864271".getBytes(StandardCharsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
         IV = bytes2;
     }
 
     public final String formatAmount(double value) {
-        return FormatUtils.a.g(value, "###,##0");
+        return FormatUtils.formatDecimal(value, "###,##0");
     }
 
     public final String formatMoney(double value) {
-        return FormatUtils.a.g(value, "###,##0.00");
+        return FormatUtils.formatDecimal(value, "###,##0.00");
     }
 
     public final String formatGrouped(double value) {
-        return FormatUtils.a.g(value, "###,##0");
+        return FormatUtils.formatDecimal(value, "###,##0");
     }
 
     public final boolean isEmpty(CharSequence input) {
@@ -36,34 +42,34 @@ public final class DataFormatter {
 
     // A fund is suitable when its risk level (R1..R5) does not exceed the user's level (C1..C5).
     public final boolean isRiskLevelAllowed(String fundRiskLevel, String userRiskLevel) {
-        Intrinsics.d(fundRiskLevel, "fundRiskLevel");
-        Intrinsics.d(userRiskLevel, "userRiskLevel");
-        List j = Lists.j("R1", "R2", "R3", "R4", "R5");
+        Intrinsics.checkNotNullParameter(fundRiskLevel, "fundRiskLevel");
+        Intrinsics.checkNotNullParameter(userRiskLevel, "userRiskLevel");
+        List j = CollectionsKt.listOf("R1", "R2", "R3", "R4", "R5");
         String upperCase = fundRiskLevel.toUpperCase(Locale.ROOT);
-        Intrinsics.c(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         int indexOf = j.indexOf(upperCase);
-        List j2 = Lists.j("C1", "C2", "C3", "C4", "C5");
+        List j2 = CollectionsKt.listOf("C1", "C2", "C3", "C4", "C5");
         String upperCase2 = userRiskLevel.toUpperCase(Locale.ROOT);
-        Intrinsics.c(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        Intrinsics.checkNotNullExpressionValue(upperCase2, "this as java.lang.String).toUpperCase(Locale.ROOT)");
         int indexOf2 = j2.indexOf(upperCase2);
         return indexOf >= 0 && indexOf2 >= 0 && indexOf <= indexOf2;
     }
 
     public final boolean isValidNumericCode(CharSequence str) {
-        return !isEmpty(str) && FormatUtils.a.c(str, "[0-9]{6,16}");
+        return !isEmpty(str) && FormatUtils.matches(str, "[0-9]{6,16}");
     }
 
     public final boolean isValidPhone(CharSequence str) {
-        return !isEmpty(str) && FormatUtils.a.c(str, "^1[0-9]{10}");
+        return !isEmpty(str) && FormatUtils.matches(str, "^1[0-9]{10}");
     }
 
     public final boolean isValidSixDigits(CharSequence str) {
-        return !isEmpty(str) && FormatUtils.a.c(str, "[0-9]{6}");
+        return !isEmpty(str) && FormatUtils.matches(str, "[0-9]{6}");
     }
 
     public final String removeSubstring(CharSequence str, int i, int i2) {
-        Intrinsics.d(str, "value");
-        int K = StringUtils.K(str, '.', 0, false, 6, null);
+        Intrinsics.checkNotNullParameter(str, "value");
+        int K = StringsKt.indexOf(str, '.', 0, false);
         if (i2 <= 0 || K <= 0 || K >= str.length() - 3) {
             return null;
         }
@@ -74,11 +80,11 @@ public final class DataFormatter {
     }
 
     public final String formatFixed2(double d) {
-        return FormatUtils.a.g(d, "0.00");
+        return FormatUtils.formatDecimal(d, "0.00");
     }
 
     public final String formatFixed4(double d) {
-        return FormatUtils.a.g(d, "0.0000");
+        return FormatUtils.formatDecimal(d, "0.0000");
     }
 
     public final String formatIdCard(String str) {
@@ -87,15 +93,15 @@ public final class DataFormatter {
         }
         StringBuilder sb = new StringBuilder();
         String substring = str.substring(0, 6);
-        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         sb.append(substring);
         sb.append(" ");
         String substring2 = str.substring(6, 14);
-        Intrinsics.c(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         sb.append(substring2);
         sb.append(" ");
         String substring3 = str.substring(14);
-        Intrinsics.c(substring3, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String).substring(startIndex)");
         sb.append(substring3);
         return sb.toString();
     }
@@ -106,15 +112,15 @@ public final class DataFormatter {
         }
         StringBuilder sb = new StringBuilder();
         String substring = str.substring(0, 3);
-        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         sb.append(substring);
         sb.append(" ");
         String substring2 = str.substring(3, 7);
-        Intrinsics.c(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         sb.append(substring2);
         sb.append(" ");
         String substring3 = str.substring(7);
-        Intrinsics.c(substring3, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String).substring(startIndex)");
         sb.append(substring3);
         return sb.toString();
     }
@@ -125,11 +131,11 @@ public final class DataFormatter {
         }
         StringBuilder sb = new StringBuilder();
         String substring = str.substring(0, 3);
-        Intrinsics.c(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         sb.append(substring);
         sb.append("****");
         String substring2 = str.substring(7);
-        Intrinsics.c(substring2, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
         sb.append(substring2);
         return sb.toString();
     }
@@ -139,15 +145,15 @@ public final class DataFormatter {
         if (str == null || str2 == null) {
             return false;
         }
-        List g0 = StringUtils.g0(str2, new String[]{"."}, false, 0, 6, null);
-        List g02 = StringUtils.g0(str, new String[]{"."}, false, 0, 6, null);
+        List g0 = StringsKt.split(str2, new String[]{"."}, false, 0);
+        List g02 = StringsKt.split(str, new String[]{"."}, false, 0);
         int min = Math.min(g0.size(), g02.size());
         int i = 0;
         while (i < min) {
             int i2 = i + 1;
-            FormatUtils formatUtils = FormatUtils.a;
-            int j = formatUtils.j((String) g0.get(i));
-            int j2 = formatUtils.j((String) g02.get(i));
+            FormatUtils formatUtils = FormatUtils.INSTANCE;
+            int j = formatUtils.parseInt((String) g0.get(i));
+            int j2 = formatUtils.parseInt((String) g02.get(i));
             if (j > j2) {
                 return false;
             }
@@ -181,6 +187,6 @@ public final class DataFormatter {
     }
 
     public final String formatDate(long j) {
-        return FormatUtils.a.q(j, "yyyy/MM/dd");
+        return FormatUtils.formatDate(j, "yyyy/MM/dd");
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitorFactory;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -7,13 +11,13 @@ import android.util.Log;
  * Creates a connectivity monitor when the ACCESS_NETWORK_STATE permission is granted,
  * otherwise a monitor that does not register for connectivity changes.
  */
-public class DefaultConnectivityMonitorFactory implements MonitorFactory {
+public class DefaultConnectivityMonitorFactory implements ConnectivityMonitorFactory {
 
     @Override
-    public ig createMonitor(Context context, ig.a listener) {
+    public ConnectivityMonitor build(Context context, ConnectivityMonitor.ConnectivityListener listener) {
         // Only a result of 0 counts as granted. Any other result yields the no-op monitor, which
         // registers for nothing.
-        final boolean hasPermission = PermissionCheck.checkPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
+        final boolean hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
         // Level 3 is Log.DEBUG, so the message is logged only when debug logging is enabled for
         // this tag.
         if (Log.isLoggable("ConnectivityMonitor", 3)) {

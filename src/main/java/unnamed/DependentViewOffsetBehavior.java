@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.core.math.MathUtils;
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.module.GlideModule;
+
 @Deprecated
-public interface DeprecatedRequestContract extends BaseContract, SupportContract {
+public interface DeprecatedRequestContract extends GlideModule {
 
 }

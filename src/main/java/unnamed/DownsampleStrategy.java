@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Option;
+
 public abstract class DownsampleStrategy {
     public static final DownsampleStrategy AT_LEAST = new AtLeastStrategy();
     public static final DownsampleStrategy AT_MOST = new AtMostStrategy();
@@ -8,7 +10,7 @@ public abstract class DownsampleStrategy {
     public static final DownsampleStrategy FIT_XY = new FitXyStrategy();
     public static final DownsampleStrategy ORIGINAL = new OriginalStrategy();
     public static final DownsampleStrategy DEFAULT_STRATEGY = ORIGINAL;
-    public static final Option<DownsampleStrategy> OPTION = Option.f("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
+    public static final Option<DownsampleStrategy> OPTION = Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT_STRATEGY);
     public static final boolean USE_PRECISE_SCALE = true;
 
     public enum SampleMode {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
+
 import android.content.Context;
 import android.graphics.Color;
 
@@ -10,14 +14,14 @@ public class ElevationTinter {
     public final int overlayColor;
 
     public ElevationTinter(Context context) {
-        this.enabled = PreferenceReader.b(context, AttrIds.u, false);
-        this.overlayColor = ColorUtils.b(context, AttrIds.t, 0);
-        this.baseColor = ColorUtils.b(context, AttrIds.r, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.baseColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
     public final boolean isBaseColor(int i) {
-        return ColorMath.f(i, 255) == this.baseColor;
+        return ColorUtils.setAlphaComponent(i, 255) == this.baseColor;
     }
 
     public float getAlphaForElevation(float f) {
@@ -36,7 +40,7 @@ public class ElevationTinter {
     public int blendColor(int i, float f) {
         float alphaForElevation = getAlphaForElevation(f);
         int alpha = Color.alpha(i);
-        return ColorMath.f(ColorUtils.g(ColorMath.f(i, 255), this.overlayColor, alphaForElevation), alpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(i, 255), this.overlayColor, alphaForElevation), alpha);
     }
 
     public int getElevationColor(float f) {

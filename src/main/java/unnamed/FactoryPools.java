@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+import androidx.core.util.Pools.Pool;
+
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -23,7 +26,6 @@ public final class FactoryPools {
         return createPool(pool, factory, FactoryPools.<T>noOpResetter());
     }
 
-
     public static <T> Pool<T> createPool(
             Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
@@ -36,7 +38,7 @@ public final class FactoryPools {
 
     public static <T extends Poolable> Pool<T> createPool(
             int maxPoolSize, Factory<T> factory) {
-        return createPool(new BoundedPool<T>(maxPoolSize), factory);
+        return createPool(new Pools.SynchronizedPool<T>(maxPoolSize), factory);
     }
 
     public static <T> Pool<List<T>> createListPool() {
@@ -46,7 +48,7 @@ public final class FactoryPools {
 
     public static <T> Pool<List<T>> createListPool(int size) {
         return createPool(
-                new BoundedPool<List<T>>(size),
+                new Pools.SynchronizedPool<List<T>>(size),
                 new Factory<List<T>>() {
                     @Override public List<T> create() {
                         return new ArrayList<>();

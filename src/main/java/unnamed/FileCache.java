@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.io.File;
 
 /**
@@ -18,7 +20,7 @@ public interface FileCache {
     FileCache create();
   }
 
-  void fetch(CacheKey key, FileValidator validator);
+  void fetch(Key key, FileValidator validator);
 
-  File getCachedFile(CacheKey key);
+  File getCachedFile(Key key);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.util.Base64;
 
 import com.dalvedor.phwr.auth.investor.material.UploadPictureFile;
@@ -7,7 +9,7 @@ import com.dalvedor.phwr.fund.material.SetFundInvestorInfo;
 
 public final class FundInvestorPresenter extends BasePresenter<FundInvestorView> {
     public final void setFundInvestorInfo(String fundFileIds) {
-        lz.d(fundFileIds, "fundFileIds");
+        Intrinsics.checkNotNullParameter(fundFileIds, "fundFileIds");
         startRequest(RequestCode.SET_FUND_INVESTOR_INFO);
         SetFundInvestorInfo.Parameter parameter = new SetFundInvestorInfo.Parameter();
         parameter.setFundFiles(fundFileIds);
@@ -15,7 +17,7 @@ public final class FundInvestorPresenter extends BasePresenter<FundInvestorView>
     }
 
     public final void uploadPictureFile(String fileName, byte[] data) {
-        lz.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         startRequest(RequestCode.UPLOAD_PICTURE_FILE);
         UploadPictureFile.Parameter parameter = new UploadPictureFile.Parameter();
         parameter.setFileName(fileName);
@@ -26,8 +28,8 @@ public final class FundInvestorPresenter extends BasePresenter<FundInvestorView>
 
     @Override
     public void onErrorResult(RequestCode requestInfo, BaseResponse result, int i) {
-        lz.d(requestInfo, "requestInfo");
-        lz.d(result, "result");
+        Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
+        Intrinsics.checkNotNullParameter(result, "result");
         // On error the view still gets the callback for that request kind. The upload path casts
         // the response to UploadPictureFile; other request codes are ignored.
         if (requestInfo == RequestCode.UPLOAD_PICTURE_FILE) {

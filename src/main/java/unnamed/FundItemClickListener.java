@@ -11,10 +11,10 @@ import java.util.List;
  */
 final class FundItemClickListener implements BaseListAdapter.OnItemClickListener {
 
-    private final MenuItemHolder<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder;
+    private final ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder;
     private final LaunchTypeAdapter adapter;
 
-    FundItemClickListener(MenuItemHolder<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder, LaunchTypeAdapter adapter) {
+    FundItemClickListener(ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder, LaunchTypeAdapter adapter) {
         this.menuItemHolder = menuItemHolder;
         this.adapter = adapter;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -17,7 +19,7 @@ public final class HashUtils {
         while (i < length) {
             byte b = bytes[i];
             i++;
-            str = Intrinsics.i(Intrinsics.i(str, Character.valueOf(HEX_DIGITS.charAt(b >> 4 & 15))), Character.valueOf(HEX_DIGITS.charAt(b & 15)));
+            str = Intrinsics.stringPlus(Intrinsics.stringPlus(str, Character.valueOf(HEX_DIGITS.charAt(b >> 4 & 15))), Character.valueOf(HEX_DIGITS.charAt(b & 15)));
         }
         return str;
     }
@@ -28,10 +30,10 @@ public final class HashUtils {
         }
         try {
             MessageDigest instance = MessageDigest.getInstance(MD5_ALGORITHM);
-            byte[] bytes = str.getBytes(Encodings.b);
-            Intrinsics.c(bytes, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes = str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             byte[] digest = instance.digest(bytes);
-            Intrinsics.c(digest, "bytes");
+            Intrinsics.checkNotNullExpressionValue(digest, "bytes");
             return toHex(digest);
         } catch (NoSuchAlgorithmException unused) {
             return str;
@@ -43,11 +45,11 @@ public final class HashUtils {
         if (str != null) {
             try {
                 MessageDigest instance = MessageDigest.getInstance(SHA1_ALGORITHM);
-                byte[] bytes = str.getBytes(Encodings.b);
-                Intrinsics.c(bytes, "this as java.lang.String).getBytes(charset)");
+                byte[] bytes = str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 instance.update(bytes);
                 str2 = new BigInteger(1, instance.digest()).toString(16);
-                Intrinsics.c(str2, "BigInteger(1, md.digest()).toString(16)");
+                Intrinsics.checkNotNullExpressionValue(str2, "BigInteger(1, md.digest()).toString(16)");
             } catch (NoSuchAlgorithmException unused) {
             }
             // Pad to an even number of hex digits

@@ -173,10 +173,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<BaseVi
 
    // Lets header and footer rows span all columns of a staggered grid.
    @Override
-   public void p(BaseViewHolder holder) {
-      super.p(holder);
+   public void onViewAttachedToWindow(BaseViewHolder holder) {
+      super.onViewAttachedToWindow(holder);
       if (this.shouldFullSpan()) {
-         int position = holder.m();
+         int position = holder.getLayoutPosition();
          if (this.isHeader(position) || this.isFooter(position)) {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
             if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {

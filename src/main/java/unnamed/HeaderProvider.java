@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -15,8 +17,7 @@ public interface HeaderProvider {
 
     };
 
-    HeaderProvider DEFAULT_HEADERS = new x10.a().a();
-
+    HeaderProvider DEFAULT_HEADERS = new LazyHeaders.Builder().build()::getHeaders;
 
     Map<String, String> getHeaders();
 }

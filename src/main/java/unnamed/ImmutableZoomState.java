@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ImmutableZoomState extends dy {
+import androidx.camera.core.ZoomState;
+
+public final class ImmutableZoomState extends androidx.camera.core.internal.ImmutableZoomState {
 
     public final float zoomRatio;
 
@@ -18,22 +20,22 @@ public final class ImmutableZoomState extends dy {
     }
 
     @Override
-    public float a() {
+    public float getMaxZoomRatio() {
         return this.maxZoomRatio;
     }
 
     @Override
-    public float b() {
+    public float getZoomRatio() {
         return this.zoomRatio;
     }
 
     @Override
-    public float c() {
+    public float getLinearZoom() {
         return this.linearZoom;
     }
 
     @Override
-    public float d() {
+    public float getMinZoomRatio() {
         return this.minZoomRatio;
     }
 
@@ -43,11 +45,11 @@ public final class ImmutableZoomState extends dy {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof dy) {
-            dy other = (dy) obj;
-            // Raw float bits are compared, so NaN equals NaN and 0.0 differs from -0.0. Any dy
+        if (obj instanceof ZoomState) {
+            ZoomState other = (ZoomState) obj;
+            // Raw float bits are compared, so NaN equals NaN and 0.0 differs from -0.0. Any ZoomState
             // with the same four values counts as equal.
-            if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.b()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.a()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.d()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.c())) {
+            if (Float.floatToIntBits(this.zoomRatio) != Float.floatToIntBits(other.getZoomRatio()) || Float.floatToIntBits(this.maxZoomRatio) != Float.floatToIntBits(other.getMaxZoomRatio()) || Float.floatToIntBits(this.minZoomRatio) != Float.floatToIntBits(other.getMinZoomRatio()) || Float.floatToIntBits(this.linearZoom) != Float.floatToIntBits(other.getLinearZoom())) {
                 z = false;
             }
             return z;

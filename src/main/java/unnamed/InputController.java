@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.method.PasswordTransformationMethod;
@@ -27,7 +29,7 @@ public class InputController {
         if (editText != null) {
             return editText;
         }
-        Intrinsics.m("mEtInput");
+        Intrinsics.throwUninitializedPropertyAccessException("mEtInput");
         return null;
     }
 
@@ -36,12 +38,12 @@ public class InputController {
     }
 
     public void bind(EditText editText) {
-        Intrinsics.d(editText, "etInput");
+        Intrinsics.checkNotNullParameter(editText, "etInput");
         setEtInput(editText);
     }
 
     public final void setEtInput(EditText editText) {
-        Intrinsics.d(editText, "<set-?>");
+        Intrinsics.checkNotNullParameter(editText, "<set-?>");
         this.etInput = editText;
     }
 
@@ -81,12 +83,12 @@ public class InputController {
         @Override
         public CharSequence getInputText() {
             // Strips every separator, e.g. "138 1234 5678" becomes "13812345678".
-            return StringsKt.replace$default(getEtInput().getText().toString(), getSeparator(), "", false, 4, null);
+            return getEtInput().getText().toString().replace(getSeparator(), "");
         }
 
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             // Max length counts the inserted separators as well as the typed characters.
             setMaxLength(getMaxLength());
@@ -120,14 +122,14 @@ public class InputController {
                     i = i2;
                 }
                 String newText = new String(data, 0, index).toUpperCase();
-                Intrinsics.c(newText, "this as java.lang.String).toUpperCase()");
+                Intrinsics.checkNotNullExpressionValue(newText, "this as java.lang.String).toUpperCase()");
                 // Passes the caret as an index into the stripped, upper-cased text.
                 formatText(newText, curPosition - j);
             }
         }
 
         public final boolean isSeparator(CharSequence space) {
-            Intrinsics.d(space, "space");
+            Intrinsics.checkNotNullParameter(space, "space");
             return Intrinsics.areEqual(getSeparator(), space.toString());
         }
 
@@ -145,7 +147,7 @@ public class InputController {
                     spannableSBuilder.append(getSeparator());
                     // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so characters typed at the span edges
                     // are not coloured.
-                    spannableSBuilder.setSpan(new ForegroundColorSpan(AppNavigator.barStyle.getHighlightColor()), start, spannableSBuilder.length(), 33);
+                    spannableSBuilder.setSpan(new ForegroundColorSpan(AppNavigator.INSTANCE.getHighlightColor()), start, spannableSBuilder.length(), 33);
                     // Separators inserted before the caret push it right by one each.
                     if (i < lastPosition) {
                         removed++;
@@ -169,7 +171,7 @@ public class InputController {
 
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             // Input type 3 is the phone class.
             getEtInput().setInputType(3);
@@ -202,7 +204,7 @@ public class InputController {
     public static final class VerifyCodeInputController extends InputController {
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(6);
             // Input type 2 is the plain number class.
@@ -218,7 +220,7 @@ public class InputController {
     public static final class SecretKeyInputController extends InputController {
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(16);
             getEtInput().setInputType(2);
@@ -236,7 +238,7 @@ public class InputController {
 
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(10);
             // 8194 is number class with the decimal flag.
@@ -264,7 +266,7 @@ public class InputController {
 
         @Override
         public void bind(EditText editText) {
-            Intrinsics.d(editText, "etInput");
+            Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(10);
             // 4098 is number class with the signed flag.

@@ -88,21 +88,21 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
    * anywhere in the chain passes null.
    */
   public final void refreshInvestorInfo() {
-    if (getProductPrefs().isPersonal()) {
+    if (getProductPrefs().isPersonalUser()) {
       InvestorView view = getView();
       String personName = null;
       GetInvestorInfo response = investorInfo;
       if (response != null) {
         GetInvestorInfo.InvestorInfoData data = response.getData();
         if (data != null) {
-          personName = data.getRealName();
+          personName = data.getRealname();
         }
       }
       view.showNotice(personName,
           DataFormatter.INSTANCE.maskPhone(investorInfo == null ? null
               : investorInfo.getData() == null ? null
-                  : investorInfo.getData().getIdCard()));
-    } else if (getProductPrefs().isAgent()) {
+                  : investorInfo.getData().getMobile()));
+    } else if (getProductPrefs().isAgentUser()) {
       InvestorView view = getView();
       String agentName = null;
       GetInvestorInfo response = investorInfo;
@@ -117,15 +117,15 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
               : investorInfo.getData().getAgentInfo() == null ? null
                   : investorInfo.getData()
                       .getAgentInfo()
-                      .getIdCard()));
-    } else if (getProductPrefs().isEnterprise()) {
+                      .getMobile()));
+    } else if (getProductPrefs().isInvestorUser()) {
       InvestorView view = getView();
       String orgName = null;
       GetInvestorInfo response = investorInfo;
       if (response != null) {
         GetInvestorInfo.InvestorInfoData data = response.getData();
         if (data != null) {
-          orgName = data.getEnterpriseName();
+          orgName = data.getFundName();
         }
       }
       view.showNotice(orgName, DataFormatter.INSTANCE.maskPhone(investorInfo == null ? null
@@ -133,45 +133,45 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
               : investorInfo.getData().getAgentInfo() == null ? null
                   : investorInfo.getData()
                       .getAgentInfo()
-                      .getIdCard()));
+                      .getMobile()));
     }
 
     // The stored real name is never null, since missing parts become an empty string. Every
     // non-personal account takes the agent info's real name.
     if (investorInfo != null) {
-      if (getProductPrefs().isPersonal()) { // 个人账户
+      if (getProductPrefs().isPersonalUser()) { // 个人账户
         getUserPrefs().setRealName(
             investorInfo == null ? ""
                 : investorInfo.getData() == null ? ""
-                    : investorInfo.getData().getRealName() == null ? ""
-                        : investorInfo.getData().getRealName());
+                    : investorInfo.getData().getRealname() == null ? ""
+                        : investorInfo.getData().getRealname());
       } else { // 机构账户
         getUserPrefs().setRealName(
             investorInfo == null ? ""
                 : investorInfo.getData() == null ? ""
                     : investorInfo.getData().getAgentInfo() == null ? ""
-                        : investorInfo.getData().getAgentInfo().getRealName() == null ? ""
-                            : investorInfo.getData().getAgentInfo().getRealName());
+                        : investorInfo.getData().getAgentInfo().getRealname() == null ? ""
+                            : investorInfo.getData().getAgentInfo().getRealname());
       }
 
       InvestorView view = getView();
       view.setInvestorInfo(investorInfo,
-          getProductPrefs().isPersonal(),
-          getProductPrefs().isAgent(),
-          getProductPrefs().isEnterprise());
+          getProductPrefs().isPersonalUser(),
+          getProductPrefs().isAgentUser(),
+          getProductPrefs().isInvestorUser());
 
       // Prompts for identity only when audit status is not "1" and the account is unsigned. The
       // sign flag is cleared first. Enterprise accounts get no prompt.
       if (!"1".equals(
           investorInfo == null ? null
-              : investorInfo.getData() == null ? null : investorInfo.getData().getAuditStatus())
-          && !getProductPrefs().isSigned()) {
-        if (getProductPrefs().isPersonal()) {
-          getProductPrefs().clearSignFlag();
+              : investorInfo.getData() == null ? null : investorInfo.getData().getRealnameFlag())
+          && !getProductPrefs().isIdentityShown()) {
+        if (getProductPrefs().isPersonalUser()) {
+          getProductPrefs().markIdentityShown();
           // second argument left to its default value
           InvestorView.DefaultImpls.showIdentity$default(getView(), investorInfo, false, 2, null);
-        } else if (getProductPrefs().isAgent()) {
-          getProductPrefs().clearSignFlag();
+        } else if (getProductPrefs().isAgentUser()) {
+          getProductPrefs().markIdentityShown();
           getView().showIdentity(investorInfo, false);
         }
       }

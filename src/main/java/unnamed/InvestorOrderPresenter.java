@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.dalvedor.phwr.user.order.GetUserOrderDetail;
@@ -40,7 +42,7 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
         final String riskId = data != null ? data.getInvestorInfo() != null ?
                 data.getInvestorInfo().getRiskFileId() : null : null;
         // A missing id or one longer than 12 characters is replaced by the signed assessment's id, if it has one
-        getView().showMessage(riskId == null || riskId.length() > 12 ? assessment != null &&
+        getView().showAssessment(riskId == null || riskId.length() > 12 ? assessment != null &&
                         (assessment.getSignedFileId() != null && assessment.getSignedFileId().length() > 0) ?
                         assessment.getSignedFileId() : riskId : riskId);
     }
@@ -52,15 +54,15 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
         // A null or empty risk id means nothing is requested and the view is not updated.
         if (riskId != null && riskId.length() > 0) {
             if (assessment == null) {
-                onRequestStarted(RequestCode.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT);
+                onRequestStarted(RequestType.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT);
                 ThirdAccountGetInvestorAssessmentList.Parameter parameter = new ThirdAccountGetInvestorAssessmentList.Parameter();
                 // For an investor that is neither individual nor institutional, the request is
                 // sent without source sid or investor type.
-                if (getProductPrefs().isIndividualInvestor()) {
+                if (getProductPrefs().isPersonalUser()) {
                     parameter.setInvestorSourceSid(data != null ? data.getInvestorInfo() != null ?
                             data.getInvestorInfo().getWrOpenId() : null : null);
                     parameter.setInvestorType("INDIVIDUAL_INVESTOR");
-                } else if (getProductPrefs().isInstitutionalInvestor()) {
+                } else if (getProductPrefs().isAgentUser()) {
                     parameter.setInvestorSourceSid(data != null ? data.getInvestorInfo() != null ?
                             data.getInvestorInfo().getOrgOpenId() : null : null);
                     parameter.setInvestorType("INSTITUTIONAL_INVESTOR");
@@ -81,17 +83,17 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
                 data.getInvestorInfo().getInfoFileId() : null : null;
         // Checked before the file id, so a product investor never triggers a request even when an
         // id exists.
-        if (getProductPrefs().isProductInvestor()) {
+        if (getProductPrefs().isInvestorUser()) {
             getView().showError(true, null);
         } else if (fileId != null && fileId.length() > 0) {
             if (document == null) {
-                onRequestStarted(RequestCode.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT);
+                onRequestStarted(RequestType.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT);
                 ThirdAccountGetInvestorDocumentList.Parameter parameter = new ThirdAccountGetInvestorDocumentList.Parameter();
-                if (getProductPrefs().isIndividualInvestor()) {
+                if (getProductPrefs().isPersonalUser()) {
                     parameter.setInvestorSourceSid(data != null ? data.getInvestorInfo() != null ?
                             data.getInvestorInfo().getWrOpenId() : null : null);
                     parameter.setInvestorType("INDIVIDUAL_INVESTOR");
-                } else if (getProductPrefs().isInstitutionalInvestor()) {
+                } else if (getProductPrefs().isAgentUser()) {
                     parameter.setInvestorSourceSid(data != null ? data.getInvestorInfo() != null ?
                             data.getInvestorInfo().getOrgOpenId() : null : null);
                     parameter.setInvestorType("INSTITUTIONAL_INVESTOR");
@@ -114,8 +116,8 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
         Object value = intent != null ? intent.getSerializableExtra("com.dalvedor.phwr.extra.VALUE") : null;
         mOrderDetailData = value instanceof GetUserOrderDetail ? (GetUserOrderDetail) value : null;
 
-        getView().setButtonsEnabled(getProductPrefs().isIndividualInvestor(), getProductPrefs().isInstitutionalInvestor(),
-                getProductPrefs().isProductInvestor());
+        getView().setButtonsEnabled(getProductPrefs().isPersonalUser(), getProductPrefs().isAgentUser(),
+                getProductPrefs().isInvestorUser());
     }
 
     /**
@@ -123,22 +125,22 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
      * id is shown unchanged, whatever its length.
      */
     @Override
-    public int resolveErrorType(RequestCode requestCode, Response response, int errorType) {
+    public int resolveErrorType(RequestType requestCode, Response response, int errorType) {
         Intrinsics.checkParameterIsNotNull(requestCode, "requestInfo");
         Intrinsics.checkParameterIsNotNull(response, "result");
-        if (requestCode == RequestCode.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT) {
+        if (requestCode == RequestType.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT) {
             fillAssessmentInfo();
-        } else if (requestCode == RequestCode.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT) {
+        } else if (requestCode == RequestType.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT) {
             fillDocumentInfo();
         }
         return super.resolveErrorType(requestCode, response, errorType);
     }
 
     @Override
-    public void onErrorResult(RequestCode requestCode, Response response, int i) {
+    public void onErrorResult(RequestType requestCode, Response response, int i) {
         Intrinsics.checkParameterIsNotNull(requestCode, "requestInfo");
         Intrinsics.checkParameterIsNotNull(response, "result");
-        if (requestCode == RequestCode.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT) {
+        if (requestCode == RequestType.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT) {
             final GetUserOrderDetail.UserOrderDetailData data = mOrderDetailData != null ? mOrderDetailData.getData() : null;
             // The assessment is matched on raId. areEqual is null-safe, so a null raId matches an
             // item whose assessment id is null.
@@ -157,7 +159,7 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
                 }
             }
             fillAssessmentInfo();
-        } else if (requestCode == RequestCode.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT) {
+        } else if (requestCode == RequestType.THIRD_ACCOUNT_GET_INVESTOR_DOCUMENT) {
             final GetUserOrderDetail.UserOrderDetailData data = mOrderDetailData != null ? mOrderDetailData.getData() : null;
             final String id = data != null ? data.getInvestorInfo() != null ?
                     data.getInvestorInfo().getInfoFileId() : null : null;

@@ -24,13 +24,13 @@ public interface InvestorView extends BaseView2 {
     void setInvestorInfo(GetInvestorInfo getInvestorInfo, boolean showIgnoredDocument, boolean showCapitalInfo, boolean autoShowByCapitalInfoAndIdNeeded);
 
     // Each set bit in mask replaces the matching argument with its default value.
-    final class Defaults {
+    final class DefaultImpls {
 
         /**
          * Mask bit 2 defaults ignoredDocument to true; bit 1 would be getInvestorInfo, which has
          * no default. A non-null obj always throws.
          */
-        public static void showIdentity(InvestorView investorView, GetInvestorInfo getInvestorInfo, boolean ignoredDocument, int mask, Object obj) {
+        public static void showIdentity$default(InvestorView investorView, GetInvestorInfo getInvestorInfo, boolean ignoredDocument, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showIdentity");
             }
@@ -41,7 +41,7 @@ public interface InvestorView extends BaseView2 {
          * Bit 2 defaults showIgnoredDocument to true, bit 4 showCapitalInfo to false and bit 8 the
          * last flag to false. For example, mask 14 passes true, false, false whatever was given.
          */
-        public static void setInvestorInfo(InvestorView investorView, GetInvestorInfo getInvestorInfo, boolean showIgnoredDocument, boolean showCapitalInfo, boolean hiddeAll, int mask, Object obj) {
+        public static void setInvestorInfo$default(InvestorView investorView, GetInvestorInfo getInvestorInfo, boolean showIgnoredDocument, boolean showCapitalInfo, boolean hiddeAll, int mask, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: setInvestorInfo");
             }

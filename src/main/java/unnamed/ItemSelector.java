@@ -6,5 +6,5 @@ import java.util.List;
  * Picks one element from the given list.
  */
 public interface ItemSelector<T> {
-    T select(List<T> list, p41 source);
+    T select(List<T> list, ImageProxy source);
 }

@@ -75,7 +75,7 @@ public final class LaunchTypeAdapter extends HeaderFooterAdapter<LoginByVerify.L
         @Override
         public void bind(int position) {
             // 保存当前条目，供点击回调使用
-            final MenuItemHolder<LoginByVerify.LoginByVerifyMenuItem> itemHolder = new MenuItemHolder<>();
+            final ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> itemHolder = new ValueHolder2<>();
             itemHolder.value = getItem(position);
             if (position == 0) {
                 titleView.setText(R.string.act_product_launch_type_organization_title);

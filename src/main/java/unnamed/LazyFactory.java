@@ -1,10 +1,14 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
 public class LazyFactory {
     /**
-     * Returns a new yp0 built from the initializer; the other arguments are fixed.
+     * Returns a new synchronized Lazy built from the initializer.
      */
-    public static final <T> u10<T> createLazy(zp<? extends T> initializer) {
-        return new yp0<>(initializer, null, 2, null);
+    public static final <T> Lazy<T> createLazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.internal.ThemeEnforcement;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -13,12 +15,12 @@ public final class LinearIndicatorView extends BaseIndicatorSpec {
   public boolean isReversed;
 
   public LinearIndicatorView(Context context, AttributeSet attrs) {
-    this(context, attrs, AttrIds.linearIndicatorStyle);
+    this(context, attrs, R.attr.linearProgressIndicatorStyle);
   }
 
   public LinearIndicatorView(
     Context context, AttributeSet attrs, int defStyleAttr) {
-    this(context, attrs, defStyleAttr, LinearProgressIndicator.r);
+    this(context, attrs, defStyleAttr, LinearProgressIndicator.DEF_STYLE_RES);
   }
 
   public LinearIndicatorView(
@@ -28,15 +30,15 @@ public final class LinearIndicatorView extends BaseIndicatorSpec {
     int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
 
-    // Attributes are read with the fixed linearIndicatorStyle and LinearProgressIndicator.r
+    // Attributes are read with the fixed linearProgressIndicatorStyle and DEF_STYLE_RES
     // defaults, not with the defStyleAttr and defStyleRes passed to this constructor.
     TypedArray a =
-      StyledAttributes.obtain(
-        context, attrs, Styleables.linearIndicator, AttrIds.linearIndicatorStyle, LinearProgressIndicator.r);
+      ThemeEnforcement.obtainStyledAttributes(
+        context, attrs, R.styleable.LinearProgressIndicator, R.attr.linearProgressIndicatorStyle, LinearProgressIndicator.DEF_STYLE_RES);
 
     // When unset, the animation type defaults to 1 and the direction to 0.
-    indeterminateAnimationType = a.getInt(Styleables.linearIndicatorAnimationType, 1);
-    indicatorDirection = a.getInt(Styleables.linearIndicatorDirection, 0);
+    indeterminateAnimationType = a.getInt(R.styleable.LinearProgressIndicator_indeterminateAnimationType, 1);
+    indicatorDirection = a.getInt(R.styleable.LinearProgressIndicator_indicatorDirectionLinear, 0);
 
     a.recycle();
     // Must run after both reads, because the check depends on indeterminateAnimationType.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import com.dalvedor.phwr.App;
@@ -14,7 +16,7 @@ import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
  * Drives login by SMS code, then possibly third-account setup (create, real-name, private key)
  * before finishing.
  */
-public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerifyView> {
+public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaunchVerifyView> {
     /**
      * Empty, not null, after onViewAttached when the extra is absent.
      */
@@ -26,17 +28,17 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
      */
     public final void finishStep() {
         getProductPrefs().saveVerifyLogin(loginResult);
-        getView().onLoginComplete();
+        getView().goToProduct();
     }
 
     public final void createAccount() {
         onRequestStarted(RequestType.CREATE_THIRD_ACCOUNT);
-        (new CreateThirdAccount()).request(this);
+        (new CreateThirdAccount()).send(this);
     }
 
     public final void fetchPrivateKey() {
         onRequestStarted(RequestType.GET_USER_PRIVATE_KEY);
-        (new GetUserPrivateKey()).request(this);
+        (new GetUserPrivateKey()).send(this);
     }
 
     public final void loginByCode(String otpCode) {
@@ -44,19 +46,19 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
         LoginByVerify.Parameter parameter = new LoginByVerify.Parameter();
         parameter.setMobile(mobile);
         parameter.setCode(otpCode);
-        (new LoginByVerify()).send(parameter, this);
+        (new LoginByVerify()).sendWithParameter(parameter, this);
     }
 
     public final void sendVerifyCode() {
         onRequestStarted(RequestType.SEND_LOGIN_VERIFY);
         SendLoginVerify.Parameter parameter = new SendLoginVerify.Parameter();
         parameter.setMobile(mobile);
-        (new SendLoginVerify()).send(parameter, this);
+        (new SendLoginVerify()).sendWithParameter(parameter, this);
     }
 
     public final void verifyRealName() {
         onRequestStarted(RequestType.THIRD_ACCOUNT_REAL_NAME);
-        (new ThirdAccountRealName()).request(this);
+        (new ThirdAccountRealName()).send(this);
     }
 
     @Override
@@ -82,9 +84,9 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
 
         if (requestType == RequestType.LOGIN_BY_VERIFY || requestType == RequestType.CREATE_THIRD_ACCOUNT
                 || requestType == RequestType.THIRD_ACCOUNT_REAL_NAME) {
-            LoginVerifyView view = getView();
+            ProductLaunchVerifyView view = getView();
             String message = response.getMessage();
-            view.showError(message);
+            view.showTips(message);
         } else if (requestType == RequestType.GET_USER_PRIVATE_KEY) {
             verifyPresenter = this;
             // try again after two seconds
@@ -92,7 +94,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
         } else {
             return super.resolveErrorType(requestType, response, extra);
         }
-        return ResultCode.instance.getHandled();
+        return BasePresenter.Companion.getSilentType();
     }
 
     @Override
@@ -103,7 +105,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
             if (data != null) {
                 expireIn = data.getExpireIn();
             }
-            LoginVerifyView view = getView();
+            ProductLaunchVerifyView view = getView();
             // A missing or non-positive expiry falls back to a 60-second countdown.
             if (expireIn > 0) {
                 view.startCountdown(expireIn);
@@ -124,7 +126,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
             if (loginResult != null) {
                 LoginByVerify.LoginByVerifyData tokenData = loginResult.getData();
                 if (tokenData != null) {
-                    String token = tokenData.getToken();
+                    String token = tokenData.getSessionId();
                     if (token != null) {
                         sessionId = token;
                     }
@@ -139,35 +141,35 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
             // When it is created, fetch the key if real-named, else real-name if verified. Any
             // other combination falls through to finishStep.
             if (loginResult != null && (loginData = loginResult.getData()) != null
-                    && loginData.isAccountCheckRequired()) {
+                    && loginData.isDataTypeOne()) {
                 String enabled = loginResult != null && (investorData = loginResult.getData()) != null
-                        ? investorData.getThirdAccountEnabled() : null;
+                        ? investorData.getIsOnline() : null;
                 if (!Intrinsics.areEqual("1", enabled)) {
                     String created = loginResult != null && (investorData = loginResult.getData()) != null
-                            ? investorData.getThirdAccountCreated() : null;
+                            ? investorData.getYnAddFlag() : null;
                     if (Intrinsics.areEqual("1", created)) {
                         fetchPrivateKey();
                         return;
                     }
                 } else {
                     String created = loginResult != null && (investorData = loginResult.getData()) != null
-                            ? investorData.getThirdAccountCreated() : null;
+                            ? investorData.getYnAddFlag() : null;
                     if (!Intrinsics.areEqual("1", created)) {
                         String verified = loginResult != null && (investorData = loginResult.getData()) != null
-                                ? investorData.getInvestorVerified() : null;
+                                ? investorData.getRealnameFlag() : null;
                         if (Intrinsics.areEqual("1", verified)) {
                             createAccount();
                             return;
                         }
                     } else {
                         String realNamed = loginResult != null && (investorData = loginResult.getData()) != null
-                                ? investorData.getThirdAccountRealNamed() : null;
+                                ? investorData.getYnSyncFlag() : null;
                         if (Intrinsics.areEqual("1", realNamed)) {
                             fetchPrivateKey();
                             return;
                         }
                         String verified = loginResult != null && (investorData = loginResult.getData()) != null
-                                ? investorData.getInvestorVerified() : null;
+                                ? investorData.getRealnameFlag() : null;
                         if (Intrinsics.areEqual("1", verified)) {
                             verifyRealName();
                             return;
@@ -175,9 +177,9 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
                     }
                 }
             } else if (loginResult != null && (loginData = loginResult.getData()) != null
-                    && loginData.isPrivateKeyCheckRequired()) {
+                    && (loginData.isDataTypeTwo() || loginData.isDataTypeFour())) {
                 String realNamed = loginResult != null && (investorData = loginResult.getData()) != null
-                        ? investorData.getThirdAccountRealNamed() : null;
+                        ? investorData.getYnSyncFlag() : null;
                 if (Intrinsics.areEqual("1", realNamed)) {
                     fetchPrivateKey();
                     return;
@@ -186,18 +188,18 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
                 // With no check required, this path never reaches finishStep. The result is saved
                 // and passed to the view only when a view action is required.
                 if (loginResult != null && (loginData = loginResult.getData()) != null
-                        && loginData.isViewActionRequired()) {
+                        && loginData.isDataTypeThree()) {
                     getProductPrefs().saveVerifyLogin(loginResult);
-                    LoginVerifyView view = getView();
+                    ProductLaunchVerifyView view = getView();
                     LoginByVerify result = loginResult;
                     Intrinsics.checkNotNull(result);
-                    view.handleLoginResult(result);
+                    view.onVerifySuccess(result);
                 }
                 return;
             }
         } else if (requestType == RequestType.CREATE_THIRD_ACCOUNT) {
             CreateThirdAccount account = (CreateThirdAccount) response;
-            UserPrefs userPrefs = getUserPrefs();
+            UserPreferences userPrefs = getUserPrefs();
             String privateKey = "";
             CreateThirdAccount.CreateThirdAccountData data = account.getData();
             if (data != null) {
@@ -206,19 +208,19 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
                     privateKey = something;
                 }
             }
-            userPrefs.setPrivateKey(privateKey);
+            userPrefs.setUserPrivateKey(privateKey);
             // A new account stores its key and then goes on to the real-name step.
             verifyRealName();
             return;
         } else if (requestType == RequestType.THIRD_ACCOUNT_REAL_NAME) {
             // After real-naming, the key is fetched only when none is stored yet.
-            if (getUserPrefs().getPrivateKey().length() == 0) {
+            if (getUserPrefs().getUserPrivateKey().length() == 0) {
                 fetchPrivateKey();
                 return;
             }
         } else if (requestType == RequestType.GET_USER_PRIVATE_KEY) {
             GetUserPrivateKey key = (GetUserPrivateKey) response;
-            UserPrefs userPrefs = getUserPrefs();
+            UserPreferences userPrefs = getUserPrefs();
             String privateKey = "";
             GetUserPrivateKey.UserPrivateKeyData data = key.getData();
             if (data != null) {
@@ -228,7 +230,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<LoginVerify
                 }
             }
             // An empty string is stored when the response carries no key.
-            userPrefs.setPrivateKey(privateKey);
+            userPrefs.setUserPrivateKey(privateKey);
         } else {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -17,7 +19,7 @@ public final class MainExecutors {
         } else {
             synchronized (MainExecutors.class) {
                 if (mainExecutor == null) {
-                    mainExecutor = new HandlerScheduledExecutor(new Handler(Looper.getMainLooper()));
+                    mainExecutor = CameraXExecutors.newHandlerExecutor(new Handler(Looper.getMainLooper()));
                 }
             }
             return mainExecutor;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.MenuItem;
@@ -11,9 +17,8 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-public abstract class MenuPopupBase implements ShowableMenu, androidx.appcompat.view.menu.i, AdapterView.OnItemClickListener {
+public abstract class MenuPopupBase implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect anchorBounds;
-
 
     /**
      * Returns the widest item width, or itemHeight as soon as any item reaches it; 0 for an empty
@@ -55,7 +60,7 @@ public abstract class MenuPopupBase implements ShowableMenu, androidx.appcompat.
         return this.anchorBounds;
     }
 
-    public static boolean hasVisibleIcons(androidx.appcompat.view.menu.e menu) {
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
         int size = menu.size();
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
@@ -68,21 +73,21 @@ public abstract class MenuPopupBase implements ShowableMenu, androidx.appcompat.
     }
 
     @Override
-    public int c() {
+    public int getId() {
         return 0;
     }
 
     @Override
-    public void e(Context context, androidx.appcompat.view.menu.e menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
     }
 
     @Override
-    public boolean l(androidx.appcompat.view.menu.e menu, androidx.appcompat.view.menu.g item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean m(androidx.appcompat.view.menu.e menu, androidx.appcompat.view.menu.g item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
@@ -90,23 +95,23 @@ public abstract class MenuPopupBase implements ShowableMenu, androidx.appcompat.
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ListAdapter adapter = (ListAdapter) adapterView.getAdapter();
         // The flag is 0 when icons are shown and 4 otherwise.
-        unwrapMenuAdapter(adapter).c.O((MenuItem) adapter.getItem(position), this, this.showsIcons() ? 0 : 4);
+        unwrapMenuAdapter(adapter).getAdapterMenu().performItemAction((MenuItem) adapter.getItem(position), this, this.showsIcons() ? 0 : 4);
     }
 
     public boolean showsIcons() {
         return true;
     }
 
-    public static androidx.appcompat.view.menu.d unwrapMenuAdapter(ListAdapter listAdapter) {
+    public static MenuAdapter unwrapMenuAdapter(ListAdapter listAdapter) {
         // Header/footer wrappers are unwrapped; any other adapter must itself be the menu adapter
         // or the cast throws ClassCastException.
         if (listAdapter instanceof HeaderViewListAdapter) {
-            return (androidx.appcompat.view.menu.d)((HeaderViewListAdapter)listAdapter).getWrappedAdapter();
+            return (MenuAdapter)((HeaderViewListAdapter)listAdapter).getWrappedAdapter();
         }
-        return (androidx.appcompat.view.menu.d)listAdapter;
+        return (MenuAdapter)listAdapter;
     }
 
-    public abstract void setMenu(androidx.appcompat.view.menu.e menu);
+    public abstract void setMenu(MenuBuilder menu);
 
     public void setAnchorBounds(Rect rect) {
         this.anchorBounds = rect;

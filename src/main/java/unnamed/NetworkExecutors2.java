@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
 import android.os.Handler;
 
 import java.util.concurrent.Executor;
@@ -10,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public final class NetworkExecutors2 {
   public static Executor getDiskExecutor() {
-    return DiskExecutors.get();
+    return CameraXExecutors.ioExecutor();
   }
 
   public static Executor getNetworkExecutor() {
@@ -18,7 +20,7 @@ public final class NetworkExecutors2 {
   }
 
   public static Executor getMainExecutor() {
-    return MainExecutors2.get();
+    return CameraXExecutors.mainThreadExecutor();
   }
 
   public static ScheduledExecutorService getScheduledExecutor() {
@@ -32,6 +34,6 @@ public final class NetworkExecutors2 {
    */
   public static ScheduledExecutorService newHandlerScheduler(Handler handler) {
     // Each call creates a new executor bound to the given handler's thread.
-    return new HandlerScheduledExecutor(handler);
+    return CameraXExecutors.newHandlerExecutor(handler);
   }
 }

@@ -11,15 +11,21 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.ResponseBody;
+
 /**
  * Every send ends in exactly one callback delivery: the parsed response, a service-error response
  * or a network-error response.
  */
-public final class NetworkRequest implements Request {
+public final class NetworkRequest implements Request2 {
    public RequestType requestInfo;
    public Persistable params;
    public RequestCallback callback;
-   public Class<Response> resultClass;
+   public Class<? extends Response> resultClass;
    public int requestType;
    public ProductPrefs config;
    public App app;
@@ -61,7 +67,7 @@ public final class NetworkRequest implements Request {
       Map<String, String> parameters = new LinkedHashMap<>();
       if (params != null) {
          try {
-            String parameterJson = new JsonParser().toJson(params);
+            String parameterJson = new Gson().toJson(params);
             Logger.INSTANCE.info("NetworkRequest", "params = " + parameterJson);
             JSONObject parameterJsonObj = new JSONObject(parameterJson);
             Iterator<String> it = parameterJsonObj.keys();
@@ -86,7 +92,7 @@ public final class NetworkRequest implements Request {
       Logger.INSTANCE.info("NetworkRequest", "requestUrl = " + requestUrl);
       // Without a result class, or if parsing throws or yields null, the callback gets a
       // SERVICE_ERROR response.
-      HttpClient.Companion.getInstance().send(requestUrl, headers, requestParams, new Function1() {
+      NetworkClient.Companion.getInstance().send(requestUrl, headers, requestParams, new Function1() {
          @Override
          public Object invoke(Object body) {
             this.invoke((ResponseBody) body);
@@ -119,7 +125,7 @@ public final class NetworkRequest implements Request {
                   } else {
                      String json = body.string();
                      Logger.INSTANCE.info("NetworkRequest", json);
-                     response = (Response) new JsonParser().fromJson(json, NetworkRequest.getResultClass(NetworkRequest.this));
+                     response = (Response) new Gson().fromJson(json, NetworkRequest.getResultClass(NetworkRequest.this));
                   }
                }
             } catch (Exception e) {
@@ -130,7 +136,7 @@ public final class NetworkRequest implements Request {
                NetworkRequest.deliverResult(NetworkRequest.this, response);
             } else {
                Response errorResponse = new Response();
-               errorResponse.setCode(ErrorType.SERVICE_ERROR.getCode());
+               errorResponse.setCode(ResultCode.SERVICE_ERROR.getCode());
                errorResponse.setMessage(AppNavigator.INSTANCE.getString(com.dalvedor.phwr.R.string.server_error_message));
                NetworkRequest.deliverResult(NetworkRequest.this, errorResponse);
             }
@@ -146,7 +152,7 @@ public final class NetworkRequest implements Request {
          public final void onFailure() {
             Logger.INSTANCE.warn("NetworkRequest", "网络异常");
             Response response = new Response();
-            response.setCode(ErrorType.NETWORK_ERROR.getCode());
+            response.setCode(ResultCode.NETWORK_ERROR.getCode());
             response.setMessage(AppNavigator.INSTANCE.getString(com.dalvedor.phwr.R.string.network_error_message));
             NetworkRequest.deliverResult(NetworkRequest.this, response);
          }
@@ -159,7 +165,7 @@ public final class NetworkRequest implements Request {
    public final void notifyCallback(Response response) {
       RequestCallback listener = this.callback;
       if (listener != null) {
-         listener.onResult(this.requestInfo, response, this, this.requestType);
+         listener.onNetworkResult(this.requestInfo, response, this, this.requestType);
       }
 
    }
@@ -195,7 +201,7 @@ public final class NetworkRequest implements Request {
       public RequestType requestInfo;
       public Persistable params;
       public RequestCallback callback;
-      public Class<Response> resultClass;
+      public Class<? extends Response> resultClass;
       public int requestType;
 
       public final NetworkRequest build() {
@@ -217,7 +223,7 @@ public final class NetworkRequest implements Request {
          return this;
       }
 
-      public final Builder setResultClass(Class<Response> resultClass) {
+      public final Builder setResultClass(Class<? extends Response> resultClass) {
          this.resultClass = resultClass;
          return this;
       }

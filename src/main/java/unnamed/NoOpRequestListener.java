@@ -1,23 +1,27 @@
 package unnamed;
 
-public class NoOpRequestListener<R> implements RequestListener<R> {
-    public static final NoOpRequestListener<?> INSTANCE = new NoOpRequestListener<>();
-    public static final RequestFactory<?> EMPTY_FACTORY = new NoOpFactory<>();
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
-    public static <R> RequestFactory<R> emptyFactory() {
+public class NoOpRequestListener<R> implements Transition<R> {
+    public static final NoOpRequestListener<?> INSTANCE = new NoOpRequestListener<>();
+    public static final TransitionFactory<?> EMPTY_FACTORY = new NoOpFactory<>();
+
+    public static <R> TransitionFactory<R> emptyFactory() {
         // The unchecked cast holds because neither the factory nor the shared listener uses R.
-        return (RequestFactory<R>) EMPTY_FACTORY;
+        return (TransitionFactory<R>) EMPTY_FACTORY;
     }
 
-    public static class NoOpFactory<R> implements RequestFactory<R> {
+    public static class NoOpFactory<R> implements TransitionFactory<R> {
         @Override
-        public RequestListener<R> build(RequestError requestError, boolean flag) {
-            return (RequestListener<R>) INSTANCE;
+        public Transition<R> build(DataSource requestError, boolean flag) {
+            return (Transition<R>) INSTANCE;
         }
     }
 
     @Override
-    public boolean onLoadFailed(Object model, RequestListener.Target target) {
+    public boolean transition(Object model, Transition.ViewAdapter target) {
         return false;
     }
 

@@ -1,16 +1,22 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
-public final class Options implements CacheKey {
-   public final ArrayMap<Option<?>, Object> values = new HashedArrayMap<>();
+public final class Options implements Key {
+   public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
    public static <T> void updateDigest(Option<T> option, Object value, MessageDigest md) {
       option.update((T) value, md);
    }
 
    @Override
-   public void updateCacheKey(MessageDigest md) {
+   public void updateDiskCacheKey(MessageDigest md) {
       // Every stored option writes its value into the digest through its own update.
       for(int i = 0; i < this.values.size(); ++i) {
          updateDigest(this.values.keyAt(i), this.values.valueAt(i), md);
@@ -25,7 +31,7 @@ public final class Options implements CacheKey {
    }
 
    public void putAll(Options options) {
-      this.values.putAll(options.values);
+      this.values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
    }
 
    /**

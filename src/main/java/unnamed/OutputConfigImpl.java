@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.hardware.camera2.params.OutputConfiguration;
 import android.view.Surface;
 
@@ -32,7 +34,7 @@ public class OutputConfigImpl extends OutputConfigBase {
     @Override
     public Object getOutputConfiguration() {
         // Guards the cast below against config objects not built through ImplParams.
-        ArgumentChecks.checkArgument(configObject instanceof ImplParams);
+        Preconditions.checkArgument(configObject instanceof ImplParams);
         return ((ImplParams) configObject).outputConfiguration;
     }
 

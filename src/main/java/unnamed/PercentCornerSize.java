@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.android.material.shape.CornerSize;
+
 import android.graphics.RectF;
 
 import java.util.Arrays;
 
-public final class PercentCornerSize implements lh {
+public final class PercentCornerSize implements CornerSize {
     public final float ratio;
 
     /**
@@ -15,7 +17,7 @@ public final class PercentCornerSize implements lh {
     }
 
     @Override
-    public float a(RectF rectF) {
+    public float getCornerSize(RectF rectF) {
         // For example, ratio 0.25 on a rect 80 high gives a corner size of 20.
         return this.ratio * rectF.height();
     }

@@ -66,7 +66,7 @@ public class PickerOptions {
 
     public int themeColor;
     public boolean isCyclic;
-    public WheelView.c dividerType;
+    public WheelView.DividerType dividerType;
     public int buttonTextSize;
     public int titleTextSize;
     public int itemTextSize;
@@ -107,7 +107,7 @@ public class PickerOptions {
         this.isLoop = true;
         this.isCancelable = false;
         this.typeface = Typeface.MONOSPACE;
-        this.dividerType = WheelView.c.FILL;
+        this.dividerType = WheelView.DividerType.FILL;
         this.itemsVisible = 9;
         this.isCyclic = false;
 

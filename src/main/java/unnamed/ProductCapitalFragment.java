@@ -80,13 +80,13 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
     public void onViewCreated(@NotNull View container) {
         ImageView ivBackground = container.findViewById(R.id.iv_background);
         // The background height includes the status bar so the image extends under it.
-        mActivity.setHeightWithStatusBar(ivBackground, ThemeColors.INSTANCE.getDimen(R.dimen.margin_dpi_205));
+        mActivity.setHeightWithStatusBar(ivBackground, AppNavigator.INSTANCE.getDimen(R.dimen.margin_dpi_205));
         mActivity.setFitSystemWindow(container.findViewById(R.id.container_capital_info));
 
         mTvName = container.findViewById(R.id.tv_name);
         // Caps the name width so long names do not push the mobile text off screen. For example, a
         // 1080 px screen with a 250 dp margin of 750 px leaves 330 px.
-        mTvName.setMaxWidth(ThemeColors.INSTANCE.getScreenWidth() - ThemeColors.INSTANCE.getDimen(R.dimen.margin_dpi_250));
+        mTvName.setMaxWidth(AppNavigator.INSTANCE.getScreenWidth() - AppNavigator.INSTANCE.getDimen(R.dimen.margin_dpi_250));
         mTvMobile = container.findViewById(R.id.tv_mobile);
 
         mIvAuth = container.findViewById(R.id.iv_auth);
@@ -149,10 +149,10 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
                 getCapitalInfo == null || getCapitalInfo.getData() == null
                         ? 0 : getCapitalInfo.getData().getHistoryAmountsProfit()
         );
-        mTvAccumulateProfit.setText(ThemeColors.INSTANCE.getString(
+        mTvAccumulateProfit.setText(AppNavigator.INSTANCE.getFormattedString(
                 R.string.act_product_capital_accumulate_profit_value, historyProfit));
 
-        mTvHoldNum.setText(ThemeColors.INSTANCE.getString(
+        mTvHoldNum.setText(AppNavigator.INSTANCE.getFormattedString(
                 R.string.act_product_capital_hold_num_value,
                 getCapitalInfo != null && getCapitalInfo.getData() != null ? getCapitalInfo.getData().getFundCount() : 0));
 
@@ -185,12 +185,12 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
                 // authStatus "1" gives the full badge. "2" gives a dimmed badge with no tip. Any
                 // other value, including null, gives a dimmed badge with the auth tip.
                 if (TextUtils.equals("1",
-                        getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getAuthStatus())) {
+                        getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getQualifiedFlag())) {
                     mIvAuth.setImageResource(R.drawable.rz_1);
                 } else {
                     mIvAuth.setImageResource(R.drawable.rz_1d);
                     if (!TextUtils.equals("2",
-                            getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getAuthStatus())) {
+                            getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getQualifiedFlag())) {
                         showAuthTips = true;
                         mIvTips.setImageResource(R.drawable.rz_auth_tips);
                     }
@@ -202,7 +202,7 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
                 // only if no auth tip was set. Without a level, riskTestCode decides and no tip is
                 // set.
                 if (!TextUtils.isEmpty(getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getRiskLevel())) {
-                    if (!TextUtils.isEmpty(getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getRiskCode())) {
+                    if (!TextUtils.isEmpty(getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getRiskFileId())) {
                         mIvRisk.setImageResource(R.drawable.rz_2);
                     } else {
                         mIvRisk.setImageResource(R.drawable.rz_2d);
@@ -212,7 +212,7 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
                         }
                     }
                 } else {
-                    if (!TextUtils.isEmpty(getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getRiskTestCode())) {
+                    if (!TextUtils.isEmpty(getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getUnsignRiskFileId())) {
                         mIvRisk.setImageResource(R.drawable.rz_2);
                     } else {
                         mIvRisk.setImageResource(R.drawable.rz_2d);
@@ -228,7 +228,7 @@ public final class ProductCapitalFragment extends BaseLazyView implements View.O
                 } else {
                     mIvCert.setVisibility(View.VISIBLE);
                     if (TextUtils.equals("1",
-                            getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getCertStatus())) {
+                            getInvestorInfo.getData() == null ? null : getInvestorInfo.getData().getAccreditedInvestorFlag())) {
                         mIvCert.setImageResource(R.drawable.rz_3);
                         showTips = showAuthTips || canSetRiskTips;
                     } else {

@@ -23,6 +23,8 @@ import com.dalvedor.phwr.widget.CHorizontalScrollView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Tab positions 0 and 1 are kept in seriesType, while loads and updateSeriesList use series
  * numbers 1 and 2.
@@ -76,8 +78,8 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 		activity.setFitSystemWindow(tvTitle);
 
 		CTabBar tabBarSeries = rootView.findViewById(R.id.tab_bar_series);
-		tabBarSeries.addTab().setText(R.string.act_product_home_gu_dao_series);
-		tabBarSeries.addTab().setText(R.string.act_product_home_mei_hao_series);
+		tabBarSeries.addTab().setTitleRes(R.string.act_product_home_gu_dao_series);
+		tabBarSeries.addTab().setTitleRes(R.string.act_product_home_mei_hao_series);
 
 		mLayoutSeries1 = rootView.findViewById(R.id.container_series1);
 		mIvSeries1 = rootView.findViewById(R.id.iv_series1);
@@ -94,7 +96,7 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 				false));
 		mHeaderRecyclerView.setNestedScrollingEnabled(false);
 		HeaderFooterAdapter headerAdapter = new ProductHeaderAdapter(activity);
-		headerAdapter.setData(ListUtilsHolder.listOf(new String[]{
+		headerAdapter.setData(CollectionsKt.listOf(new String[]{
 				navigator.getString(R.string.act_product_home_gu_dao_run_duration),
 				navigator.getString(R.string.act_product_home_gu_dao_net_value),
 				navigator.getString(R.string.act_product_home_gu_dao_index_500),
@@ -122,10 +124,10 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 		});
 		// Each time this listener fires, all rows are realigned to the adapter's stored horizontal
 		// offset.
-		mContentRecyclerView.l(new RecyclerView.t() {
+		mContentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
-				super.b(recyclerView, dx, dy);
+			public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				mSeries1Adapter.scrollAllTo(mSeries1Adapter.getScrollX(), 0);
 			}
 		});
@@ -157,7 +159,7 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 		String riskLevel = investorInfo != null && investorInfo.getData() != null
 				? investorInfo.getData().getRiskLevel() : null;
 		mSeries1Adapter.setRiskLevel(riskLevel != null ? riskLevel : "");
-		mSeries2Adapter.setUserRiskLevel(riskLevel != null ? riskLevel : "");
+		mSeries2Adapter.setRiskLevel(riskLevel != null ? riskLevel : "");
 
 		if (showOperation) {
 			mLayoutOperation.setVisibility(View.VISIBLE);
@@ -172,31 +174,31 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 		switch (seriesType) {
 			case 1: {
 				series1List = seriesList;
-				String imageUrl = seriesList == null ? null : seriesList.getImageUrl();
+				String imageUrl = seriesList == null ? null : seriesList.getBanner();
 				if (imageUrl != null && imageUrl.length() > 0) {
-					ImageLoader.loadImageDefault(ImageLoader.INSTANCE, activity, imageUrl, mIvSeries1, false, 8, null);
+					ImageLoader.loadImage$default(ImageLoader.INSTANCE, activity, imageUrl, mIvSeries1, false, 8, null);
 					mIvSeries1.setVisibility(View.VISIBLE);
 				} else {
 					mIvSeries1.setVisibility(View.GONE);
 				}
-				if (seriesList != null && seriesList.getList() != null && !seriesList.getList().isEmpty()) {
+				if (seriesList != null && seriesList.getData() != null && !seriesList.getData().isEmpty()) {
 					mHeaderLayout.setVisibility(View.VISIBLE);
 				}
 				// A null series list passes null data to the adapter.
-				mSeries1Adapter.setData(seriesList == null ? null : seriesList.getList());
-				mSeries1Adapter.h();
+				mSeries1Adapter.setData(seriesList == null ? null : seriesList.getData());
+				mSeries1Adapter.notifyDataSetChanged();
 				break;
 			}
 			case 2: {
 				series2List = seriesList;
-				String imageUrl = seriesList == null ? null : seriesList.getImageUrl();
+				String imageUrl = seriesList == null ? null : seriesList.getBanner();
 				if (imageUrl != null && imageUrl.length() > 0) {
-					ImageLoader.loadImageDefault(ImageLoader.INSTANCE, activity, imageUrl, mIvSeries2, false, 8, null);
+					ImageLoader.loadImage$default(ImageLoader.INSTANCE, activity, imageUrl, mIvSeries2, false, 8, null);
 					mIvSeries2.setVisibility(View.VISIBLE);
 				} else {
 					mIvSeries2.setVisibility(View.GONE);
 				}
-				mSeries2Adapter.setData(seriesList == null ? null : seriesList.getList());
+				mSeries2Adapter.setData(seriesList == null ? null : seriesList.getData());
 				break;
 			}
 		}
@@ -205,7 +207,7 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 	@Override
 	public void onClick(View v) {
 		if (v != null && v.getId() == R.id.btn_consult) {
-			activity.getPresenter().consult();
+			activity.getPresenter().loadCustomerManager();
 		} else if (v != null && v.getId() == R.id.btn_subscribe) {
 			// Clicking subscribe with no investor info yet does nothing.
 			if (investorInfo == null) {
@@ -213,13 +215,13 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 			}
 			GetInvestorInfo.InvestorInfoData data = investorInfo.getData();
 			// Only an auth status of "1" continues; anything else shows the auth dialog.
-			if ("1".equals(data == null ? null : data.getAuthStatus())) {
-				String riskRequirement = data == null ? null : data.getRiskRequirement();
+			if ("1".equals(data == null ? null : data.getQualifiedFlag())) {
+				String riskRequirement = data == null ? null : data.getUnsignRiskFileId();
 				String riskLevel;
 				// When a risk requirement is set, the level counts only if a risk confirmation is
 				// also present.
 				if (riskRequirement != null && riskRequirement.length() > 0) {
-					String riskConfirmation = data.getRiskConfirmation();
+					String riskConfirmation = data.getRiskFileId();
 					if (riskConfirmation != null && riskConfirmation.length() > 0) {
 						riskLevel = data.getRiskLevel();
 					} else {
@@ -233,19 +235,19 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 					// it is missing, the click does nothing.
 					GetProductSeriesList.ProductSeries series = null;
 					if (series1List != null) {
-						List<GetProductSeriesList.ProductSeries> seriesList = series1List.getList();
+						List<GetProductSeriesList.ProductSeries> seriesList = series1List.getData();
 						if (seriesList != null) {
-							series = ListHelper.getOrNull(seriesList, 0);
+							series = CollectionsKt.getOrNull(seriesList, 0);
 						}
 					}
 					if (series != null) {
-						String productRiskLevel = series.getRiskLevel();
+						String productRiskLevel = series.getFundRiskLevel();
 						// A missing product risk level is compared and shown as an empty string.
 						if (productRiskLevel == null) {
 							productRiskLevel = "";
 						}
 						// 比较风险等级
-						if (DataFormatter.INSTANCE.isRiskLevelMatched(productRiskLevel, riskLevel)) {
+						if (DataFormatter.INSTANCE.isRiskLevelAllowed(productRiskLevel, riskLevel)) {
 							openSubscribeApplyActivity();
 							return;
 						}
@@ -274,14 +276,14 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 				mLayoutSeries1.setVisibility(View.VISIBLE);
 				mLayoutSeries2.setVisibility(View.INVISIBLE);
 
-				activity.getPresenter().loadSeriesList(1, false);
+				activity.getPresenter().loadProductSeries(1, false);
 				break;
 			case 1:
 				// 美好系列
 				mLayoutSeries1.setVisibility(View.INVISIBLE);
 				mLayoutSeries2.setVisibility(View.VISIBLE);
 
-				activity.getPresenter().loadSeriesList(2, false);
+				activity.getPresenter().loadProductSeries(2, false);
 				break;
 		}
 		return true;
@@ -291,17 +293,17 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 	 * Confirming either dialog opens the user page.
 	 */
 	public void showConfirmDialog(int tips, int confirmBtn) {
-		TipsDialog dialog = new TipsDialog.Builder(activity, R.layout.dialog_tips)
-				.setNegativeButton(R.string.dialog_btn_cancel)
-				.setPositiveButton(confirmBtn)
-				.setListener(new TipsDialog.ButtonListener() {
+		AppDialog dialog = new AppDialog.Builder(activity, R.layout.dialog_tips)
+				.setCancelText(R.string.dialog_btn_cancel)
+				.setConfirmText(confirmBtn)
+				.setListener(new AppDialog.Listener() {
 					@Override
-					public boolean onConfirmClick() {
+					public boolean onConfirm() {
 						goToUserPage();
-						return super.onConfirmClick();
+						return super.onConfirm();
 					}
 				})
-				.create();
+				.build();
 		TextView tvTips = (TextView) dialog.findView(R.id.tv_dialog_tips);
 		tvTips.setText(tips);
 		dialog.showDialog();

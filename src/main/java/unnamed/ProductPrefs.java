@@ -1,7 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
+import com.dalvedor.phwr.App;
+import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.product.launch.type.SetLoginUserType;
 import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
@@ -113,7 +118,7 @@ public final class ProductPrefs extends PrefsStore {
             if (Intrinsics.areEqual("2", data3 != null ? data3.getDataType() : null) || Intrinsics.areEqual("4", (loginByVerify == null || (data = loginByVerify.getData()) == null) ? null : data.getDataType())) {
                 GetInvestorInfo.InvestorInfoData data4 = loginByVerify.getData();
                 GetInvestorInfo.InvestorAgentInfo agentInfo = data4 != null ? data4.getAgentInfo() : null;
-                String uid3 = agentInfo != null ? agentInfo.getUserId() : null;
+                String uid3 = agentInfo != null ? agentInfo.getUid() : null;
                 uid = uid3 == null ? "" : uid3;
             } else {
                 uid = null;
@@ -153,7 +158,7 @@ public final class ProductPrefs extends PrefsStore {
             if (Intrinsics.areEqual("2", data5 != null ? data5.getDataType() : null) || Intrinsics.areEqual("4", (setLoginUserType == null || (data2 = setLoginUserType.getData()) == null) ? null : data2.getDataType())) {
                 GetInvestorInfo.InvestorInfoData data6 = setLoginUserType.getData();
                 GetInvestorInfo.InvestorAgentInfo agentInfo = data6 != null ? data6.getAgentInfo() : null;
-                String uid3 = agentInfo != null ? agentInfo.getUserId() : null;
+                String uid3 = agentInfo != null ? agentInfo.getUid() : null;
                 uid = uid3 == null ? "" : uid3;
             } else {
                 uid = null;
@@ -176,6 +181,19 @@ public final class ProductPrefs extends PrefsStore {
         putString("uid", "");
         putString("user_type", "");
         putInt("show_identity", 0);
+    }
+
+    /**
+     * Base URL of the main API and the H5 pages, ending in "/"; the string resource server_url
+     * until a URL is set.
+     */
+    public final String getServerUrl() {
+        String url = getString("server_url");
+        return url.isEmpty() ? App.getInstance().getString(R.string.server_url) : url;
+    }
+
+    public final void setServerUrl(String url) {
+        putString("server_url", url);
     }
 
     public final void setIgnoreVersion(String version) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -69,7 +71,7 @@ public final class ProductSeriesAdapter extends HeaderFooterAdapter<GetProductSe
         }
 
         @Override
-        public void onBind(int i) {
+        public void bind(int i) {
             GetProductSeriesList.ProductSeries item = getItem(i);
             // A null item leaves all four views with whatever text they already hold.
             if (item != null) {

@@ -14,6 +14,7 @@ import com.dalvedor.phwr.product.GetProductSeriesList;
 import com.dalvedor.phwr.widget.CHorizontalScrollView;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 
 /**
@@ -70,7 +71,7 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
         }
 
         @Override
-        public void bindData(int position) {
+        public void bind(int position) {
             GetProductSeriesList.ProductSeries item = getItem(position);
             if (item != null) {
                 // The short name wins; a null or empty short name falls back to the full fund
@@ -84,7 +85,7 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
                 // Null fields become "" so the value list always holds four strings. The net value
                 // is masked as "****" unless DataFormatter allows the fund's risk level under
                 // riskLevel.
-                adapter.setData(Lists.ofArray(item.getRunStr() == null ? "" : item.getRunStr(),
+                adapter.setData(CollectionsKt.listOf(item.getRunStr() == null ? "" : item.getRunStr(),
                         DataFormatter.INSTANCE.isRiskLevelAllowed(item.getFundRiskLevel() == null ? "" : item.getFundRiskLevel(), riskLevel) ?
                                 ((item.getNetValue() == null ? "" : item.getNetValue())) : "****",
                         DataFormatter.INSTANCE.formatPercent(item.getIndex000905ProfitRate()),
@@ -137,7 +138,7 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
      */
     public final void setRiskLevel(String level) {
         riskLevel = level;
-        refresh();
+        notifyObserver();
     }
 
     private class ScrollSyncListener implements CHorizontalScrollView.OnScrollViewListener {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,22 +20,22 @@ import java.io.IOException;
  */
 public class ProviderTypefaceFactory extends TypefaceFactory {
     @Override
-    public FontProviderContract.ProviderFontInfo findBestFont(FontProviderContract.ProviderFontInfo[] families, int currentStyle) {
+    public FontsContractCompat.FontInfo findBestFont(FontsContractCompat.FontInfo[] families, int currentStyle) {
         // This factory never picks a single best font, so calling this always throws.
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
     @Override
-    public Typeface createFromFontInfo(Context context, FontResourceXml.FamilyEntry fontFamily, Resources resources, int style) {
+    public Typeface createFromFontInfo(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFamily, Resources resources, int style) {
         int i = 1;
         try {
-            FontResourceXml.FileEntry[] fonts = fontFamily.getEntries();
+            FontResourcesParserCompat.FontFileResourceEntry[] fonts = fontFamily.getEntries();
             FontFamily.Builder familyBuilder = null;
             Font font;
             int length = fonts.length;
             int index = 0;
             while (index < length) {
-                FontResourceXml.FileEntry fontInfo = fonts[index];
+                FontResourcesParserCompat.FontFileResourceEntry fontInfo = fonts[index];
                 try {
                     // Slant 1 marks italic and 0 upright; a file that fails to load is skipped.
                     font = new Font.Builder(resources, fontInfo.getResourceId()).setWeight(fontInfo.getWeight()).setSlant(fontInfo.isItalic() ? i : 0).setTtcIndex(fontInfo.getTtcIndex()).setFontVariationSettings(fontInfo.getVariationSettings()).build();
@@ -64,14 +67,14 @@ public class ProviderTypefaceFactory extends TypefaceFactory {
     }
 
     @Override
-    public Typeface createFromUriFonts(Context context, CancellationSignal cancellationSignal, FontProviderContract.ProviderFontInfo[] fonts, int style) {
+    public Typeface createFromUriFonts(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fonts, int style) {
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder familyBuilder = null;
             int length = fonts.length;
             int i = 0;
             while (i < length) {
-                FontProviderContract.ProviderFontInfo font = fonts[i];
+                FontsContractCompat.FontInfo font = fonts[i];
                 try {
                     ParcelFileDescriptor fd = resolver.openFileDescriptor(font.getUri(), "r", cancellationSignal);
                     // A provider that returns no descriptor just skips this font.

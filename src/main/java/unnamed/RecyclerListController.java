@@ -1,11 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvedor.library.widget.BaseEmptyNoteView;
 import com.dalvedor.library.widget.CRecyclerView;
+import com.dalvedor.library.widget.DefaultLoadViewCreator;
+import com.dalvedor.library.widget.DefaultRefreshViewCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +41,17 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
 
     public final int pageSize;
 
-    public abstract CRecyclerView.LoadViewCreator createLoadMoreCreator();
+    public CRecyclerView.LoadViewCreator createLoadMoreCreator() {
+        return new DefaultLoadViewCreator(this);
+    }
 
-    public abstract CRecyclerView.RefreshViewCreator createRefreshCreator();
+    public CRecyclerView.RefreshViewCreator createRefreshCreator() {
+        return new DefaultRefreshViewCreator(this);
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+    }
 
     public void onLastItem(T t) {
     }
@@ -47,8 +59,17 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
     public void requestData() {
     }
 
+    // A plain list: no empty view, no pull-to-refresh, no load-more.
+    public RecyclerListController(CRecyclerView cRecyclerView) {
+        this(cRecyclerView, null, null, false, false);
+    }
+
+    public RecyclerListController(CRecyclerView cRecyclerView, BaseEmptyNoteView baseEmptyNoteView, boolean withRefresh, boolean withLoadMore) {
+        this(cRecyclerView, baseEmptyNoteView, null, withRefresh, withLoadMore);
+    }
+
     public RecyclerListController(CRecyclerView cRecyclerView, BaseEmptyNoteView baseEmptyNoteView, View view, boolean withRefresh, boolean withLoadMore) {
-        lz.d(cRecyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(cRecyclerView, "recyclerView");
         // A page shorter than this means there is nothing more to load.
         this.pageSize = 10;
         this.recyclerView = cRecyclerView;
@@ -63,12 +84,12 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
         // own field initializers, so they must not rely on subclass fields.
         HeaderFooterAdapter<T> createAdapter = createAdapter();
         this.adapter = createAdapter;
-        createAdapter.setOnItemClickListener(this);
+        createAdapter.setItemClickListener(this);
         cRecyclerView.setAdapter(this.adapter);
         if (withRefresh) {
             CRecyclerView.RefreshViewCreator createRefreshCreator = createRefreshCreator();
             Context context = cRecyclerView.getContext();
-            lz.c(context, "recyclerView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
             View createView = createRefreshCreator.createView(context, cRecyclerView);
             createRefreshCreator.onRefreshStart();
             this.recyclerView.setRefreshViewCreator(createRefreshCreator);
@@ -82,7 +103,7 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
         if (withLoadMore) {
             CRecyclerView.LoadViewCreator createLoadMoreCreator = createLoadMoreCreator();
             Context context2 = cRecyclerView.getContext();
-            lz.c(context2, "recyclerView.context");
+            Intrinsics.checkNotNullExpressionValue(context2, "recyclerView.context");
             View createView2 = createLoadMoreCreator.createView(context2, cRecyclerView);
             createLoadMoreCreator.onReset();
             this.recyclerView.setLoadViewCreator(createLoadMoreCreator);
@@ -96,7 +117,9 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
 
     public abstract HeaderFooterAdapter<T> createAdapter();
 
-    public abstract CRecyclerView.RefreshViewCreator createEmptyViewCreator(ViewGroup viewGroup);
+    public CRecyclerView.RefreshViewCreator createEmptyViewCreator(ViewGroup viewGroup) {
+        return new DefaultRefreshViewCreator(this);
+    }
 
     public final HeaderFooterAdapter<T> getAdapter() {
         return this.adapter;

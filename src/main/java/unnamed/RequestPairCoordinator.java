@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestCoordinator;
+import com.bumptech.glide.request.RequestCoordinator.RequestState;
+
 /**
  * Runs two requests as a pair, the second only after the first fails. All state is read and
  * changed under the shared lock passed in.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+
 /**
  * Receives request outcomes. onResult carries resource, error and cached flag together.
  */
@@ -7,7 +10,7 @@ public interface Requester {
 
   Object getTag();
 
-  void onResult(Resource<?> resource, RequestError error, boolean cached);
+  void onResult(Resource<?> resource, DataSource error, boolean cached);
 
-  void onFailure(ApiError exception);
+  void onFailure(GlideException exception);
 }

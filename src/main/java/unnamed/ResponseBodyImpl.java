@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.tencent.cloud.huiyansdkface.okio.BufferedSource;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 public final class ResponseBodyImpl extends ResponseBody {
     public MediaType contentType;
@@ -14,17 +16,17 @@ public final class ResponseBodyImpl extends ResponseBody {
     }
 
     @Override
-    public final long f() {
+    public final long contentLength() {
         return this.contentLength;
     }
 
     @Override
-    public final MediaType i() {
+    public final MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public final BufferedSource p() {
+    public final BufferedSource source() {
         return this.source;
     }
 }

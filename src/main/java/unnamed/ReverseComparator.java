@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
@@ -11,7 +13,7 @@ public final class ReverseComparator implements Comparator<Comparable<Object>> {
     @Override
     public final Comparator<Comparable<Object>> reversed() {
         // Reversing returns the shared natural-order comparator rather than wrapping this one.
-        return (Comparator<Comparable<Object>>) (Comparator) NaturalComparator.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator) ComparableComparator.INSTANCE;
     }
 
     @Override

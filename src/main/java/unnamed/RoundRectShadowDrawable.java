@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class RoundRectShadowDrawable extends Drawable
+public abstract class RoundRectShadowDrawable extends Drawable
 {
     public static final double COS_45_DEGREES = Math.cos(Math.toRadians(45D));
 

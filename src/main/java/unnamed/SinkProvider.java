@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.cloud.huiyansdkface.okio.Sink;
+import okio.Sink;
 
 import java.io.IOException;
 

@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.drawable.Drawable;
 
 /**
- * A base {@link Target2} that keeps a fixed width and height and the current {@link Request}.
+ * A base {@link Target} that keeps a fixed width and height and the current {@link Request}.
  *
  * @param <T> The type of resource that will be received.
  */
-public abstract class SizedTarget<T> implements Target2<T> {
+public abstract class SizedTarget<T> implements Target<T> {
     /**
      * The size is fixed at construction and never measured, so getSize answers at once.
      */
@@ -22,7 +27,7 @@ public abstract class SizedTarget<T> implements Target2<T> {
     }
 
     public SizedTarget(int width, int height) {
-        if (!ValidationUtils.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                     + " width: " + width + " and height: " + height);
         }
@@ -31,14 +36,14 @@ public abstract class SizedTarget<T> implements Target2<T> {
     }
 
     @Override
-    public final void getSize(SizeCallback cb) {
+    public final void getSize(SizeReadyCallback cb) {
         // The callback runs synchronously on the calling thread, so removeCallback has nothing
         // pending to cancel.
         cb.onSizeReady(width, height);
     }
 
     @Override
-    public final void removeCallback(SizeCallback cb) {
+    public final void removeCallback(SizeReadyCallback cb) {
         // Do nothing
     }
 

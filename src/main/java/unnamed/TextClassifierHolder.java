@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 import android.view.textclassifier.TextClassificationManager;
 import android.view.textclassifier.TextClassifier;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ public final class TextClassifierHolder {
     public TextClassifier textClassifier;
 
     public TextClassifierHolder(TextView textView) {
-        this.textView = ObjectChecks.requireNonNull(textView);
+        this.textView = Preconditions.checkNotNull(textView);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 
 import com.dalvedor.phwr.App;
@@ -11,6 +13,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 public final class ThirdAccountNetworkRequest implements Request2 {
 
@@ -24,7 +35,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
 
     public Persistable params;
 
-    public Class<ThirdAccountModel> resultClass;
+    public Class<? extends ThirdAccountModel> resultClass;
 
     public RequestCallback callback;
 
@@ -41,12 +52,12 @@ public final class ThirdAccountNetworkRequest implements Request2 {
         this.fileData = new LinkedHashMap<String, byte[]>();
         this.fileType = "";
         this.state = 1;
-        this.app = App.companion.getInstance();
+        this.app = App.Companion.getInstance();
         this.appConfig = app.getProductPrefs();
         this.userInfo = app.getUserPrefs();
     }
 
-    public AppConfig appConfig;
+    public ProductPrefs appConfig;
     public UserPreferences userInfo;
     public App app;
 
@@ -73,7 +84,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
 
         public Persistable params;
 
-        public Class<ThirdAccountModel> resultClass;
+        public Class<? extends ThirdAccountModel> resultClass;
 
         public RequestCallback callback;
 
@@ -98,7 +109,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
 
             Persistable params = this.params;
 
-            Class<ThirdAccountModel> resultClass = this.resultClass;
+            Class<? extends ThirdAccountModel> resultClass = this.resultClass;
 
             RequestCallback callback = this.callback;
 
@@ -149,7 +160,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
             return this;
         }
 
-        public final ThirdAccountNetworkRequest.Builder setResultClass(Class<ThirdAccountModel> resultClass) {
+        public final ThirdAccountNetworkRequest.Builder setResultClass(Class<? extends ThirdAccountModel> resultClass) {
             Intrinsics.checkNotNullParameter(resultClass, "resultClass");
             this.resultClass = resultClass;
             return this;
@@ -206,7 +217,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
         public final void onBody(HttpResponse body) {
             try {
                 Intrinsics.checkNotNullParameter(body, "body");
-                Class<ThirdAccountModel> resultClass = getResultClass(ThirdAccountNetworkRequest.this);
+                Class<? extends ThirdAccountModel> resultClass = getResultClass(ThirdAccountNetworkRequest.this);
 
                 ThirdAccountModel model = null;
                 Response response = null;
@@ -225,7 +236,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
                 } else {
                     Response defaultResponse = new Response();
                     defaultResponse.setCode(ResultCode.SERVICE_ERROR.getCode());
-                    defaultResponse.setMessage(AppNavigator.barStyle.getString(R.string.server_error_message));
+                    defaultResponse.setMessage(AppNavigator.INSTANCE.getString(R.string.server_error_message));
 
                     dispatchResult(ThirdAccountNetworkRequest.this, defaultResponse);
 
@@ -354,8 +365,8 @@ public final class ThirdAccountNetworkRequest implements Request2 {
             try {
                 Gson jsonParser = new Gson();
                 signStr = jsonParser.toJson(parameter);
-                StringsKt.replace$default(signStr, " ", "", false, 4, null);
-                StringsKt.replace$default(signStr, "\n", "", false, 4, null);
+                signStr = StringsKt.replace(signStr, " ", "", false);
+                signStr = StringsKt.replace(signStr, "\n", "", false);
             } catch (Exception e) {
             }
         }
@@ -433,7 +444,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
         Response errResult = null;
 
         try {
-            Class<ThirdAccountModel> modelClazz = this.resultClass;
+            Class<? extends ThirdAccountModel> modelClazz = this.resultClass;
             if (modelClazz != null) {
                 String body = response.getText();
                 Logger.Companion.debug("NetworkRequest", body);
@@ -451,7 +462,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
         } else {
             errResult = new Response();
             errResult.setCode(ResultCode.SERVICE_ERROR.getCode());
-            errResult.setMessage(AppNavigator.barStyle.getString(R.string.server_error_message));
+            errResult.setMessage(AppNavigator.INSTANCE.getString(R.string.server_error_message));
         }
         deliverResult(errResult);
 
@@ -462,7 +473,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
 
         Response errResult = new Response();
         errResult.setCode(ResultCode.NETWORK_ERROR.getCode());
-        errResult.setMessage(AppNavigator.barStyle.getString(R.string.network_error_message));
+        errResult.setMessage(AppNavigator.INSTANCE.getString(R.string.network_error_message));
         deliverResult(errResult);
 
     }
@@ -472,7 +483,7 @@ public final class ThirdAccountNetworkRequest implements Request2 {
 
         RequestCallback requestCallback = this.callback;
         if (requestCallback != null) {
-            requestCallback.onResult(this.requestInfo, errResult, this, this.requestCode);
+            requestCallback.onNetworkResult(this.requestInfo, errResult, this, this.requestCode);
         }
 
     }

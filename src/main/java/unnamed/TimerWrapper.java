@@ -12,7 +12,7 @@ public class TimerWrapper {
    public boolean cancelled;
 
    public void reset() {
-      Logger2.debug("WbTimer", "reset");
+      Logger.INSTANCE.debug("WbTimer", "reset");
       this.cancelled = false;
       if (this.timer == null) {
          this.timer = new Timer();
@@ -22,7 +22,7 @@ public class TimerWrapper {
 
    public void schedule(TimerTask task, long delay, long period) {
       if (this.cancelled) {
-         Logger2.debug("WbTimer", "timer cancelled,no need go on.");
+         Logger.INSTANCE.debug("WbTimer", "timer cancelled,no need go on.");
       } else {
          this.timer.scheduleAtFixedRate(task, delay, period);
       }
@@ -30,7 +30,7 @@ public class TimerWrapper {
    }
 
    public void cancel() {
-      Logger2.debug("WbTimer", "cancel");
+      Logger.INSTANCE.debug("WbTimer", "cancel");
       this.cancelled = true;
       Timer current = this.timer;
       if (current != null) {

@@ -9,7 +9,7 @@ public final class TintDrawableState extends Drawable.ConstantState {
   public Drawable.ConstantState build;
   public int changingConfigurations;
   public ColorStateList tint = null;
-  public PorterDuff.Mode tintMode = TintDefaults.DEFAULT_TINT_MODE;
+  public PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
 
   /**
    * Shares the other state's references. A null source leaves no tint, the default mode and no

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.ComplexColorCompat;
+
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -32,7 +35,7 @@ public class TypedArrayHelper {
         if (value.type == 2) {
             throw new UnsupportedOperationException("Failed to resolve attribute at index " + resourceId + ": " + value);
         } else if (value.type < 28 || value.type > 31) {
-            return ColorStateListInflater.inflate(array.getResources(), array.getResourceId(resourceId, 0), theme);
+            return ColorStateListInflaterCompat.inflate(array.getResources(), array.getResourceId(resourceId, 0), theme);
         } else {
             return colorStateListFromValue(value);
         }

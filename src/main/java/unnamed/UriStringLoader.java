@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -63,8 +68,8 @@ public class UriStringLoader<Data> implements ModelLoader<String, Data> {
     public static class StreamFactory implements ModelLoaderFactory<String, InputStream> {
 
         @Override
-        public ModelLoader<String, InputStream> build(ModelLoaderRegistry registry) {
-            return new UriStringLoader<>(registry.getModelLoader(Uri.class, InputStream.class));
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory registry) {
+            return new UriStringLoader<>(registry.build(Uri.class, InputStream.class));
         }
 
         @Override
@@ -76,8 +81,8 @@ public class UriStringLoader<Data> implements ModelLoader<String, Data> {
     public static class ParcelFileDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
 
         @Override
-        public ModelLoader<String, ParcelFileDescriptor> build(ModelLoaderRegistry registry) {
-            return new UriStringLoader<>(registry.getModelLoader(Uri.class, ParcelFileDescriptor.class));
+        public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory registry) {
+            return new UriStringLoader<>(registry.build(Uri.class, ParcelFileDescriptor.class));
         }
 
         @Override
@@ -90,8 +95,8 @@ public class UriStringLoader<Data> implements ModelLoader<String, Data> {
             implements ModelLoaderFactory<String, AssetFileDescriptor> {
 
         @Override
-        public ModelLoader<String, AssetFileDescriptor> build(ModelLoaderRegistry registry) {
-            return new UriStringLoader<>(registry.getModelLoader(Uri.class,
+        public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory registry) {
+            return new UriStringLoader<>(registry.build(Uri.class,
                                                                  AssetFileDescriptor.class));
         }
 

@@ -29,7 +29,7 @@ public final class UrlClickableSpan extends ClickableSpan {
         this.url = url;
         // The color is read once, at construction, so a later change to the bar style does not
         // recolor spans that already exist.
-        this.color = AppNavigator.BarStyle.getColor();
+        this.color = AppNavigator.INSTANCE.getHighlightColor();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -86,7 +89,7 @@ public final class UserOrderActions implements Parcelable {
      * Uses the context passed in, not the stored field.
      */
     public final void openProcedure(Context context) {
-        AppNavigator.instance.startActivity(context, UserOrderProcedureActivity.class);
+        AppNavigator.INSTANCE.openActivity(context, UserOrderProcedureActivity.class);
     }
 
     public final void openCooling(GetCoolingQuestionList value) {
@@ -119,7 +122,7 @@ public final class UserOrderActions implements Parcelable {
             orderInfo = null;
         }
         intent2 = new Intent(context, AuthPdfSignActivity.class);
-        intent2.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.instance.getSignDocType());
+        intent2.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getFundContract());
         intent2.putExtra("com.dalvedor.phwr.extra.ORDER_ID", orderInfo == null ? null : orderInfo.getOrderId());
         intent2.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID", orderInfo == null ? null : orderInfo.getFundProdId());
         GetUserOrderDetail.UserOrderDetailOperation operation;
@@ -166,7 +169,7 @@ public final class UserOrderActions implements Parcelable {
 
     public final void openPdfFile(Context context, GetUserOrderDetail.UserOrderDetailFile detail) {
         Intent intent = new Intent(context, AuthPdfBrowserActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.instance.getFileDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getNamedFile());
         intent.putExtra("com.dalvedor.phwr.extra.FILE_ID", detail.getFileId());
         intent.putExtra("com.dalvedor.phwr.extra.FILE_NAME", detail.getFileName());
         context.startActivity(intent);
@@ -188,15 +191,15 @@ public final class UserOrderActions implements Parcelable {
             // The first matching flag decides the document type, so the order of these checks
             // matters.
             if (operation.isTransaction()) {
-                operationType = AppStrings.instance.getTransactionDocType();
+                operationType = AppStrings.INSTANCE.getTransactionForm();
             } else if (operation.isSign()) {
-                operationType = AppStrings.instance.getSignDocType();
+                operationType = AppStrings.INSTANCE.getFundContract();
             } else if (operation.isRisk()) {
-                operationType = AppStrings.instance.getRiskDocType();
+                operationType = AppStrings.INSTANCE.getRiskReveal();
             } else if (operation.isCooling()) {
-                operationType = AppStrings.instance.getCoolingDocType();
+                operationType = AppStrings.INSTANCE.getCoolingConfirm();
             } else if (operation.isAgreement()) {
-                operationType = AppStrings.instance.getAgreementDocType();
+                operationType = AppStrings.INSTANCE.getSupplementContract();
             } else {
                 return;
             }
@@ -216,7 +219,7 @@ public final class UserOrderActions implements Parcelable {
         if (fundDocumentQuery == null) {
             document = null;
         } else {
-            document = fundDocumentQuery.findDocument(operation.getOpType(), operation.getDocumentType());
+            document = fundDocumentQuery.findDocument(operation.getOpType(), operation.getUnsignFileId());
         }
 
         GetUserOrderDetail.UserOrderDetailData data;
@@ -225,7 +228,7 @@ public final class UserOrderActions implements Parcelable {
         GetUserOrderDetail.UserOrderDetailData data2;
         GetUserOrderDetail.UserOrderDetailOrderInfo orderInfo2;
 
-        if (operation.isDone()) {
+        if (operation.isFinished()) {
             String fileId = operation.getFileId();
             // an id of up to 12 characters is opened as it is
             if (fileId != null && fileId.length() <= 12) {
@@ -261,7 +264,7 @@ public final class UserOrderActions implements Parcelable {
                         }
                     }
                 }
-                new ThirdAccountGetUserOrderRiskList().requestByFundProdId(fundId, cb);
+                new ThirdAccountGetUserOrderRiskList().sendString(fundId, cb);
             }
         } else if (!(operation.getOpType() != AppStrings.instance.getSignOpType())) {
             selectedDocument = document;
@@ -282,7 +285,7 @@ public final class UserOrderActions implements Parcelable {
                     }
                 }
                 par.setFundId(fundId);
-                (new GetCoolingQuestionList()).send(par, cb);
+                (new GetCoolingQuestionList()).sendWithParameter(par, cb);
             }
         } else if (!(operation.getOpType() != AppStrings.instance.getAgreementOpType())) {
             selectedDocument = document;
@@ -338,7 +341,7 @@ public final class UserOrderActions implements Parcelable {
             orderInfo = null;
         }
         intent2 = new Intent(context, AuthPdfSignActivity.class);
-        intent2.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.instance.getAgreementDocType());
+        intent2.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getSupplementContract());
         intent2.putExtra("com.dalvedor.phwr.extra.ORDER_ID", orderInfo == null ? null : orderInfo.getOrderId());
         intent2.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID", orderInfo == null ? null : orderInfo.getFundProdId());
         GetUserOrderDetail.UserOrderDetailOperation operation;
@@ -367,7 +370,7 @@ public final class UserOrderActions implements Parcelable {
         previousIndex = operationIndex;
         intent = new Intent();
         intent.putExtra("com.dalvedor.phwr.extra.TYPE",
-                AppNavigator.instance.getString(R.string.act_user_order_transaction_type_value));
+                AppNavigator.INSTANCE.getString(R.string.act_user_order_transaction_type_value));
         GetUserOrderDetail orderDetail = this.orderDetail;
         String applyDate = null;
         if (orderDetail != null) {

@@ -146,9 +146,9 @@ abstract class SuperActivity<BP : BasePresenter<RI, BV>, RI, BV : BaseView> : Ac
         // Calls super directly because the overridden setContentView inflates into contentLayout,
         // which does not exist yet.
         super.setContentView(R.layout.activity_super)
-        viewStubTitleBar = findViewById(R.id.view_stub_title_bar)
-        contentLayout = findViewById(R.id.container_super_content)
-        dialogLayout = findViewById(R.id.container_dialog)
+        viewStubTitleBar = findViewById<ViewStub>(R.id.view_stub_title_bar)!!
+        contentLayout = findViewById<FrameLayout>(R.id.container_super_content)!!
+        dialogLayout = findViewById<FrameLayout>(R.id.container_dialog)!!
         // Runs after the containers are looked up, so subclasses may call setContentView and
         // setTitleRes here. The presenter is not created yet.
         initExtras(savedInstanceState)

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.os.Handler;
 
 import unnamed.Logger;
-import unnamed.ProductPreferences;
+import unnamed.ProductPrefs;
 import unnamed.UserPreferences;
 
 public final class App extends Application {
@@ -21,7 +21,7 @@ public final class App extends Application {
 
     public String versionName;
 
-    public ProductPreferences productPrefs;
+    public ProductPrefs productPrefs;
     public UserPreferences userPrefs;
 
     /**
@@ -35,7 +35,7 @@ public final class App extends Application {
         return mainHandler;
     }
 
-    public final ProductPreferences getProductPrefs() {
+    public final ProductPrefs getProductPrefs() {
         return productPrefs;
     }
 
@@ -85,7 +85,7 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        productPrefs = new ProductPreferences(getApplicationContext());
+        productPrefs = new ProductPrefs(getApplicationContext());
         userPrefs = new UserPreferences(getApplicationContext());
         // The no-argument Handler binds to the calling thread's looper. onCreate runs on the main
         // thread, so posts land on the main thread.

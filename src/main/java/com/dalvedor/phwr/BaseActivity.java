@@ -17,14 +17,14 @@ import com.dalvedor.library.SuperActivity;
 import com.dalvedor.phwr.product.ProductActivity;
 import com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import unnamed.AppNavigator;
 import unnamed.BaseNetworkPresenter;
 import unnamed.BaseView2;
 import unnamed.EventDispatcher;
 import unnamed.RequestType;
 import unnamed.Response;
-import unnamed.qu0;
-import unnamed.zp;
 
 public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends SuperActivity<BP, RequestType, BV> implements BaseView2 {
     public boolean initialized;
@@ -73,6 +73,13 @@ public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV exten
     public void showTitle(CharSequence title, boolean leftVisible) {
         super.showTitle(title, leftVisible);
         updateStatusBarIcons();
+    }
+
+    /**
+     * The title bar is light, so the status bar above it gets dark icons.
+     */
+    public void updateStatusBarIcons() {
+        setDarkStatusBarIcons();
     }
 
     @Override
@@ -221,12 +228,12 @@ public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV exten
         App.Companion.post(() -> sendFinishEvent());
     }
 
-    public void showSuccessToastRes(int messageResId, zp<qu0> callback) {
+    public void showSuccessToastRes(int messageResId, Function0<Unit> callback) {
         String message = getString(messageResId);
         showSuccessToast(message, callback);
     }
 
-    public void showSuccessToast(CharSequence message, zp<qu0> callback) {
+    public void showSuccessToast(CharSequence message, Function0<Unit> callback) {
         Dialog dialog = AppNavigator.createDialog$default(AppNavigator.INSTANCE, this, R.layout.layout_success_toast, false, 4, null);
         ((TextView) dialog.findViewById(R.id.tv_success)).setText(message);
         dialog.show();
@@ -234,7 +241,7 @@ public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV exten
         // must not be null.
         App.Companion.postDelayed(() -> {
             dialog.dismiss();
-            callback.g();
+            callback.invoke();
         }, 3000L);
     }
 

@@ -30,7 +30,7 @@ public abstract class FragmentActivity<P extends BaseNetworkPresenter<BV>, BV ex
 
     @Override
     public boolean onTabSelect(int index) {
-        this.getFragmentCollection().showFragment(index);
+        this.getFragmentCollection().select(index);
         return true;
     }
 

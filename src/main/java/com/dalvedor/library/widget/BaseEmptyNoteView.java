@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses must supply bindContent and setRefreshViewCreator. onShowEmpty and onHideEmpty are
@@ -21,7 +21,7 @@ public abstract class BaseEmptyNoteView extends RelativeLayout {
 
     public BaseEmptyNoteView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public abstract void bindContent();

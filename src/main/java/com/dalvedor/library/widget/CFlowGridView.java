@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BaseListAdapter;
-import unnamed.Intrinsics;
-import unnamed.Styleable;
+import kotlin.jvm.internal.Intrinsics;
+import com.dalvedor.library.R;
 
 /**
  * Lays children out left to right and starts a new row when the next child would pass the width.
@@ -30,11 +30,11 @@ public final class CFlowGridView extends ViewGroup {
 
     public CFlowGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.d(context, "context");
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CFlowGridView);
-        Intrinsics.c(array, "context.obtainStyledAttr….styleable.CFlowGridView)");
-        horizontalSpacing = array.getDimensionPixelSize(Styleable.CFlowGridView_horizontalSpacing, 0);
-        verticalSpacing = array.getDimensionPixelSize(Styleable.CFlowGridView_verticalSpacing, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CFlowGridView);
+        Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr….styleable.CFlowGridView)");
+        horizontalSpacing = array.getDimensionPixelSize(R.styleable.CFlowGridView_horizontalSpacing, 0);
+        verticalSpacing = array.getDimensionPixelSize(R.styleable.CFlowGridView_verticalSpacing, 0);
         array.recycle();
     }
 
@@ -127,7 +127,7 @@ public final class CFlowGridView extends ViewGroup {
     }
 
     public final void setListAdapter(BaseListAdapter<?> adapter) {
-        Intrinsics.d(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
         // The refresh is posted rather than run inside onChanged, so children are rebuilt on a
         // later pass of the view's message queue.
@@ -138,7 +138,7 @@ public final class CFlowGridView extends ViewGroup {
             }
 
             void refreshOn(CFlowGridView it) {
-                Intrinsics.d(it, "this$0");
+                Intrinsics.checkNotNullParameter(it, "this$0");
                 CFlowGridView.this.refreshViews();
             }
         });

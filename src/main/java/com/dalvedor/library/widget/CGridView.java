@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.BaseListAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
-import unnamed.Styleable;
+import com.dalvedor.library.R;
 
 /**
  * Fixed-column grid in which every cell is exactly itemHeight tall. Cell width is the width left
@@ -33,15 +33,15 @@ public final class CGridView extends ViewGroup {
 
     public CGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.d(context, "context");
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CGridView);
-        Intrinsics.c(array, "context.obtainStyledAttr…s, R.styleable.CGridView)");
-        columnCount = array.getInteger(Styleable.CGridView_columnCount, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CGridView);
+        Intrinsics.checkNotNullExpressionValue(array, "context.obtainStyledAttr…s, R.styleable.CGridView)");
+        columnCount = array.getInteger(R.styleable.CGridView_columnCount, 0);
         // getDimensionPixelOffset truncates itemHeight. The spacings use getDimensionPixelSize,
         // which rounds.
-        itemHeight = array.getDimensionPixelOffset(Styleable.CGridView_itemHeight, 0);
-        horizontalSpacing = array.getDimensionPixelSize(Styleable.CGridView_horizontalSpacing, 0);
-        verticalSpacing = array.getDimensionPixelSize(Styleable.CGridView_verticalSpacing, 0);
+        itemHeight = array.getDimensionPixelOffset(R.styleable.CGridView_itemHeight, 0);
+        horizontalSpacing = array.getDimensionPixelSize(R.styleable.CGridView_horizontalSpacing, 0);
+        verticalSpacing = array.getDimensionPixelSize(R.styleable.CGridView_verticalSpacing, 0);
         array.recycle();
     }
 
@@ -136,7 +136,7 @@ public final class CGridView extends ViewGroup {
     }
 
     public final void setListAdapter(BaseListAdapter<?> adapter) {
-        Intrinsics.d(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.adapter = adapter;
         this.adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -145,7 +145,7 @@ public final class CGridView extends ViewGroup {
             }
 
             void refreshIn(CGridView gridView) {
-                Intrinsics.d(gridView, "this$0");
+                Intrinsics.checkNotNullParameter(gridView, "this$0");
                 CGridView.this.refreshViews();
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.BaseListAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every adapter item becomes a direct child of this LinearLayout at once, with no recycling.
@@ -25,7 +25,7 @@ public final class CNoScrollListView extends LinearLayout {
         }
 
         void refreshIn(CNoScrollListView it) {
-            Intrinsics.d(it, "this$0");
+            Intrinsics.checkNotNullParameter(it, "this$0");
             CNoScrollListView.this.refreshViews();
         }
     };
@@ -40,7 +40,7 @@ public final class CNoScrollListView extends LinearLayout {
 
     public CNoScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void refreshViews() {

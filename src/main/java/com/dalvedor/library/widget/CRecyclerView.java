@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.HeaderFooterAdapter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 
 /**
@@ -40,22 +40,22 @@ public class CRecyclerView extends RecyclerView {
     public final AdapterListener adapterListener = new AdapterListener() {
         @Override
         public void onAdapterChanged(HeaderFooterAdapter<?> it) {
-            Intrinsics.d(it, "adapter");
+            Intrinsics.checkNotNullParameter(it, "adapter");
             // isLoading marks a pending change. The scroll listener delivers it through
             // notifyObserver once scrolling stops.
             if (isScrolling) {
                 isLoading = true;
             } else {
                 isLoading = false;
-                it.h();
+                it.notifyDataSetChanged();
             }
         }
     };
 
-    public final RecyclerView.t internalScrollListener = new RecyclerView.t() {
+    public final RecyclerView.OnScrollListener internalScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            Intrinsics.d(recyclerView, "recyclerView");
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             // Only state 0, RecyclerView's idle state, counts as not scrolling.
             isScrolling = (newState != 0);
             if (!isScrolling && isLoading) {
@@ -68,11 +68,11 @@ public class CRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            Intrinsics.d(recyclerView, "recyclerView");
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             if (scrollListener != null) {
                 LinearLayoutManager manager = layoutManager;
-                Integer lastPosition = manager == null ? null : manager.a2();
+                Integer lastPosition = manager == null ? null : manager.findLastVisibleItemPosition();
                 if (lastPosition != null) {
                     scrollListener.onLastVisiblePosition(lastPosition);
                 }
@@ -91,14 +91,14 @@ public class CRecyclerView extends RecyclerView {
 
     public CRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Installs a vertical LinearLayoutManager in the constructor, so layoutManager is set
         // before canRefresh or the scroll callback read it.
         setOrientation(VERTICAL);
-        l(internalScrollListener);
-        RecyclerView.l itemAnimator = getItemAnimator();
+        addOnScrollListener(internalScrollListener);
+        RecyclerView.ItemAnimator itemAnimator = getItemAnimator();
         if (itemAnimator != null) {
-            itemAnimator.v(0L);
+            itemAnimator.setChangeDuration(0L);
         }
         //临界值
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -112,7 +112,7 @@ public class CRecyclerView extends RecyclerView {
     public final boolean canRefresh() {
         LinearLayoutManager layoutManager = this.layoutManager;
         Integer firstCompletelyVisibleItemPosition = layoutManager == null ? null :
-                layoutManager.V1();
+                layoutManager.findFirstCompletelyVisibleItemPosition();
 
         // Counts as "at the top" when the list cannot scroll up, or when the first fully visible
         // position is 0 or 1.
@@ -147,7 +147,7 @@ public class CRecyclerView extends RecyclerView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        Intrinsics.d(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         float distance;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_CANCEL:
@@ -254,7 +254,7 @@ public class CRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.g<?> newAdapter) {
+    public void setAdapter(RecyclerView.Adapter newAdapter) {
         // Detaches the previous HeaderFooterAdapter: its observer is removed and its header and
         // footer are cleared.
         super.setAdapter(newAdapter);
@@ -302,7 +302,7 @@ public class CRecyclerView extends RecyclerView {
     }
 
     public final void setOnRecyclerViewScrollListener(ScrollListener scrollListener) {
-        Intrinsics.d(scrollListener, "scrollListener");
+        Intrinsics.checkNotNullParameter(scrollListener, "scrollListener");
         this.scrollListener = scrollListener;
     }
 
@@ -331,7 +331,7 @@ public class CRecyclerView extends RecyclerView {
         public OnRefreshListener listener;
 
         public RefreshViewCreator(OnRefreshListener listener) {
-            Intrinsics.d(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listener = listener;
         }
 
@@ -392,7 +392,7 @@ public class CRecyclerView extends RecyclerView {
         public OnLoadListener listener;
 
         public LoadViewCreator(OnLoadListener listener) {
-            Intrinsics.d(listener, "listener");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.listener = listener;
         }
 

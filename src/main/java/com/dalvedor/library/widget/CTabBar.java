@@ -429,7 +429,7 @@ public final class CTabBar extends LinearLayout {
         // With a pager bound, the offset is left to the scroll callback. Without one, the
         // indicator jumps straight to the tab.
         if (viewPager != null) {
-            viewPager.N(index, true);
+            viewPager.setCurrentItem(index, true);
         } else {
             indicatorOffset = getTabPosition(index);
         }
@@ -441,9 +441,9 @@ public final class CTabBar extends LinearLayout {
     public void setupViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Slides between tabs while scrolling. For position 1, offset 0.5, tabWidth 270
                 // and start 70, the result is 270 + 70 + 135 = 475.
                 indicatorOffset = getTabPosition(position) + Math.round(tabWidth * positionOffset);
@@ -451,7 +451,7 @@ public final class CTabBar extends LinearLayout {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 if (selectedIndex != position) {
                     // Swipes are vetted by the same listener as clicks. A rejected page keeps
                     // selectedIndex and passes it back to the pager.
@@ -461,13 +461,13 @@ public final class CTabBar extends LinearLayout {
                     if (accept) {
                         selectTabAt(position);
                     } else {
-                        viewPager.N(selectedIndex, false);
+                        viewPager.setCurrentItem(selectedIndex, false);
                     }
                 }
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

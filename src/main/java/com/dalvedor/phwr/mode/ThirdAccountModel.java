@@ -2,7 +2,7 @@ package com.dalvedor.phwr.mode;
 
 import java.util.Map;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Persistable;
 import unnamed.RequestCallback;
 import unnamed.ThirdAccountNetworkRequest;

@@ -15,17 +15,17 @@ import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.institution.info.InstitutionInfoActivity;
 
 import unnamed.BaseLazyView;
-import unnamed.Callback1;
+import kotlin.jvm.functions.Function1;
 import unnamed.FragmentCollection;
 import unnamed.ImageSaver;
 import unnamed.InvestorHomePresenter;
 import unnamed.InvestorView;
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.CustomerManagerDialog;
 import unnamed.PermissionHelper;
 import unnamed.ProductCapitalFragment;
 import unnamed.ProductHomeFragment;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * 投资人 首页
@@ -69,7 +69,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initExtras(Bundle savedInstanceState) {
         setContentView(R.layout.activity_product);
         ViewGroup layoutContent = (ViewGroup) findViewById(R.id.container_product_content);
         mLayoutTabs = new ViewGroup[]{
@@ -79,7 +79,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
         setupWithContainer(layoutContent, null);
         int size = getFragmentCollection().size();
         for (int i = 0; i < size; i++) {
-            View fragmentView = getFragmentCollection().get(i);
+            View fragmentView = getFragmentCollection().get(i).getView();
             // Every fragment view starts GONE before any tab is selected.
             layoutContent.addView(fragmentView);
             if (fragmentView != null) {
@@ -225,7 +225,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
 
             // Callback run by the dialog with one argument. The string passed in is cast but not
             // used; the captured url is what gets saved.
-            class SaveImageOnPermission extends Lambda implements Callback1 {
+            class SaveImageOnPermission extends Lambda implements Function1 {
                 SaveImageOnPermission() {
                     // 1 matches the single argument of invoke.
                     super(1);
@@ -240,7 +240,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
                 public final void saveIfPermitted(String it) {
                     // When this returns false nothing is saved here; onRequestPermissionsResult
                     // saves imageUrl once permission is granted.
-                    if (PermissionHelper.Companion.requestIfNeeded(ProductActivity.this, PERMISSION_REQUEST_CODE)) {
+                    if (PermissionHelper.requestStoragePermission(ProductActivity.this, PERMISSION_REQUEST_CODE)) {
                         startSaveImage(ProductActivity.this, url);
                     }
                 }
@@ -253,11 +253,11 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
 
     public final void saveImageToAlbum(String imageUrl) {
         // 保存图片到相册
-        showToast(R.string.act_product_home_save_image_to_album);
+        showToastRes(R.string.act_product_home_save_image_to_album);
         ImageSaver.Companion.saveToAlbum(this, imageUrl, new ImageSaver.SaveCallback() {
             @Override
             public void onSuccess(String filePath) {
-                ProductActivity.this.showToast(R.string.act_product_home_save_image_to_album_success);
+                ProductActivity.this.showToastRes(R.string.act_product_home_save_image_to_album_success);
             }
 
             // Progress is not shown.
@@ -268,7 +268,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
 
             @Override
             public void onFailure() {
-                ProductActivity.this.showToast(R.string.act_product_home_save_image_to_album_fail);
+                ProductActivity.this.showToastRes(R.string.act_product_home_save_image_to_album_fail);
             }
         });
     }
@@ -278,7 +278,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // The save depends on imageUrl set by showCustomerManager.
-        if (PermissionHelper.Companion.isGranted(this)) {
+        if (PermissionHelper.hasStoragePermission(this)) {
             saveImageToAlbum(imageUrl);
         }
     }

@@ -5,9 +5,9 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
-import unnamed.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt;
 
 public final class CallbackWebViewClient extends WebViewClient {
    public final WebTool.WebViewListener callback;
@@ -30,7 +30,7 @@ public final class CallbackWebViewClient extends WebViewClient {
       if (url != null) {
          Logger.INSTANCE.log("WebViewHelper", url);
       }
-      if (url == null || !StringsKt__StringsJVMKt.startsWith$default(url, "http", false, 2, null)) {
+      if (url == null || !StringsKt.startsWith(url, "http", false)) {
          return false;
       }
       return callback.shouldOverrideUrl(view, url);

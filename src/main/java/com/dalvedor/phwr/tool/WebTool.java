@@ -13,13 +13,13 @@ import com.dalvedor.phwr.BaseActivity;
 
 import unnamed.AppNavigator;
 import unnamed.DataFormatter;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Gson;
-import unnamed.Intrinsics;
-import unnamed.JsonSyntaxException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.JsonSyntaxException;
 import unnamed.Logger;
 import unnamed.Response;
-import unnamed.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.WebParam;
 
 public final class WebTool {
@@ -29,7 +29,7 @@ public final class WebTool {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
-        return StringsKt__StringsKt.contains$default(url, "?", false, 2, null) ? url + '&' + key + '=' + value : url + '?' + key + '=' + value;
+        return StringsKt.contains(url, "?", false) ? url + '&' + key + '=' + value : url + '?' + key + '=' + value;
     }
 
     public final void openWebPage(Context context, String title, String url) {
@@ -142,7 +142,7 @@ public final class WebTool {
                 if (Intrinsics.areEqual("backToFront", type)) {
                     activity.finish();
                 } else if (Intrinsics.areEqual("requestLogin", type)) {
-                    activity.requestLogin();
+                    activity.onLoginExpired();
                 } else if (Intrinsics.areEqual("gotoSetTitle", type)) {
                     jsonValue = JsonValue.Companion.parse(json);
                     if (jsonValue != null) {

@@ -22,8 +22,8 @@ import com.dalvedor.phwr.widget.CIconItemBarView;
 
 import unnamed.BarStyle;
 import unnamed.BaseView;
-import unnamed.CommonDialog;
-import unnamed.Intrinsics;
+import unnamed.AppDialog;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.InvestorRiskView;
 import unnamed.UserPresenter;
 
@@ -48,32 +48,32 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
     public void initListeners() {
         RelativeLayout authBar = this.authItemBar;
         if (authBar == null) {
-            Intrinsics.m("mAuthItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
             authBar = null;
         }
         authBar.setOnClickListener(this);
         RelativeLayout riskBar = this.riskItemBar;
         if (riskBar == null) {
-            Intrinsics.m("mRiskItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
             riskBar = null;
         }
         riskBar.setOnClickListener(this);
         RelativeLayout certBar = this.certItemBar;
         if (certBar == null) {
-            Intrinsics.m("mCertItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
             certBar = null;
         }
         certBar.setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_about)).setOnClickListener(this);
         Button logoutBtn = this.logoutButton;
         if (logoutBtn == null) {
-            Intrinsics.m("mLogoutBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogoutBtn");
             logoutBtn = null;
         }
         logoutBtn.setOnClickListener(this);
         Button logoffBtn = this.logoffButton;
         if (logoffBtn == null) {
-            Intrinsics.m("mLogoffBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogoffBtn");
             logoffBtn = null;
         }
         logoffBtn.setOnClickListener(this);
@@ -117,20 +117,20 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         if (hideAll) {
             RelativeLayout authLayout = this.authItemBar;
             if (authLayout == null) {
-                Intrinsics.m("mAuthItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                 authLayout = null;
             }
             authLayout.setVisibility(4);
             RelativeLayout riskLayout = this.riskItemBar;
             if (riskLayout == null) {
-                Intrinsics.m("mRiskItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                 riskLayout = null;
             }
             riskLayout.setVisibility(4);
             CIconItemBarView certField = this.certItemBar;
             CIconItemBarView certBar;
             if (certField == null) {
-                Intrinsics.m("mCertItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                 certBar = null;
             } else {
                 certBar = certField;
@@ -140,7 +140,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         }
         RelativeLayout authLayout = this.authItemBar;
         if (authLayout == null) {
-            Intrinsics.m("mAuthItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
             authLayout = null;
         }
         // 0 is View.VISIBLE. The auth and risk bars are shown whenever hideAll is false, even if
@@ -148,7 +148,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         authLayout.setVisibility(0);
         RelativeLayout riskLayout = this.riskItemBar;
         if (riskLayout == null) {
-            Intrinsics.m("mRiskItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
             riskLayout = null;
         }
         riskLayout.setVisibility(0);
@@ -157,17 +157,17 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             // waiting verification; not submitted is waiting auth.
             if (info.isAuthSubmitted()) {
                 GetInvestorInfo.InvestorInfoData data = info.getData();
-                if (Intrinsics.a("1", data == null ? null : data.getAuthStatus())) {
+                if (Intrinsics.areEqual("1", data == null ? null : data.getAuthStatus())) {
                     CIconItemBarView authBar = this.authItemBar;
                     if (authBar == null) {
-                        Intrinsics.m("mAuthItemBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                         authBar = null;
                     }
                     authBar.setStatus(R.string.act_user_auth_status_auth_done, BarStyle.INSTANCE.getDoneColor());
                 } else {
                     CIconItemBarView authBar = this.authItemBar;
                     if (authBar == null) {
-                        Intrinsics.m("mAuthItemBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                         authBar = null;
                     }
                     authBar.setStatus(R.string.act_user_auth_status_verify_wait, BarStyle.INSTANCE.getWaitColor());
@@ -175,7 +175,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             } else {
                 CIconItemBarView authBar = this.authItemBar;
                 if (authBar == null) {
-                    Intrinsics.m("mAuthItemBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                     authBar = null;
                 }
                 authBar.setStatus(R.string.act_user_auth_status_auth_wait, BarStyle.INSTANCE.getWaitColor());
@@ -188,14 +188,14 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                 if (!((riskData == null || (riskLevel = riskData.getRiskLevel()) == null || riskLevel.length() <= 0) ? false : true)) {
                     CIconItemBarView riskBar = this.riskItemBar;
                     if (riskBar == null) {
-                        Intrinsics.m("mRiskItemBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                         riskBar = null;
                     }
                     riskBar.setStatus(R.string.act_user_risk_status_wait, BarStyle.INSTANCE.getWaitColor());
                 } else {
                     CIconItemBarView riskBar = this.riskItemBar;
                     if (riskBar == null) {
-                        Intrinsics.m("mRiskItemBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                         riskBar = null;
                     }
                     GetInvestorInfo.InvestorInfoData levelData = info.getData();
@@ -204,7 +204,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             } else {
                 CIconItemBarView riskBar = this.riskItemBar;
                 if (riskBar == null) {
-                    Intrinsics.m("mRiskItemBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                     riskBar = null;
                 }
                 GetInvestorInfo.InvestorInfoData levelData = info.getData();
@@ -214,13 +214,13 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             // With no info, both bars keep their visibility but their detail text is cleared.
             CIconItemBarView authBar = this.authItemBar;
             if (authBar == null) {
-                Intrinsics.m("mAuthItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                 authBar = null;
             }
             authBar.setDetail("");
             CIconItemBarView riskBar = this.riskItemBar;
             if (riskBar == null) {
-                Intrinsics.m("mRiskItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                 riskBar = null;
             }
             riskBar.setDetail("");
@@ -230,14 +230,14 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         if (showCert) {
             RelativeLayout certLayout = this.certItemBar;
             if (certLayout == null) {
-                Intrinsics.m("mCertItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                 certLayout = null;
             }
             certLayout.setVisibility(0);
             if ((info == null || !info.isCertFinished()) ? false : true) {
                 CIconItemBarView certBar = this.certItemBar;
                 if (certBar == null) {
-                    Intrinsics.m("mCertItemBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                     certBar = null;
                 }
                 certBar.setStatus(R.string.act_user_cert_status_done, BarStyle.INSTANCE.getDoneColor());
@@ -245,7 +245,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             }
             CIconItemBarView certBar = this.certItemBar;
             if (certBar == null) {
-                Intrinsics.m("mCertItemBar");
+                Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                 certBar = null;
             }
             certBar.setStatus(R.string.act_user_cert_status_wait, BarStyle.INSTANCE.getWaitColor());
@@ -253,7 +253,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         }
         RelativeLayout certLayout = this.certItemBar;
         if (certLayout == null) {
-            Intrinsics.m("mCertItemBar");
+            Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
             certLayout = null;
         }
         // With showCert false the certification bar is made invisible whatever its earlier status.
@@ -265,13 +265,13 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         TextView nameView = this.mTvName;
         TextView mobileView = null;
         if (nameView == null) {
-            Intrinsics.m("mTvName");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvName");
             nameView = null;
         }
         nameView.setText(name);
         TextView mobileField = this.mTvMobile;
         if (mobileField == null) {
-            Intrinsics.m("mTvMobile");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvMobile");
         } else {
             mobileView = mobileField;
         }
@@ -280,7 +280,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
 
     @Override
     public void showRiskEvaluateList(String docId, ThirdAccountGetRiskEvaluateList riskEvaluateList) {
-        Intrinsics.d(riskEvaluateList, "riskEvaluateList");
+        Intrinsics.checkNotNullParameter(riskEvaluateList, "riskEvaluateList");
         Intent intent = new Intent(this, UserRiskEvaluateActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.DOC_ID", docId);
         intent.putExtra("com.dalvedor.phwr.extra.VALUE", riskEvaluateList);
@@ -312,37 +312,37 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         // nothing.
         setContentView(R.layout.activity_user);
         View nameView = findViewById(R.id.tv_name);
-        Intrinsics.c(nameView, "findViewById(R.id.tv_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "findViewById(R.id.tv_name)");
         this.mTvName = (TextView) nameView;
         View mobileView = findViewById(R.id.tv_mobile);
-        Intrinsics.c(mobileView, "findViewById(R.id.tv_mobile)");
+        Intrinsics.checkNotNullExpressionValue(mobileView, "findViewById(R.id.tv_mobile)");
         this.mTvMobile = (TextView) mobileView;
         View authView = findViewById(R.id.item_bar_auth);
-        Intrinsics.c(authView, "findViewById(R.id.item_bar_auth)");
+        Intrinsics.checkNotNullExpressionValue(authView, "findViewById(R.id.item_bar_auth)");
         this.authItemBar = (CIconItemBarView) authView;
         View riskView = findViewById(R.id.item_bar_risk);
-        Intrinsics.c(riskView, "findViewById(R.id.item_bar_risk)");
+        Intrinsics.checkNotNullExpressionValue(riskView, "findViewById(R.id.item_bar_risk)");
         this.riskItemBar = (CIconItemBarView) riskView;
         View certView = findViewById(R.id.item_bar_cert);
-        Intrinsics.c(certView, "findViewById(R.id.item_bar_cert)");
+        Intrinsics.checkNotNullExpressionValue(certView, "findViewById(R.id.item_bar_cert)");
         this.certItemBar = (CIconItemBarView) certView;
         View logoutView = findViewById(R.id.btn_logout);
-        Intrinsics.c(logoutView, "findViewById(R.id.btn_logout)");
+        Intrinsics.checkNotNullExpressionValue(logoutView, "findViewById(R.id.btn_logout)");
         Button logoutBtn = (Button) logoutView;
         this.logoutButton = logoutBtn;
         Button logoffTarget = null;
         if (logoutBtn == null) {
-            Intrinsics.m("mLogoutBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogoutBtn");
             logoutBtn = null;
         }
         // Button labels are set from string resources here, after each field is assigned.
         logoutBtn.setText(R.string.act_user_btn_logout);
         View logoffView = findViewById(R.id.btn_logoff);
-        Intrinsics.c(logoffView, "findViewById(R.id.btn_logoff)");
+        Intrinsics.checkNotNullExpressionValue(logoffView, "findViewById(R.id.btn_logoff)");
         Button logoffBtn = (Button) logoffView;
         this.logoffButton = logoffBtn;
         if (logoffBtn == null) {
-            Intrinsics.m("mLogoffBtn");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogoffBtn");
         } else {
             logoffTarget = logoffBtn;
         }
@@ -351,7 +351,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
 
     @Override
     public void onClick(View view) {
-        Intrinsics.d(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         // The item codes 2, 3 and 4 sent to the presenter stand for the auth, risk and
         // certification bars. They must match what onItemClick expects.
         if (view.getId() == R.id.item_bar_auth) {
@@ -371,7 +371,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         } else if (view.getId() == R.id.btn_logoff) {
             // Logoff runs only after the user confirms in the dialog. Cancel closes the dialog
             // without calling the presenter.
-            new CommonDialog.Builder(this, R.layout.dialog_logoff).setCancelText(R.string.dialog_btn_cancel).setConfirmText(R.string.dialog_btn_confirm).setListener(new CommonDialog.Listener() {
+            new AppDialog.Builder(this, R.layout.dialog_logoff).setCancelText(R.string.dialog_btn_cancel).setConfirmText(R.string.dialog_btn_confirm).setListener(new AppDialog.Listener() {
                 @Override
                 public boolean onConfirm() {
                     UserActivity.this.getPresenter().logoff();

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.dalvedor.phwr.R;
 
-import unnamed.StyleableAttrs;
 
 public final class CCheckBox extends RelativeLayout {
 
@@ -30,7 +29,7 @@ public final class CCheckBox extends RelativeLayout {
         RelativeLayout.inflate(context, R.layout.widget_check_box, this);
         checkBox = findViewById(R.id.checkbox);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CCheckBox);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CCheckBox);
         final int drawableId = a.getResourceId(1, 0);
         final boolean checked = a.getBoolean(0, false);
         a.recycle();

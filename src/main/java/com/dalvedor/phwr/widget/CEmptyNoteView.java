@@ -16,7 +16,6 @@ import com.dalvedor.phwr.R;
 
 import unnamed.Logger;
 import unnamed.DataFormatter;
-import unnamed.StyleableAttrs;
 
 public final class CEmptyNoteView extends BaseEmptyNoteView {
 
@@ -48,7 +47,7 @@ public final class CEmptyNoteView extends BaseEmptyNoteView {
         super(context, attrs, defStyleAttr);
 
         inflate(context, R.layout.widget_view_empty_note, this);
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CEmptyNoteView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CEmptyNoteView);
 
         emptyImageRes = a.getResourceId(0, 0);
         tips = a.getString(2);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.dalvedor.phwr.R;
 
-import unnamed.StyleableAttrs;
 
 public final class CIconItemBarView extends RelativeLayout {
 
@@ -36,7 +35,7 @@ public final class CIconItemBarView extends RelativeLayout {
 
         // Unset sizes and colours read as 0 and are still applied, giving 0 px text and colour
         // value 0.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CIconItemBarView);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CIconItemBarView);
         final int iconResource = a.getResourceId(3, 0);
         final String title = a.getString(4);
         final int titleSize = a.getDimensionPixelSize(6, 0);
@@ -57,12 +56,12 @@ public final class CIconItemBarView extends RelativeLayout {
         setDetail(detail);
     }
 
-    public void setDetailTextAndColor(final int stringRes, final int color) {
+    public void setStatus(final int stringRes, final int color) {
         detailView.setText(stringRes);
         detailView.setTextColor(color);
     }
 
-    public void setDetailTextAndColor(final CharSequence text, final int color) {
+    public void setStatus(final CharSequence text, final int color) {
         detailView.setText(text);
         detailView.setTextColor(color);
     }

@@ -17,8 +17,7 @@ import com.dalvedor.phwr.R;
 
 import unnamed.DataFormatter;
 import unnamed.InputController;
-import unnamed.InputTextWatcher;
-import unnamed.Styleable;
+import unnamed.TextWatcherAdapter;
 
 /**
  * 带清除按钮的单行输入框
@@ -35,7 +34,7 @@ public final class CInputEditText extends LinearLayout {
 
     public InputController inputHelper;
 
-    public InputTextWatcher textWatcher;
+    public TextWatcherAdapter textWatcher;
 
     public boolean showClear;
 
@@ -61,7 +60,7 @@ public final class CInputEditText extends LinearLayout {
         // The numbers are positions in Styleable.CInputEditText, so reordering that array changes
         // which attribute each call reads. A missing size gives 0 px, a missing color gives 0, and
         // a missing scale gives 1.0, which turns resizing off.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CInputEditText);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CInputEditText);
         textSize = ta.getDimensionPixelSize(6, 0);
         textColor = ta.getColor(3, 0);
         int clearIcon = ta.getResourceId(1, 0);
@@ -76,7 +75,7 @@ public final class CInputEditText extends LinearLayout {
         editText.setSingleLine();
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         editText.setTextColor(textColor);
-        inputHelper = InputController.Factory.create(type);
+        inputHelper = InputController.FACTORY.create(type);
         inputHelper.bind(editText);
 
         clearView = findViewById(R.id.iv_close);
@@ -107,7 +106,7 @@ public final class CInputEditText extends LinearLayout {
      * 初始化TextWatcher
      */
     public final void initWatcher() {
-        textWatcher = new InputTextWatcher() {
+        textWatcher = new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The watcher detaches itself while the helper and visibility are updated, so any

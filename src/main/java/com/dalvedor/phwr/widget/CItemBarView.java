@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.dalvedor.phwr.R;
 
-import unnamed.Styleable;
 
 public final class CItemBarView extends RelativeLayout {
 
@@ -35,7 +34,7 @@ public final class CItemBarView extends RelativeLayout {
         // The numbers are positions in Styleable.CItemBarView: 3, 5 and 4 are the title text, size
         // and color; 0, 2 and 1 are the same for the detail. A missing size gives 0 px and a
         // missing color gives 0.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CItemBarView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CItemBarView);
         String title = ta.getString(3);
         int titleSize = ta.getDimensionPixelSize(5, 0);
         int titleColor = ta.getColor(4, 0);

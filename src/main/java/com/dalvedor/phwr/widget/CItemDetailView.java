@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dalvedor.phwr.R;
 
 import unnamed.DataFormatter;
-import unnamed.Styleable;
 
 public final class CItemDetailView extends RelativeLayout {
 
@@ -40,7 +39,7 @@ public final class CItemDetailView extends RelativeLayout {
         // The numbers are positions in Styleable.CItemDetailView: 4, 6 and 5 are the title text,
         // size and color; 1, 3 and 2 are the same for the detail. 0 is the clickable flag, which
         // defaults to false.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CItemDetailView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CItemDetailView);
         String title = ta.getString(4);
         int titleSize = ta.getDimensionPixelSize(6, 0);
         int titleColor = ta.getColor(5, 0);

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.dalvedor.phwr.R;
 
 import unnamed.AppNavigator;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Styleable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CItemInputView extends RelativeLayout {
     public static final Companion Companion = new Companion(null);
@@ -50,7 +49,7 @@ public final class CItemInputView extends RelativeLayout {
         titleView = findViewById(R.id.tv_title);
         inputView = findViewById(R.id.et_input);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.CItemInputView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CItemInputView);
         String title = ta.getString(6);
         int titleSize = ta.getDimensionPixelSize(8, 0);
         int titleColor = ta.getColor(7, 0);

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger;
-import unnamed.Styleable;
 import unnamed.TextWatcherAdapter;
 
 /**
@@ -47,7 +46,7 @@ public final class CMobileVerifyView extends RelativeLayout implements View.OnCl
         inflate(context, R.layout.widget_view_mobile_verify, this);
         inputView = findViewById(R.id.et_input);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.CMobileVerifyView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CMobileVerifyView);
         // Defaults to 6. There are exactly six slots, so values outside 1 to 6 break the focus
         // lookup in updateItemViews.
         codeLength = array.getInteger(4, 6);

@@ -17,7 +17,7 @@ import unnamed.AppNavigator;
 import unnamed.AppStrings;
 import unnamed.AuthSuccessPresenter;
 import unnamed.AuthSuccessView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ToolbarHelper;
 import unnamed.UserOrderActions;
 

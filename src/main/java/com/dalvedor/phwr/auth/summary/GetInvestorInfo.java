@@ -4,7 +4,7 @@ import com.dalvedor.phwr.mode.Model;
 
 import unnamed.Response;
 import unnamed.RequestType;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Model for the GET_INVESTOR_INFO request. The reply lands in data, which stays null until a

@@ -2,6 +2,7 @@ package com.dalvedor.phwr.auth.summary;
 
 import android.os.Bundle;
 
+import com.dalvedor.phwr.App;
 import com.dalvedor.phwr.R;
 
 import java.io.IOException;
@@ -13,10 +14,10 @@ import unnamed.AppNavigator;
 import unnamed.FaceVerifyManager;
 import unnamed.HashUtils;
 import unnamed.HttpClient;
-import unnamed.Intrinsics;
-import unnamed.JsonParser;
-import unnamed.ListUtils;
-import unnamed.Lists;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
+import java.util.Collections;
+import java.util.Arrays;
 import unnamed.Logger;
 import unnamed.Persistable;
 import unnamed.RequestBody;
@@ -39,6 +40,9 @@ public final class TencentCloudRequest {
     public String version;
 
     public final HttpClient httpClient;
+
+    public static final String TICKET_URL_KEY = "face_ticket_url";
+    public static final String DEFAULT_TICKET_URL = "https://miniprogram-kyc.tencentcloudapi.com/api/oauth2/api_ticket";
 
     public interface RequestListener {
         void onSuccess(String ticket);
@@ -95,8 +99,8 @@ public final class TencentCloudRequest {
     public final String sign(String appId, String userId, String nonce, String version, String ticket) {
         // Parts are sorted before joining, so argument order does not affect the hash. For
         // example, "b" and "a" join as "ab". The result is a SHA-1 of that string.
-        List<String> list = Lists.asList(new String[]{appId, userId, nonce, version, ticket});
-        ListUtils.sort(list);
+        List<String> list = Arrays.asList(new String[]{appId, userId, nonce, version, ticket});
+        Collections.sort(list);
         StringBuffer stringBuffer = new StringBuffer();
         for (String part : list) {
             Logger.INSTANCE.info("TencentCloudRequest", part);
@@ -108,13 +112,21 @@ public final class TencentCloudRequest {
     }
 
     public final String buildTicketUrl(String accessToken) {
-        String base = Intrinsics.stringPlus("https://miniprogram-kyc.tencentcloudapi.com/api/oauth2/api_ticket?app_id=", this.appId);
+        String base = Intrinsics.stringPlus(getTicketUrl() + "?app_id=", this.appId);
         String withToken = Intrinsics.stringPlus(base, Intrinsics.stringPlus("&access_token=", accessToken));
         // The version here is fixed and must match this.version.
         String withVersion = Intrinsics.stringPlus(withToken, "&type=NONCE&version=1.0.0");
         String url = Intrinsics.stringPlus(withVersion, Intrinsics.stringPlus("&user_id=", this.userId));
         Logger.INSTANCE.info("TencentCloudRequest", Intrinsics.stringPlus("NonceTicketUrl user_id = ", this.userId));
         return url;
+    }
+
+    /**
+     * The ticket endpoint: setting "face_ticket_url" (ProductPrefs), by default the vendor's.
+     */
+    public static String getTicketUrl() {
+        String url = App.getInstance().getProductPrefs().getString(TICKET_URL_KEY);
+        return url.isEmpty() ? DEFAULT_TICKET_URL : url;
     }
 
     public final void requestNonceTicket(String accessToken) {
@@ -131,7 +143,7 @@ public final class TencentCloudRequest {
                 Logger.INSTANCE.info("TencentCloudRequest", Intrinsics.stringPlus("requestNonceTicket ticketResponse = ", response));
                 String value = null;
                 try {
-                    NonceTicketResponse nonceTicketResponse = new JsonParser().fromJson(response, NonceTicketResponse.class);
+                    NonceTicketResponse nonceTicketResponse = new Gson().fromJson(response, NonceTicketResponse.class);
                     Collection<NonceTicket> collection = nonceTicketResponse.getTickets();
                     // Only the first ticket is used. A missing or empty list, a null first entry
                     // or a parse exception leaves value null.

@@ -48,7 +48,7 @@ public final class ProductLaunchActivity extends BaseActivity<LaunchPresenter, L
                 updateUrl = url;
 
                 // 权限检查
-                if (PermissionHelper.INSTANCE.checkOrRequest(ProductLaunchActivity.this, permissionRequestCode)) {
+                if (PermissionHelper.requestStoragePermission(ProductLaunchActivity.this, permissionRequestCode)) {
                     if (updater != null) {
                         updater.download(url, this);
                     }
@@ -81,7 +81,7 @@ public final class ProductLaunchActivity extends BaseActivity<LaunchPresenter, L
     ) {
         // Results for other request codes are ignored.
         if (requestCode == permissionRequestCode) {
-            if (PermissionHelper.INSTANCE.hasPermission(this) && updater != null) {
+            if (PermissionHelper.hasStoragePermission(this) && updater != null) {
                 // A null stored URL is passed on as an empty string.
                 updater.download(updateUrl == null ? "" : updateUrl, updateCallback);
             }

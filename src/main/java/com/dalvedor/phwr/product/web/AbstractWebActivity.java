@@ -14,16 +14,17 @@ import com.dalvedor.phwr.BaseActivity;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.tool.WebTool;
 
-import unnamed.BasePresenter;
+import unnamed.BaseNetworkPresenter;
+import unnamed.BaseView2;
 import unnamed.DataFormatter;
 import unnamed.FilePicker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
-import unnamed.PermissionUtil;
+import unnamed.PermissionHelper;
 import unnamed.ValueHolder2;
 import unnamed.WebParam;
 
-public abstract class AbstractWebActivity<WB extends BasePresenter<BV>, BV> extends BaseActivity<WB, BV> {
+public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends BaseActivity<WB, BV> {
 
     public String currentUrl;
     public ValueCallback<Uri> singleFileCallback;
@@ -234,10 +235,10 @@ public abstract class AbstractWebActivity<WB extends BasePresenter<BV>, BV> exte
             App app = App.Companion.getInstance();
             String url = getWebParam().getUrl();
             if (url != null) {
-                String u = WebTool.instance.appendQueryParam(url, sessionKey, app.getUser().getSessionId());
+                String u = WebTool.instance.appendQueryParam(url, sessionKey, app.getProductPrefs().getSessionId());
                 currentUrl = u;
-                currentUrl = WebTool.instance.appendQueryParam(u, didKey, app.getUser().getDeviceId());
-                currentUrl = WebTool.instance.appendQueryParam(currentUrl, versionKey, app.getVersion());
+                currentUrl = WebTool.instance.appendQueryParam(u, didKey, app.getProductPrefs().getOpenUdid());
+                currentUrl = WebTool.instance.appendQueryParam(currentUrl, versionKey, app.getVersionName());
             }
         }
         // The loaded URL carries the session id, so only the base URL is logged.
@@ -295,7 +296,7 @@ public abstract class AbstractWebActivity<WB extends BasePresenter<BV>, BV> exte
         Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         switch (requestCode) {
             case 102:
-                if (PermissionUtil.INSTANCE.hasCameraPermission(this)) {
+                if (PermissionHelper.hasCameraPermission(this)) {
                     FilePicker picker = imagePicker;
                     if (picker != null) {
                         picker.openCamera();
@@ -304,7 +305,7 @@ public abstract class AbstractWebActivity<WB extends BasePresenter<BV>, BV> exte
                 }
                 break;
             case 103:
-                if (PermissionUtil.INSTANCE.hasStoragePermission(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     FilePicker picker2 = imagePicker;
                     if (picker2 != null) {
                         picker2.openCamera();
@@ -313,7 +314,7 @@ public abstract class AbstractWebActivity<WB extends BasePresenter<BV>, BV> exte
                 }
                 break;
             case 104:
-                if (PermissionUtil.INSTANCE.hasStoragePermission(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     FilePicker picker3 = imagePicker;
                     if (picker3 != null) {
                         picker3.openAlbum();

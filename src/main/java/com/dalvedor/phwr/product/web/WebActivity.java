@@ -1,10 +1,11 @@
 package com.dalvedor.phwr.product.web;
 
-import unnamed.BasePresenter;
+import unnamed.BaseNetworkPresenter;
+import unnamed.BaseView2;
 
-public final class WebActivity extends AbstractWebActivity<BasePresenter<Object>, Object> {
+public final class WebActivity extends AbstractWebActivity<BaseNetworkPresenter<BaseView2>, BaseView2> {
     @Override
-    public BasePresenter<Object> createPresenter() {
-        return new BasePresenter<>();
+    public BaseNetworkPresenter<BaseView2> createPresenter() {
+        return new BaseNetworkPresenter<BaseView2>() {};
     }
 }

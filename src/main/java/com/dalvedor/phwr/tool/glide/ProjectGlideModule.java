@@ -4,38 +4,35 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import unnamed.AppGlideModule;
-import unnamed.GlideUrl;
-import unnamed.HttpClientManager;
-import unnamed.ImageSource;
-import unnamed.ImageSourceLoader;
-import unnamed.Intrinsics;
-import unnamed.Registry;
+import unnamed.NetworkClient;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide module for the app. applyOptions leaves every builder option at Glide's default; only the
  * loaders in registerComponents are added.
  */
+@GlideModule
 public final class ProjectGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(builder, "builder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(builder, "builder");
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(glide, "glide");
-        Intrinsics.d(registry, "registry");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(glide, "glide");
+        Intrinsics.checkNotNullParameter(registry, "registry");
         // Load network images through the app's shared OkHttp client
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(HttpClientManager.Companion.getInstance().getClient()));
-        // ImageSource models get their own loader, so they are read by ImageSourceLoader and not
-        // by the OkHttp-backed GlideUrl loader.
-        registry.r(ImageSource.class, InputStream.class, new ImageSourceLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(NetworkClient.Companion.getInstance().getClient()));
     }
 }

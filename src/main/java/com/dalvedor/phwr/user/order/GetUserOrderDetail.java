@@ -88,7 +88,7 @@ public final class GetUserOrderDetail extends Model {
             return fund_no;
         }
 
-        public String getFundOpenId() {
+        public String getFundInvestorId() {
             return fund_open_id;
         }
 
@@ -96,7 +96,7 @@ public final class GetUserOrderDetail extends Model {
             return fund_type;
         }
 
-        public String getIdentityCardNo() {
+        public String getIdentityNo() {
             return identity_card_no;
         }
 
@@ -104,7 +104,7 @@ public final class GetUserOrderDetail extends Model {
             return info_file_id;
         }
 
-        public String getInvestorTypeShow() {
+        public String getInvestorType() {
             return investor_type_show;
         }
 
@@ -112,11 +112,11 @@ public final class GetUserOrderDetail extends Model {
             return mobile;
         }
 
-        public String getOrgIdNo() {
+        public String getInstitutionNo() {
             return org_id_no;
         }
 
-        public String getOrgName() {
+        public String getInstitutionName() {
             return org_name;
         }
 
@@ -124,7 +124,7 @@ public final class GetUserOrderDetail extends Model {
             return org_open_id;
         }
 
-        public String getOrgType() {
+        public String getInstitutionType() {
             return org_type;
         }
 
@@ -132,7 +132,7 @@ public final class GetUserOrderDetail extends Model {
             return ra_id;
         }
 
-        public String getRealname() {
+        public String getInvestorName() {
             return realname;
         }
 
@@ -219,7 +219,7 @@ public final class GetUserOrderDetail extends Model {
             return fund_prod_id;
         }
 
-        public String getFundRiskLevel() {
+        public String getLevel() {
             return fund_risk_level;
         }
 
@@ -239,15 +239,15 @@ public final class GetUserOrderDetail extends Model {
          * order_type is compared as a string. A null or unknown value makes all three type checks
          * false, and at most one of them is ever true.
          */
-        public boolean isTypeTwo() {
+        public boolean isAppend() {
             return "2".equals(order_type);
         }
 
-        public boolean isTypeFour() {
+        public boolean isFundHidden() {
             return "4".equals(order_type);
         }
 
-        public boolean isTypeThree() {
+        public boolean isRedeem() {
             return "3".equals(order_type);
         }
     }
@@ -260,7 +260,7 @@ public final class GetUserOrderDetail extends Model {
         private String op_name;
         /**
          * A primitive, so an absent op_type reads as 0. It is matched against the values returned
-         * by the AppStrings.instance getters on each call.
+         * by the AppStrings.INSTANCE getters on each call.
          */
         private int op_type;
         private String state;
@@ -299,35 +299,35 @@ public final class GetUserOrderDetail extends Model {
          * These checks compare only against the AppStrings values. Two of them can both be true if
          * those getters return the same number.
          */
-        public boolean isFirstOpType() {
-            return op_type == AppStrings.instance.getFirstOpType();
+        public boolean isRecordOperation() {
+            return op_type == AppStrings.INSTANCE.getRecordOperationType();
         }
 
         /**
          * A null state gives false, the same as any value other than "1".
          */
-        public boolean isStateOne() {
+        public boolean isFinished() {
             return "1".equals(state);
         }
 
-        public boolean isSecondOpType() {
-            return op_type == AppStrings.instance.getSecondOpType();
+        public boolean isRisk() {
+            return op_type == AppStrings.INSTANCE.getRiskOpType();
         }
 
-        public boolean isThirdOpType() {
-            return op_type == AppStrings.instance.getThirdOpType();
+        public boolean isSign() {
+            return op_type == AppStrings.INSTANCE.getSignOpType();
         }
 
-        public boolean isFourthOpType() {
-            return op_type == AppStrings.instance.getFourthOpType();
+        public boolean isTransaction() {
+            return op_type == AppStrings.INSTANCE.getTransactionOpType();
         }
 
-        public boolean isFifthOpType() {
-            return op_type == AppStrings.instance.getFifthOpType();
+        public boolean isCooling() {
+            return op_type == AppStrings.INSTANCE.getCoolingOpType();
         }
 
-        public boolean isSixthOpType() {
-            return op_type == AppStrings.instance.getSixthOpType();
+        public boolean isAgreement() {
+            return op_type == AppStrings.INSTANCE.getAgreementOpType();
         }
     }
 
@@ -367,7 +367,7 @@ public final class GetUserOrderDetail extends Model {
         private UserOrderDetailOrderInfo order_info;
         private List<UserOrderDetailState> status_list;
 
-        public List<UserOrderDetailFile> getFiles() {
+        public List<UserOrderDetailFile> getFileList() {
             return files;
         }
 
@@ -386,13 +386,13 @@ public final class GetUserOrderDetail extends Model {
         public UserOrderDetailOrderInfo getOrderInfo() {
             return order_info;
         }
-        public List<UserOrderDetailState> getStatusList() {
+        public List<UserOrderDetailState> getStateList() {
             return status_list;
         }
     }
 
     /**
-     * Null until filled; findOperationByType checks for this.
+     * Null until filled; findOperation checks for this.
      */
     private UserOrderDetailData data;
 
@@ -405,7 +405,7 @@ public final class GetUserOrderDetail extends Model {
      * list is never returned. Returns null when data is null, the operation list is null or empty,
      * or nothing matches.
      */
-    public UserOrderDetailOperation findOperationByType(int opType) {
+    public UserOrderDetailOperation findOperation(int opType) {
         List<UserOrderDetailOperation> vs = null;
         if (data != null) {
             vs = data.getOperations();

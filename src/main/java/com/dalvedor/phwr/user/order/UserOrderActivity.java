@@ -12,37 +12,37 @@ import com.dalvedor.phwr.user.order.appoint.procedure.UserOrderAppointProcedureA
 import com.dalvedor.phwr.user.order.procedure.UserOrderProcedureActivity;
 import com.dalvedor.phwr.widget.CEmptyNoteView;
 
-import unnamed.BaseRecyclerListController;
+import unnamed.BaseView;
 import unnamed.HeaderFooterAdapter;
 import unnamed.UserOrderAdapter;
 import unnamed.UserOrderPresenter;
+import unnamed.RecyclerListController;
 import unnamed.UserOrderView;
-import unnamed.Views;
 
 public final class UserOrderActivity extends BaseActivity<UserOrderPresenter, UserOrderView> implements UserOrderView {
 
-    public final class OrderListHelper extends BaseRecyclerListController<GetUserOrderList.UserOrder> {
+    public final class OrderListHelper extends RecyclerListController<GetUserOrderList.UserOrder> {
 
         public OrderListHelper(CRecyclerView recyclerView, CEmptyNoteView emptyNoteView) {
-            super(recyclerView, emptyNoteView, true, false);
+            super(recyclerView, emptyNoteView, null, true, false);
         }
 
         /**
          * Loading is delegated to the presenter, whose result comes back through showOrders.
          */
-        @Override public void loadData() {
-            // Default-argument call: the mask 1 leaves the boolean at its default
-            UserOrderPresenter.loadOrders(getPresenter(), false, 1, null);
+        @Override public void requestData() {
+            // A pull to refresh: the list header shows the progress, not the loading view
+            getPresenter().loadOrders(false);
         }
 
         /**
          * The order at this position is handed to the presenter, which handles it further.
          */
-        @Override public void onBindItem(int position, View convertView) {
+        @Override public void onItemClick(int position, View convertView) {
             getPresenter().handleOrder(getItem(position));
         }
 
-        @Override public HeaderFooterAdapter<GetUserOrderList.UserOrder> createItemAdapter() {
+        @Override public HeaderFooterAdapter<GetUserOrderList.UserOrder> createAdapter() {
             return new UserOrderAdapter(UserOrderActivity.this);
         }
     }
@@ -58,7 +58,7 @@ public final class UserOrderActivity extends BaseActivity<UserOrderPresenter, Us
         if (getUserOrderList != null) {
             orderListHelper.setData(getUserOrderList.getData());
         } else {
-            orderListHelper.finishLoad();
+            orderListHelper.stopLoading();
         }
     }
 
@@ -98,7 +98,7 @@ public final class UserOrderActivity extends BaseActivity<UserOrderPresenter, Us
      */
     @Override public void initExtras(Bundle savedInstanceState) {
         // Default-argument call: the mask 2 leaves the boolean at its default
-        Views.instance.initTitleBar(this, R.string.act_user_order_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_title, false, 2, null);
 
         setContentView(R.layout.activity_user_order);
 

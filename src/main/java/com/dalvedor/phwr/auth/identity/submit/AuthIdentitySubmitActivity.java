@@ -25,7 +25,7 @@ import unnamed.FaceVerifyCallback;
 import unnamed.FaceVerifyError;
 import unnamed.FaceVerifyManager;
 import unnamed.FaceVerifyResult;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.InvestorTypePicker;
 import unnamed.Logger;
 import unnamed.StringUtils;
@@ -57,7 +57,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
      */
     @Override
     public void onClick(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         if (v.getId() == R.id.item_bar_investor_type) {
             hideSoftKeyboard(v);
             // The picker is built once and reused, so later openings start from the last selection
@@ -66,8 +66,8 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                 this.investorTypePicker = new InvestorTypePicker(this, new InvestorTypePicker.OnSelectedListener() {
                     @Override
                     public void onSelected(String subTypeText, String prodTypeText) {
-                        Intrinsics.d(subTypeText, "subTypeText");
-                        Intrinsics.d(prodTypeText, "prodTypeText");
+                        Intrinsics.checkNotNullParameter(subTypeText, "subTypeText");
+                        Intrinsics.checkNotNullParameter(prodTypeText, "prodTypeText");
                         // Store the choice first; updateInvestorTypeView reads these fields.
                         investorSubType = subTypeText;
                         investorProdType = prodTypeText;
@@ -104,7 +104,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
      */
     @Override
     public void showPdfAgreement(GetInvestorInfo investorInfo) {
-        Intrinsics.d(investorInfo, "investorInfo");
+        Intrinsics.checkNotNullParameter(investorInfo, "investorInfo");
         Intent intent = new Intent(this, AuthPdfAgreementActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo);
         intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getIdentityDocType());
@@ -122,8 +122,8 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
      */
     @Override
     public void startFaceVerify(String faceId, TencentCloudRequest tencentCloudRequest) {
-        Intrinsics.d(faceId, "faceId");
-        Intrinsics.d(tencentCloudRequest, "tencentCloudRequest");
+        Intrinsics.checkNotNullParameter(faceId, "faceId");
+        Intrinsics.checkNotNullParameter(tencentCloudRequest, "tencentCloudRequest");
         Bundle bundle = tencentCloudRequest.toBundle(faceId);
         Logger.INSTANCE.log("AuthIdentitySubmitActivity", "WbCloudFaceVerifySdk initSdk");
         showLoading();
@@ -200,32 +200,32 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             this.infoFilled = true;
             cItemInputView = this.lastNameView;
             if (cItemInputView == null) {
-                Intrinsics.m("mLastNameInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mLastNameInputView");
                 cItemInputView = null;
             }
             // 8 is View.GONE, so hidden rows take no space.
             cItemInputView.setVisibility(8);
             inputView = this.firstNameView;
             if (inputView == null) {
-                Intrinsics.m("mFirstNameInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirstNameInputView");
                 inputView = null;
             }
             inputView.setVisibility(8);
             inputView = this.identityNoInputView;
             if (inputView == null) {
-                Intrinsics.m("mIdentityNoInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoInputView");
                 inputView = null;
             }
             inputView.setVisibility(8);
             CItemBarView cItemBarView = this.investorTypeView;
             if (cItemBarView == null) {
-                Intrinsics.m("mInvestorTypeItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                 cItemBarView = null;
             }
             cItemBarView.setVisibility(8);
             cItemDetailView = this.realNameView;
             if (cItemDetailView == null) {
-                Intrinsics.m("mRealNameItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRealNameItemView");
                 cItemDetailView = null;
             }
             // Read-only mode shows the combined real name; input mode prefills separate last and
@@ -233,7 +233,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             cItemDetailView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getRealName() : null);
             cItemDetailView = this.identityNoDetailView;
             if (cItemDetailView == null) {
-                Intrinsics.m("mIdentityNoItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoItemView");
                 cItemDetailView = null;
             }
             cItemDetailView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getIdentityCardNo() : null);
@@ -241,19 +241,19 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             this.infoFilled = false;
             cItemInputView = this.lastNameView;
             if (cItemInputView == null) {
-                Intrinsics.m("mLastNameInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mLastNameInputView");
                 cItemInputView = null;
             }
             cItemInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getLastName() : null);
             cItemInputView = this.firstNameView;
             if (cItemInputView == null) {
-                Intrinsics.m("mFirstNameInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mFirstNameInputView");
                 cItemInputView = null;
             }
             cItemInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getFirstName() : null);
             cItemInputView = this.identityNoInputView;
             if (cItemInputView == null) {
-                Intrinsics.m("mIdentityNoInputView");
+                Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoInputView");
                 cItemInputView = null;
             }
             cItemInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getIdentityCardNo() : null);
@@ -265,30 +265,30 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             updateInvestorTypeView();
             cItemDetailView = this.realNameView;
             if (cItemDetailView == null) {
-                Intrinsics.m("mRealNameItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRealNameItemView");
                 cItemDetailView = null;
             }
             cItemDetailView.setVisibility(8);
             cItemDetailView = this.identityNoDetailView;
             if (cItemDetailView == null) {
-                Intrinsics.m("mIdentityNoItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoItemView");
                 cItemDetailView = null;
             }
             cItemDetailView.setVisibility(8);
         }
         View respond = findViewById(R.id.btn_next_step);
-        Intrinsics.c(respond, "findViewById(R.id.btn_next_step)");
+        Intrinsics.checkNotNullExpressionValue(respond, "findViewById(R.id.btn_next_step)");
         this.submitButton = (Button) respond;
         Button button = this.submitButton;
         if (button == null) {
-            Intrinsics.m("mBtnSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnSubmit");
             button = null;
         }
         // Enabled in both modes; completeness is checked on click, not by disabling the button.
         button.setEnabled(true);
         button = this.submitButton;
         if (button == null) {
-            Intrinsics.m("mBtnSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnSubmit");
             button = null;
         }
         button.setText(R.string.act_auth_identity_submit_btn);
@@ -302,13 +302,13 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
         CItemBarView cItemBarView = this.investorTypeView;
         Button button = null;
         if (cItemBarView == null) {
-            Intrinsics.m("mInvestorTypeItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
             cItemBarView = null;
         }
         cItemBarView.setOnClickListener(this);
         button = this.submitButton;
         if (button == null) {
-            Intrinsics.m("mBtnSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("mBtnSubmit");
         }
         button.setOnClickListener(this);
     }
@@ -320,18 +320,18 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
     public final void updateInvestorTypeView() {
         CItemBarView cItemBarView;
         if (investorSubType != null && investorSubType.length() > 0 && investorProdType != null && investorProdType.length() > 0) {
-            if (Intrinsics.a(investorProdType, "1")) {
+            if (Intrinsics.areEqual(investorProdType, "1")) {
                 cItemBarView = this.investorTypeView;
                 if (cItemBarView == null) {
-                    Intrinsics.m("mInvestorTypeItemView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                     cItemBarView = null;
                 }
                 cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_normal, investorSubType), AppNavigator.barStyle.valueColor());
                 return;
-            } else if (Intrinsics.a(investorProdType, "2")) {
+            } else if (Intrinsics.areEqual(investorProdType, "2")) {
                 cItemBarView = this.investorTypeView;
                 if (cItemBarView == null) {
-                    Intrinsics.m("mInvestorTypeItemView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                     cItemBarView = null;
                 }
                 cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_professor, investorSubType), AppNavigator.barStyle.valueColor());
@@ -340,7 +340,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
         }
         cItemBarView = this.investorTypeView;
         if (cItemBarView == null) {
-            Intrinsics.m("mInvestorTypeItemView");
+            Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
             cItemBarView = null;
         }
         cItemBarView.setDetailResourceWithColor(R.string.act_auth_identity_submit_investor_type_hint, AppNavigator.barStyle.hintColor());

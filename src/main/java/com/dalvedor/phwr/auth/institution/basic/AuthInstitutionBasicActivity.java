@@ -126,9 +126,9 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
     public final void setInstitutionType(String institutionType) {
         this.institutionType = institutionType;
         if (institutionType != null && institutionType.length() > 0) {
-            institutionTypeItemBar.b(institutionType, AppNavigator.INSTANCE.getSelectedColor());
+            institutionTypeItemBar.setDetailTextWithColor(institutionType, AppNavigator.INSTANCE.getSelectedColor());
         } else {
-            institutionTypeItemBar.a(R.string.act_auth_institution_basic_type_hint, AppNavigator.INSTANCE.getHintColor());
+            institutionTypeItemBar.setDetailResourceWithColor(R.string.act_auth_institution_basic_type_hint, AppNavigator.INSTANCE.getHintColor());
         }
     }
 
@@ -141,14 +141,14 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
         this.identityValidDate = identityValidDate;
         if (identityValidDate.length() > 0) {
             if (foreverDate.equals(identityValidDate)) {
-                identityValidDurationItemView.a(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
+                identityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
                 identityValidForeverView.setValidForever(true);
             } else {
-                identityValidDurationItemView.b(identityValidDate, AppNavigator.INSTANCE.getDetailColor());
+                identityValidDurationItemView.setDetailTextWithColor(identityValidDate, AppNavigator.INSTANCE.getDetailColor());
                 identityValidForeverView.setValidForever(false);
             }
         } else {
-            identityValidDurationItemView.a(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
+            identityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
             identityValidForeverView.setValidForever(false);
         }
     }
@@ -159,9 +159,9 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
     public final void setBusinessRange(String businessRange) {
         this.businessRange = businessRange;
         if (businessRange != null && businessRange.length() > 0) {
-            businessRangeItemBar.b(businessRange, AppNavigator.INSTANCE.getDetailColor());
+            businessRangeItemBar.setDetailTextWithColor(businessRange, AppNavigator.INSTANCE.getDetailColor());
         } else {
-            businessRangeItemBar.a(R.string.act_auth_institution_basic_business_range_hint, AppNavigator.INSTANCE.getHintColor());
+            businessRangeItemBar.setDetailResourceWithColor(R.string.act_auth_institution_basic_business_range_hint, AppNavigator.INSTANCE.getHintColor());
         }
     }
 
@@ -285,7 +285,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
         // the date, so submit then asks for one.
         if (valid) {
             this.identityValidDate = foreverDate;
-            identityValidDurationItemView.a(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
+            identityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
         } else {
             this.identityValidDate = "";
         }

@@ -10,7 +10,7 @@ import com.dalvedor.phwr.auth.pdf.AuthPdfActivity;
 import unnamed.AppStrings;
 import unnamed.AuthPdfBrowserPresenter;
 import unnamed.BaseView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a PDF read-only. The type-specific title set from the intent extras decides what gets

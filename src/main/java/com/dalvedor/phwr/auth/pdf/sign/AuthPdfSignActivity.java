@@ -20,7 +20,7 @@ import unnamed.AppStrings;
 import unnamed.AuthPdfSignPresenter;
 import unnamed.AuthPdfSignView;
 import unnamed.BaseView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 import unnamed.SignRequest;
 import unnamed.SignVerifyDialogHelper;

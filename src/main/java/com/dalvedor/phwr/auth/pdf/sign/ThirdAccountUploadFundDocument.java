@@ -4,7 +4,7 @@ import com.dalvedor.phwr.mode.ThirdAccountModel;
 import com.dalvedor.phwr.user.order.cooling.GetCoolingAgreementPdf;
 
 import unnamed.BaseResponse;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Persistable;
 import unnamed.RequestType;
 

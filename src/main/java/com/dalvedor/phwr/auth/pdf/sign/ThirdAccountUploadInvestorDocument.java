@@ -3,7 +3,7 @@ package com.dalvedor.phwr.auth.pdf.sign;
 import com.dalvedor.phwr.mode.ThirdAccountModel;
 
 import unnamed.BaseResponse;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Persistable;
 import unnamed.RequestType;
 

@@ -17,7 +17,7 @@ import java.io.Serializable;
 import unnamed.AppNavigator;
 import unnamed.FundInstitutionManagerPresenter;
 import unnamed.FundInstitutionManagerView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TitleBarHelper;
 
 /**

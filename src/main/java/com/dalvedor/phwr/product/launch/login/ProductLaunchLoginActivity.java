@@ -55,7 +55,7 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
         this.showSoftKeyboard(this.mEtMobile.getEditView());
 
         this.mTvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
-        this.mTvAgreement.setHighlightColor(AppNavigator.barStyle.getHighlightColor());
+        this.mTvAgreement.setHighlightColor(AppNavigator.INSTANCE.getHighlightColor());
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
         // Spans 5–9 and 10–14 are character positions in the agreement string, with the end
         // exclusive, so each covers 4 characters. They must be moved if that string resource
         // changes, or the wrong text is linked or the range goes out of bounds.
-        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_service_agreement), RequestType.H5_SERVICE_PROTOCOL.getPath()), 5, 9, 0);
-        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_privacy_agreement), RequestType.H5_PRIVACY_AGREEMENT.getPath()), 10, 14, 0);
+        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_service_agreement), RequestType.H5_SERVICE_PROTOCOL.getUrl()), 5, 9, 0);
+        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_privacy_agreement), RequestType.H5_PRIVACY_AGREEMENT.getUrl()), 10, 14, 0);
 
         this.mTvAgreement.setText(sb);
     }
@@ -111,11 +111,11 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
         SpannableStringBuilder sb = new SpannableStringBuilder(this.getString(R.string.act_product_launch_login_agreement_dialog_content));
         // Positions 14–22 and 23–29 index the dialog content string and must follow any change to
         // its text.
-        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_service_agreement), RequestType.H5_SERVICE_PROTOCOL.getPath()), 14, 22, 0);
-        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_privacy_agreement), RequestType.H5_PRIVACY_AGREEMENT.getPath()), 23, 29, 0);
+        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_service_agreement), RequestType.H5_SERVICE_PROTOCOL.getUrl()), 14, 22, 0);
+        sb.setSpan(new UrlClickableSpan(this, this.getString(R.string.act_product_launch_login_privacy_agreement), RequestType.H5_PRIVACY_AGREEMENT.getUrl()), 23, 29, 0);
         tvContent.setText(sb);
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
-        tvContent.setHighlightColor(AppNavigator.barStyle.getHighlightColor());
+        tvContent.setHighlightColor(AppNavigator.INSTANCE.getHighlightColor());
         // The close icon only dismisses the dialog and leaves the checkbox as it was.
         dialog.findView(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
         dialog.showDialog();
@@ -136,7 +136,7 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
             // No code is requested until the agreement is checked. Otherwise a toast is shown and
             // nothing is sent.
             if (!this.mCbAgreement.isChecked()) {
-                this.showToast(R.string.act_product_launch_login_agreement_error_message);
+                this.showToastRes(R.string.act_product_launch_login_agreement_error_message);
                 return;
             }
 

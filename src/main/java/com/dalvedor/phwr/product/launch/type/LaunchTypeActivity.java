@@ -17,7 +17,6 @@ import java.util.List;
 import unnamed.LaunchTypeAdapter;
 import unnamed.LaunchTypePresenter;
 import unnamed.LaunchTypeView;
-import unnamed.TitleBarView;
 
 /**
  * 跳转至用户类型
@@ -37,7 +36,7 @@ public final class LaunchTypeActivity extends BaseActivity<LaunchTypePresenter, 
         loginByVerify = serializable instanceof LoginByVerify ? (LoginByVerify) serializable : null;
 
         // 标题的第二个参数使用默认值
-        TitleBarView.DefaultImpls.showContentView$default(this, R.string.act_product_launch_type_title, false, 2, null);
+        setTitleRes(R.string.act_product_launch_type_title, true);
         setContentView(R.layout.activity_product_launch_user_type);
         CRecyclerView mRecyclerView = findViewById(R.id.recycler_view);
 
@@ -64,7 +63,7 @@ public final class LaunchTypeActivity extends BaseActivity<LaunchTypePresenter, 
 
     @Override
     public void initListeners() {
-        userTypeAdapter.setListener(this);
+        userTypeAdapter.setCallback(this);
     }
 
     @Override

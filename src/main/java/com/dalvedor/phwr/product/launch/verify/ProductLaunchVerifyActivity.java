@@ -15,7 +15,7 @@ import com.dalvedor.phwr.widget.CInputEditText;
 import unnamed.LoginVerifyPresenter;
 import unnamed.MobileVerifyHelper;
 import unnamed.ProductLaunchVerifyView;
-import unnamed.TipsDialog;
+import unnamed.AppDialog;
 
 /**
  * 通过验证码跳转至产品库
@@ -94,9 +94,9 @@ public final class ProductLaunchVerifyActivity extends BaseActivity<LoginVerifyP
 
     @Override
     public void showTips(String tips) {
-        TipsDialog dialog = new TipsDialog.Builder(this, R.layout.dialog_launch_verify_tips)
+        AppDialog dialog = new AppDialog.Builder(this, R.layout.dialog_launch_verify_tips)
                 .setConfirmText(R.string.act_product_launch_verify_dialog_confirm).build();
-        TextView tvMessage = (TextView) dialog.getView(R.id.tv_message);
+        TextView tvMessage = (TextView) dialog.findView(R.id.tv_message);
         tvMessage.setText(tips);
         dialog.show();
     }

@@ -16,7 +16,7 @@ import com.dalvedor.phwr.user.risk.evaluate.UserRiskEvaluateActivity;
 import unnamed.AppNavigator;
 import unnamed.AppStrings;
 import unnamed.BaseView;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RiskResultView;
 import unnamed.UserRiskResultPresenter;
 

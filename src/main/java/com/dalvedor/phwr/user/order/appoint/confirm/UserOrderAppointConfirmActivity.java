@@ -85,7 +85,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
             final ValueHolder<AppDialog> holder = new ValueHolder<>();
             AppDialog dialog = new AppDialog.Builder(this, R.layout.dialog_user_order_appoint_confirm)
                     .setConfirmText(R.string.act_user_order_appoint_confirm_dialog_btn_confirm)
-                    .setConfirmListener(new AppDialog.ConfirmListener() {
+                    .setListener(new AppDialog.Listener() {
                         @Override
                         public boolean onConfirm() {
                             UserOrderAppointConfirmActivity.launchPdfSign(UserOrderAppointConfirmActivity.this);

@@ -33,7 +33,7 @@ public final class UserOrderAppointDetailActivity extends BaseActivity<UserOrder
         Serializable extra = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.VALUE");
         detail = extra instanceof GetUserOrderDetail ? (GetUserOrderDetail) extra : null;
 
-        TitleBarHelper.INSTANCE.setupTitle(this, R.string.act_user_order_appoint_detail_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_appoint_detail_title, false, 2, null);
 
         setContentView(R.layout.activity_user_order_appoint_detail);
 

@@ -45,7 +45,7 @@ public final class UserOrderAppointProcedureActivity extends BaseActivity<UserOr
     @Override  // 初始化子类View,传入Extra额外数据
     public void initExtras(Bundle extra) {
         // 第二个参数使用默认值
-        BaseView.DefaultImpls.initTitle(this, R.string.act_user_order_appoint_procedure_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_appoint_procedure_title, false, 2, null);
         // Must come before findViewById below; without the layout the button lookup returns null.
         setContentView(R.layout.activity_user_order_appoint_procedure);
 

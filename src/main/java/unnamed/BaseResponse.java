@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the nested reply beans.
+ */
+public class BaseResponse extends Response {
+}

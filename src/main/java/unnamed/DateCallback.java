@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about the date chosen in a picker. Set on {@link PickerOptions}.
+ */
+public interface DateCallback {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.dalvedor.phwr.product.launch.UpdatePathGet;
+
+public interface LaunchView extends BaseView2 {
+    void onUpdatePath(UpdatePathGet updatePath);
+
+    void openWithDelay(boolean login, long delay);
+}

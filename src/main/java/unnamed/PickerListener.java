@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about the choice made in a picker. Set on {@link PickerOptions}.
+ */
+public interface PickerListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration a {@link CameraPreview} runs with.
+ */
+public interface PreviewConfig {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A built request that can be sent (again).
+ */
+public interface Request2 {
+    void execute();
+}

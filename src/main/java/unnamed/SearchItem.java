@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item a {@link SearchFilter} includes, excludes or requires.
+ */
+public interface SearchItem {
+}

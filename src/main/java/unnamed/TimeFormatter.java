@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Formats the time shown in a picker. Set on {@link PickerOptions}.
+ */
+public interface TimeFormatter {
+}

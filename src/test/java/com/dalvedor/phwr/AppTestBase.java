@@ -1,0 +1,96 @@
+package com.dalvedor.phwr;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.Server;
+
+/**
+ * Starts the backend stand-in on loopback and points the app at it; helpers to wait for replies
+ * (idling the main looper) and to follow the screens the app opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Server server;
+    protected App app;
+
+    @Before
+    public void startServer() throws IOException {
+        server = new Server().start(0);
+        app = (App) RuntimeEnvironment.getApplication();
+        app.getProductPrefs().setServerUrl(server.getUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds (replies arrive on OkHttp's threads). */
+    protected void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the activity to start another screen and returns that Intent. */
+    protected Intent nextStarted(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Creates and resumes the screen for the Intent the app built. */
+    protected <A extends Activity> A open(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in as the user would (code by SMS) and stores the session as the verify screen does. */
+    protected LoginByVerify signIn(String mobile) throws Exception {
+        post("api/login/send_verify", "{\"mobile\":\"" + mobile + "\"}");
+        String reply = post("api/login/by_verify",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + server.lastSmsCode(mobile) + "\"}");
+        LoginByVerify login = new Gson().fromJson(reply, LoginByVerify.class);
+        app.getProductPrefs().saveNameLogin(mobile, login.getData().getSessionId());
+        app.getProductPrefs().saveVerifyLogin(login);
+        return login;
+    }
+
+    protected String post(String path, String json) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.getUrl() + path))
+                .header("Content-Type", "application/json")
+                .header("X-APP-SID", app.getProductPrefs().getSessionId())
+                .POST(HttpRequest.BodyPublishers.ofString(json)).build();
+        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
+    }
+}
