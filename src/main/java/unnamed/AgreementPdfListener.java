@@ -4,8 +4,9 @@ import com.dalvedor.phwr.auth.pdf.DownloadAgreementPdf;
 import com.dalvedor.phwr.auth.pdf.GetFundAgreementPdf;
 import com.dalvedor.phwr.auth.pdf.ThirdAccountDownloadAgreementPdf;
 import com.dalvedor.phwr.auth.pdf.agreement.GetAgreementPdf;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-public interface AgreementPdfListener extends BaseView2, ViewHelper.Callback, PageContract {
+public interface AgreementPdfListener extends BaseView2, HideTimer.Callback, OnPageChangeListener {
 
 
     void onDownloadAgreement(DownloadAgreementPdf presenter);

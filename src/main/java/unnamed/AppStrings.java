@@ -129,4 +129,141 @@ public final class AppStrings {
         return "INVESTOR_INFO_FORM";
     }
     // endregion
+
+    // region agreement screen types (AuthPdfAgreementActivity's PDF_DOC_TYPE): the network service
+    // and investor commitment agreements, and the tax declarations: 30x personal (x = subtype),
+    // 4xy institution (x, y = the two subtypes)
+    public final int getNetworkServiceType() {
+        return 101;
+    }
+
+    public final int getInvestorCommitmentType() {
+        return 201;
+    }
+
+    public final int getTaxDeclareType1() {
+        return 301;
+    }
+
+    public final int getTaxDeclareType2() {
+        return 302;
+    }
+
+    public final int getTaxDeclareType3() {
+        return 303;
+    }
+
+    public final int getTaxDeclareType4() {
+        return 411;
+    }
+
+    public final int getTaxDeclareType5() {
+        return 412;
+    }
+
+    public final int getTaxDeclareType6() {
+        return 413;
+    }
+
+    public final int getTaxDeclareType7() {
+        return 421;
+    }
+
+    public final int getTaxDeclareType8() {
+        return 422;
+    }
+
+    public final int getTaxDeclareType9() {
+        return 423;
+    }
+
+    /** The investor form signed at the end of the certification (AuthPdfSignActivity). */
+    public final int getSignDocType() {
+        return getInvestorForm();
+    }
+    // endregion
+
+    // region signed document types as AuthSuccessActivity reads them (the sign screen's types)
+    public final int getInvestorInfoType() {
+        return getInvestorForm();
+    }
+
+    public final int getRiskEvaluateType() {
+        return getRiskEvaluate();
+    }
+
+    public final int getAppointRiskMatchType() {
+        return getAppointRiskMatch();
+    }
+
+    public final int getTransactionFormType() {
+        return getTransactionForm();
+    }
+
+    public final int getFundContractType() {
+        return getFundContract();
+    }
+
+    public final int getRiskRevealType() {
+        return getRiskReveal();
+    }
+
+    public final int getCoolingConfirmType() {
+        return getCoolingConfirm();
+    }
+
+    public final int getSupplementContractType() {
+        return getSupplementContract();
+    }
+
+    public final int getRedeemType() {
+        return getRedeemForm();
+    }
+    // endregion
+
+    // region institution certification (AuthInstitutionSummaryActivity and its steps)
+    /** The institution (network service) agreement, the step after the face check. */
+    public final int pdfInstitutionAgreementDocType() {
+        return getNetworkServiceType();
+    }
+
+    /** The investor commitment agreement, after the material. */
+    public final int pdfAgreementDocType() {
+        return getInvestorCommitmentType();
+    }
+
+    public final int getInstitutionPdfType() {
+        return getInvestorCommitmentType();
+    }
+
+    /** The investor form signed last. */
+    public final int pdfSignDocType() {
+        return getInvestorForm();
+    }
+
+    /** Tax declarations by institution type (1, 2) and tax type (1-3): 4xy. */
+    public final int getInstitution1Tax1DocType() {
+        return getTaxDeclareType4();
+    }
+
+    public final int getInstitution1Tax2DocType() {
+        return getTaxDeclareType5();
+    }
+
+    public final int getInstitution1Tax3DocType() {
+        return getTaxDeclareType6();
+    }
+
+    public final int getInstitution2Tax1DocType() {
+        return getTaxDeclareType7();
+    }
+
+    public final int getInstitution2Tax2DocType() {
+        return getTaxDeclareType8();
+    }
+
+    public final int getInstitution2Tax3DocType() {
+        return getTaxDeclareType9();
+    }
+    // endregion
 }

@@ -13,7 +13,7 @@ public final class CheckInstitutionAccountPresenter extends BaseNetworkPresenter
     @Override
     public void onErrorResult(RequestType requestInfo, Response result, int errorType) {
         if (requestInfo == RequestType.CHECK_INSTITUTION_ACCOUNT) {
-            getView().onCheckSuccess();
+            getView().returnToBackActivity();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.dalvedor.phwr.auth.summary.GetTencentCloudToken
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest
 import com.dalvedor.phwr.auth.summary.UploadFaceScore
 
-class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloudRequest.Listener {
+class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloudRequest.RequestListener {
 
     lateinit var mInvestorInfo: GetInvestorInfo
     var cloudRequest: TencentCloudRequest? = null
@@ -26,7 +26,7 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
     }
 
     fun loadInvestorInfo() {
-        GetInvestorInfo().request(this)
+        GetInvestorInfo().send(this)
     }
 
     // Only runs once the Tencent Cloud request has been created by requestToken().
@@ -34,8 +34,8 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
         onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID)
 
         cloudRequest?.requestFaceId(
-            mInvestorInfo.getData()?.getAgentInfo()?.getName(),
-            mInvestorInfo.getData()?.getAgentInfo()?.getIdNumber(),
+            mInvestorInfo.getData()?.getAgentInfo()?.getRealname(),
+            mInvestorInfo.getData()?.getAgentInfo()?.getIdentityCardNo(),
             this
         )
     }
@@ -43,26 +43,26 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
     fun submitFaceId(token: String) {
         onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID)
 
-        cloudRequest?.requestTicket(token)
+        cloudRequest?.requestNonceTicket(token)
     }
 
     fun requestToken() {
         onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN)
 
-        cloudRequest = TencentCloudRequest(mInvestorInfo.getData()?.getUserId() ?: "", this)
+        cloudRequest = TencentCloudRequest(productPrefs.uid ?: "", this)
         cloudRequest?.requestToken(this)
     }
 
     fun uploadFaceScore(score: String) {
-        mInvestorInfo.getData()?.setFaceScore(score)
+        mInvestorInfo.getData()?.setFaceCheckScore(score)
 
         onRequestStarted(RequestType.UPLOAD_FACE_SCORE)
-        UploadFaceScore().request(UploadFaceScore.Parameter().apply { setScore(score) }, this)
+        UploadFaceScore().sendWithParameter(UploadFaceScore.Parameter().apply { setScore(score) }, this)
     }
 
 
     // Dispatches the result of each finished request to the next step of the face verification flow.
-    override fun onErrorResult(info: RequestType, response: BaseResponse, code: Int) {
+    override fun onErrorResult(info: RequestType, response: Response, code: Int) {
         when (info) {
             RequestType.GET_INVESTOR_INFO -> {
                 mInvestorInfo = response as GetInvestorInfo
@@ -70,7 +70,7 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
             }
 
             RequestType.GET_TENCENT_CLOUD_TOKEN -> {
-                submitFaceId(token = (response as GetTencentCloudToken).getToken() ?: "")
+                submitFaceId(token = (response as GetTencentCloudToken).getAccessToken() ?: "")
             }
 
             RequestType.GET_TENCENT_CLOUD_FACE_ID -> {
@@ -78,13 +78,15 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
             }
 
             RequestType.UPLOAD_FACE_SCORE -> {
-                mInvestorInfo.getData()?.setFaceAuthStatus("1")
+                mInvestorInfo.getData()?.setFaceCheckFlag("1")
                 view.onScoreUploaded()
             }
+
+            else -> {}
         }
     }
 
-    override fun onTokenReceived(token: String?) {
+    override fun onSuccess(token: String?) {
         if (token != null) {
             requestFaceId()
 
@@ -93,7 +95,7 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
         }
     }
 
-    override fun onFaceIdError(message: String?) {
+    override fun onFailed(message: String?) {
         hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID)
         message?.let { view!!.showError(it) }
     }

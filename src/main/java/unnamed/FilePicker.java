@@ -52,7 +52,7 @@ public final class FilePicker {
                         openAlbum();
                     }
                 })
-                .setNegativeButton(R.string.file_picker_cancel, (dialog, which) -> dialog.cancel())
+                .setNegativeButton(R.string.dialog_btn_cancel, (dialog, which) -> dialog.cancel())
                 .setOnCancelListener(dialog -> {
                     if (cancelListener != null) {
                         cancelListener.onCancel();

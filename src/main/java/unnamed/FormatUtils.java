@@ -60,4 +60,34 @@ public final class FormatUtils {
     public static String formatDate(long timeMillis, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(timeMillis));
     }
+
+    /**
+     * File-id lists as the server keeps them: "a,b,c". Empty entries are skipped both ways.
+     */
+    public static java.util.List<String> stringToList(String text) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (text != null) {
+            for (String part : text.split(",")) {
+                if (!part.trim().isEmpty()) {
+                    list.add(part.trim());
+                }
+            }
+        }
+        return list;
+    }
+
+    public static String listToString(java.util.List<String> list) {
+        StringBuilder text = new StringBuilder();
+        if (list != null) {
+            for (String item : list) {
+                if (item != null && !item.isEmpty()) {
+                    if (text.length() > 0) {
+                        text.append(',');
+                    }
+                    text.append(item);
+                }
+            }
+        }
+        return text.toString();
+    }
 }

@@ -2,12 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import android.graphics.drawable.Drawable;
 
 /**
  * Loads network images into views through Glide (network through ProjectGlideModule's OkHttp

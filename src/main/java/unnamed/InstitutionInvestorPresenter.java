@@ -19,12 +19,12 @@ public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<Inv
 
     public final void submitInstitutionInfo(SetInstitutionCertInfo.Parameter parameter) {
         Intrinsics.checkParameterIsNotNull(parameter, "parameter");
-        this.onRequestStarted(RequestCode.SET_INSTITUTION_INVESTOR_INFO);
+        this.onRequestStarted(RequestType.SET_INSTITUTION_INVESTOR_INFO);
         new SetInstitutionCertInfo().sendWithParameter(parameter, this);
     }
 
     public final void requestRealName() {
-        this.onRequestStarted(RequestCode.THIRD_ACCOUNT_REAL_NAME);
+        this.onRequestStarted(RequestType.THIRD_ACCOUNT_REAL_NAME);
         new ThirdAccountRealName().send(this);
     }
 
@@ -32,7 +32,7 @@ public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<Inv
         Intrinsics.checkParameterIsNotNull(fileName, "fileName");
         Intrinsics.checkParameterIsNotNull(data, "data");
 
-        this.onRequestStarted(RequestCode.UPLOAD_PICTURE_FILE);
+        this.onRequestStarted(RequestType.UPLOAD_PICTURE_FILE);
         final UploadPictureFile.Parameter parameter = new UploadPictureFile.Parameter();
         parameter.setFileName(fileName);
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76 characters.
@@ -50,26 +50,26 @@ public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<Inv
     }
 
     @Override
-    public void onErrorResult(RequestCode requestInfo, Response result, int i) {
+    public void onErrorResult(RequestType requestInfo, Response result, int i) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
 
-        if (requestInfo == RequestCode.UPLOAD_PICTURE_FILE) {
+        if (requestInfo == RequestType.UPLOAD_PICTURE_FILE) {
             this.getView().onPictureUploaded((UploadPictureFile) result);
-        } else if (requestInfo == RequestCode.SET_INSTITUTION_INVESTOR_INFO) {
+        } else if (requestInfo == RequestType.SET_INSTITUTION_INVESTOR_INFO) {
             // After a save, real-name is requested unless the status is exactly "1". A null
             // investorInfo or null data also triggers the request.
             if (!Intrinsics.areEqual(this.investorInfo == null
-                ? null : this.investorInfo.getData() == null ? null : this.investorInfo.getData().getRealNameStatus(), "1"))
+                ? null : this.investorInfo.getData() == null ? null : this.investorInfo.getData().getYnSyncFlag(), "1"))
                 this.requestRealName();
             else this.getView().onInvestorInfoSaved(this.investorInfo);
-        } else if (requestInfo == RequestCode.THIRD_ACCOUNT_REAL_NAME) {
+        } else if (requestInfo == RequestType.THIRD_ACCOUNT_REAL_NAME) {
             final GetInvestorInfo investorInfo = this.investorInfo;
             final GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
             if (data != null) {
                 // The status is marked "1" only in memory, so a later save in this session skips
                 // the real-name request.
-                data.setRealNameStatus("1");
+                data.setYnSyncFlag("1");
             }
             // The view receives investorInfo even when it is null.
             this.getView().onInvestorInfoSaved(this.investorInfo);

@@ -44,6 +44,13 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
     this.listener = onItemChangeListener;
   }
 
+  /**
+   * Redraws one section after its list (the same object given to setData) was refilled.
+   */
+  public final void refreshGroup(int type) {
+    notifyItemChanged(getHeaderCount() + type);
+  }
+
   public final class MaterialViewHolder extends BaseViewHolder {
     public TextView titleView;
     public TextView subtitleView;
@@ -60,7 +67,7 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
     }
 
     @Override
-    public void bindData(int type) {
+    public void bind(int type) {
       // Hidden on every bind and shown only for type 2, so a recycled holder keeps no stale
       // subtitle. INVISIBLE keeps its space.
       subtitleView.setVisibility(View.INVISIBLE);
@@ -88,7 +95,7 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
             materialItem.setImagePath(list.get(i));
             // Upload slots cannot be deleted; other sections keep MaterialItem's default.
             materialItem.setDeletable(false);
-            ThemeColors themeColors;
+            AppNavigator themeColors;
             int tipsRes;
             // Slots 0 to 4 each get their own tips; slot 5 and beyond get no label.
             if (i != 0) {
@@ -96,27 +103,27 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
                 if (i != 2) {
                   if (i != 3) {
                     if (i==4) {
-                      themeColors = ThemeColors.instance;
+                      themeColors = AppNavigator.INSTANCE;
                       tipsRes = R.string.act_auth_institution_material_business_license_tips;
                       materialItem.setLabel(themeColors.getString(tipsRes));
                     }
                   } else {
-                    themeColors = ThemeColors.instance;
+                    themeColors = AppNavigator.INSTANCE;
                     tipsRes = R.string.act_auth_institution_material_charge_back_tips;
                     materialItem.setLabel(themeColors.getString(tipsRes));
                   }
                 } else {
-                  themeColors = ThemeColors.instance;
+                  themeColors = AppNavigator.INSTANCE;
                   tipsRes = R.string.act_auth_institution_material_charge_front_tips;
                   materialItem.setLabel(themeColors.getString(tipsRes));
                 }
               } else {
-                themeColors = ThemeColors.instance;
+                themeColors = AppNavigator.INSTANCE;
                 tipsRes = R.string.act_auth_institution_material_handler_back_tips;
                 materialItem.setLabel(themeColors.getString(tipsRes));
               }
             } else {
-              themeColors = ThemeColors.instance;
+              themeColors = AppNavigator.INSTANCE;
               tipsRes = R.string.act_auth_institution_material_handler_front_tips;
               materialItem.setLabel(themeColors.getString(tipsRes));
             }
@@ -133,10 +140,10 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
             // Only types 1 and 2 get a section label.
             if (type != 1) {
               if (type == 2) {
-                materialItem.setLabel(ThemeColors.instance.getString(R.string.act_auth_institution_material_other));
+                materialItem.setLabel(AppNavigator.INSTANCE.getString(R.string.act_auth_institution_material_other));
               }
             } else {
-              materialItem.setLabel(ThemeColors.instance.getString(R.string.act_auth_institution_material_capital));
+              materialItem.setLabel(AppNavigator.INSTANCE.getString(R.string.act_auth_institution_material_capital));
             }
 
             items.add(materialItem);
@@ -144,12 +151,12 @@ public final class InstitutionMaterialAdapter extends HeaderFooterAdapter<List<S
         }
       }
 
-      gridAdapter.setData(items);
+      gridAdapter.setItems(items);
       gridView.setListAdapter(gridAdapter);
       // Listeners are replaced on every bind and carry the section type, so callbacks report
       // section and grid position.
       gridAdapter.setOnItemChangeListener(new ItemChangeForwarder(InstitutionMaterialAdapter.this, type));
-      gridAdapter.setOnItemClickListener(new ItemClickForwarder(InstitutionMaterialAdapter.this, type));
+      gridAdapter.setListener(new ItemClickForwarder(InstitutionMaterialAdapter.this, type));
     }
   }
 

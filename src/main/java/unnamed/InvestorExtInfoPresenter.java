@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Submits the investor's extension info, then runs the third-account steps in order: create the
  * account, verify the real name, report saved.
  */
-public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<InvestorInfoView> {
+public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<InvestorMaterialView> {
     /**
      * Null when the view was attached without an intent or without the extra. Every read below
      * guards for that.
@@ -189,14 +189,14 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
         Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
         Intrinsics.checkNotNullParameter(result, "result");
         if (requestInfo == RequestType.UPLOAD_PICTURE_FILE) {
-            // Does not return, so onInvestorInfoSaved below is called as well.
-            super.getView().onPictureUploaded((UploadPictureFile) result);
+            super.getView().onPictureSelected((UploadPictureFile) result);
+            return;
         } else if (requestInfo == RequestType.SET_INVESTOR_EXT_INFO) {
             GetInvestorInfo.InvestorInfoData accountData;
             GetInvestorInfo accountInfo = this.investorInfo;
             String accountFlag;
             if (accountInfo != null && (accountData = accountInfo.getData()) != null) {
-                accountFlag = accountData.getThirdAccountFlag();
+                accountFlag = accountData.getYnAddFlag();
             } else {
                 accountFlag = null;
             }
@@ -210,7 +210,7 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
             GetInvestorInfo realNameInfo = this.investorInfo;
             String realNameFlag;
             if (realNameInfo != null && (realNameData = realNameInfo.getData()) != null) {
-                realNameFlag = realNameData.getRealNameFlag();
+                realNameFlag = realNameData.getRealnameFlag();
             } else {
                 realNameFlag = null;
             }
@@ -235,7 +235,7 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
                 if (info != null && (infoData = info.getData()) != null) {
                     // Marks the local copy so later checks treat the account as existing. Nothing
                     // is recorded when investorInfo is null.
-                    infoData.setThirdAccountFlag("1");
+                    infoData.setYnAddFlag("1");
                 }
 
                 // Verification always follows creation, whatever the real-name flag holds.
@@ -250,10 +250,10 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
             GetInvestorInfo.InvestorInfoData infoData;
             GetInvestorInfo info = this.investorInfo;
             if (info != null && (infoData = info.getData()) != null) {
-                infoData.setRealNameFlag("1");
+                infoData.setRealnameFlag("1");
             }
         }
         // The saved info may be null if the intent carried none.
-        super.getView().onInvestorInfoSaved(this.investorInfo);
+        super.getView().showAgreement(this.investorInfo);
     }
 }

@@ -164,7 +164,7 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
       // sign flag is cleared first. Enterprise accounts get no prompt.
       if (!"1".equals(
           investorInfo == null ? null
-              : investorInfo.getData() == null ? null : investorInfo.getData().getRealnameFlag())
+              : investorInfo.getData() == null ? null : investorInfo.getData().getIdentityStatus())
           && !getProductPrefs().isIdentityShown()) {
         if (getProductPrefs().isPersonalUser()) {
           getProductPrefs().markIdentityShown();

@@ -6,14 +6,14 @@ public final class InvestorQuestionPresenter extends BaseNetworkPresenter<Questi
     public final void loadInvestorQuestions() {
         // Registers the request type before sending, so the reply can be matched by type.
         onRequestStarted(RequestType.GET_INVESTOR_QUESTION_LIST);
-        new GetAuthInvestorQuestionList().sendRequest(this);
+        new GetAuthInvestorQuestionList().send(this);
     }
 
     @Override
     public void onErrorResult(RequestType requestInfo, Response result, int statusCode) {
         // Error results for other request types are ignored here.
         if (requestInfo == RequestType.GET_INVESTOR_QUESTION_LIST) {
-            getView().showQuestions((GetAuthInvestorQuestionList) result);
+            getView().onQuestionsLoaded((GetAuthInvestorQuestionList) result);
         }
     }
 }

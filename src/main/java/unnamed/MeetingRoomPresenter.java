@@ -16,7 +16,7 @@ import java.util.List;
  * Polls the meeting list, the order beat and room entry while resumed. listRetryCount and
  * beatRetryCount decide which meeting buttons are enabled.
  */
-public final class MeetingRoomPresenter extends BaseNetworkPresenter<MeetingRoomView> {
+public final class MeetingRoomPresenter extends BaseNetworkPresenter<UserOrderRecordPreviewView> {
     public String filePath;
     public int listRetryCount;
     public int beatRetryCount;
@@ -27,9 +27,9 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<MeetingRoom
      * Each tick reloads the preview. onResume starts the timer and onPause stops it, so nothing is
      * polled while paused.
      */
-    public RepeatingTimer timer = new RepeatingTimer(new RepeatingTimer.Listener() {
+    public TimerHelper timer = new TimerHelper(new TimerHelper.Listener() {
         @Override
-        public void onTick() {
+        public void onCallTimeout() {
             MeetingRoomPresenter.this.loadMeetingPreview();
         }
     });
@@ -78,7 +78,7 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<MeetingRoom
         if (requestInfo == RequestType.THIRD_ACCOUNT_ENTER_MEETING_ROOM) {
             // Enter-room errors with type <= 0 are ignored instead of going to the base handler.
             if (type <= 0) {
-                return ErrorType.IGNORE.getCode();
+                return BasePresenter.Companion.getSilentType();
             }
         } else if (requestInfo == RequestType.THIRD_ACCOUNT_GET_MEETING_ROOM_BEAT){
             // A failed room beat or list request uses up one retry. refreshButtons clears beat
@@ -176,7 +176,7 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<MeetingRoom
         // needs fresh ones. Otherwise entry is requested with retryCount 1, whose success handler
         // comes back here.
         if (meetingRoomId != null && meetingRoomToken != null) {
-            getView().openMeetingRoom(orderId, meetingRoomId, meetingRoomToken, pendingBeat);
+            getView().openRecordVideo(orderId, meetingRoomId, meetingRoomToken, pendingBeat);
             meetingRoomId = null;
             meetingRoomToken = null;
             pendingBeat = null;
@@ -192,6 +192,6 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<MeetingRoom
             beatRetryCount = 0;
             pendingBeat = null;
         }
-        getView().updateMeetingButtons(listRetryCount > 0, beatRetryCount > 0);
+        getView().updateRecordStatus(listRetryCount > 0, beatRetryCount > 0);
     }
 }

@@ -29,6 +29,17 @@ public final class RequestBody {
         void onFinish(RequestBody request);
     }
 
+    /**
+     * The callback a failure is handed back to.
+     */
+    public static final class RequestListenerRef {
+        public final Callback<?> callback;
+
+        public RequestListenerRef(Callback<?> callback) {
+            this.callback = callback;
+        }
+    }
+
     private final OkHttpClient client;
     private final String url;
 

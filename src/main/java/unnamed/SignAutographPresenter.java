@@ -38,7 +38,7 @@ public final class SignAutographPresenter extends BaseNetworkPresenter<SignAutog
 
     @Override
     public void onResultCode(int resultCode) {
-        getView().onSignResult(resultCode);
+        getView().navigateToSuccess(resultCode);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class SignAutographPresenter extends BaseNetworkPresenter<SignAutog
         Serializable serializableInvestorInfo = (data == null) ? null : data.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
         this.investorInfo = serializableInvestorInfo instanceof GetInvestorInfo ? (GetInvestorInfo)serializableInvestorInfo : null;
         this.signOperation = data == null ? null : (SignRequest) data.getParcelableExtra("com.dalvedor.phwr.extra.SIGN_OPERATION");
-        getView().setRealName(getUserPrefs().getRealName());
+        getView().showTips(getUserPrefs().getRealName());
         SignRequest signRequest = this.signOperation;
         if (signRequest != null) {
             // Registered after the fields are set, so step and result callbacks from the operation

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
@@ -163,7 +164,7 @@ public final class SignRequest implements Parcelable {
                 params = new UploadSignCoolingFileId.Parameter();
 
                 ((UploadSignCoolingFileId.Parameter) params).setOrderId(this.applyId);
-                ((UploadSignCoolingFileId.Parameter) params).setCoolingId(this.sceneCode);
+                ((UploadSignCoolingFileId.Parameter) params).setOpId(this.sceneCode);
                 ((UploadSignCoolingFileId.Parameter) params).setUnsignFileId(this.accountId);
                 ((UploadSignCoolingFileId.Parameter) params).setFileId(this.fileId);
                 CharSequence sequence = this.remark;
@@ -171,7 +172,7 @@ public final class SignRequest implements Parcelable {
                 boolean it = sequence == null ? false : sequence.length() > 0;
                 if (it == true) {
                     String str = this.remark;
-                    String answer = FormatUtils.INSTANCE.formatAnswer(str == null ? "" : str);
+                    java.util.List<String> answer = FormatUtils.stringToList(str == null ? "" : str);
                     ((UploadSignCoolingFileId.Parameter) params).setAnswer(answer);
                 }
                 model = new UploadSignCoolingFileId();
@@ -237,7 +238,7 @@ public final class SignRequest implements Parcelable {
         }
         if (flag == 0) {
             GetInvestorInfo investorInfo = this.investorInfo;
-            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getInvestorInfoData();
+            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getData();
             if (investorInfoData != null) {
                 investorInfoData.setAccreditedFileId(this.fileId);
             }
@@ -249,7 +250,7 @@ public final class SignRequest implements Parcelable {
         }
         if (flag == 1) {
             GetInvestorInfo investorInfo = this.investorInfo;
-            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getInvestorInfoData();
+            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getData();
             if (investorInfoData != null) {
                 investorInfoData.setTaxFileId(this.fileId);
             }
@@ -270,29 +271,29 @@ public final class SignRequest implements Parcelable {
     // For the accredited type the documents are signed one after another (steps 0, 1 and 2).
     public final void updateInvestorInfo(GetInvestorInfo data) {
         // The step comes from the stored ids. An empty or missing accredited id means step 0.
-        // Otherwise an empty or missing info id means step 1, else step 2. Each step uploads
+        // Otherwise an empty or missing tax id means step 1, else step 2. Each step uploads
         // fileId if present, or else requests a signature.
         this.investorInfo = data;
         if (this.signType != AppConstant.INSTANCE.accreditedType()) {
             startSign();
         } else {
             GetInvestorInfo investorInfo = this.investorInfo;
-            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getInvestorInfoData();
+            GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getData();
             boolean it = (investorInfoData == null ? null : investorInfoData.getAccreditedFileId()
             ) == null;
             if (it == false) {
                 GetInvestorInfo investorInfo2 = this.investorInfo;
-                GetInvestorInfo.InvestorInfoData investorInfoData2 = investorInfo2 == null ? null : investorInfo2.getInvestorInfoData();
+                GetInvestorInfo.InvestorInfoData investorInfoData2 = investorInfo2 == null ? null : investorInfo2.getData();
                 CharSequence sequence = investorInfoData2 == null ? null : investorInfoData2.getAccreditedFileId();
                 boolean it2 = sequence == null ? false : sequence.length() == 0;
                 if (it2 == false) {
                     GetInvestorInfo investorInfo3 = this.investorInfo;
-                    GetInvestorInfo.InvestorInfoData investorInfoData3 = investorInfo3 == null ? null : investorInfo3.getInvestorInfoData();
-                    boolean it3 = (investorInfoData3 == null ? null : investorInfoData3.getInfoFileId()) == null;
+                    GetInvestorInfo.InvestorInfoData investorInfoData3 = investorInfo3 == null ? null : investorInfo3.getData();
+                    boolean it3 = (investorInfoData3 == null ? null : investorInfoData3.getTaxFileId()) == null;
                     if (it3 == false) {
                         GetInvestorInfo investorInfo4 = this.investorInfo;
-                        GetInvestorInfo.InvestorInfoData investorInfoData4 = investorInfo4 == null ? null : investorInfo4.getInvestorInfoData();
-                        CharSequence sequence2 = investorInfoData4 == null ? null : investorInfoData4.getInfoFileId();
+                        GetInvestorInfo.InvestorInfoData investorInfoData4 = investorInfo4 == null ? null : investorInfo4.getData();
+                        CharSequence sequence2 = investorInfoData4 == null ? null : investorInfoData4.getTaxFileId();
                         boolean it4 = sequence2 == null ? false : sequence2.length() == 0;
                         if (it4 == false) {
                             CharSequence sequence3 = this.fileId;
@@ -313,22 +314,22 @@ public final class SignRequest implements Parcelable {
                         return;
                     } else {
                         requestThirdAccountSign(
-                                investorInfo == null ? null : investorInfo.getInvestorInfoData(
-                                ) == null ? null : investorInfo.getInvestorInfoData().getTaxFileId(),
+                                investorInfo == null ? null : investorInfo.getData(
+                                ) == null ? null : investorInfo.getData().getUnsignTaxFileId(),
                                 AppConstant.INSTANCE.getTaxName(), 1);
                         return;
                     }
                 }
             }
-            // This is step 0: the accredited document is signed from the risk file id.
+            // This is step 0: the unsigned accredited-investor commitment is signed.
             CharSequence sequence5 = this.fileId;
             boolean it7 = sequence5 == null ? false : sequence5.length() > 0;
             if (it7 == true) {
                 uploadSignFile(0);
             } else {
                 requestThirdAccountSign(
-                        data == null ? null : data.getInvestorInfoData(
-                        ) == null ? null : data.getInvestorInfoData().getRiskFileId(),
+                        data == null ? null : data.getData(
+                        ) == null ? null : data.getData().getUnsignAccreditedFileId(),
                         AppConstant.INSTANCE.getAccreditedName(), 0);
             }
         }

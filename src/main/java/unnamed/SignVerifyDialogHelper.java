@@ -89,7 +89,7 @@ public final class SignVerifyDialogHelper implements View.OnClickListener {
         }
         countDownHelper = new CountDownHelper(max);
 
-        dialog = AppNavigator.createDialog(AppNavigator.INSTANCE, context, R.layout.dialog_sign_verification_code, false, 4, null);
+        dialog = AppNavigator.createDialog$default(AppNavigator.INSTANCE, context, R.layout.dialog_sign_verification_code, false, 4, null);
 
         if (dialog != null) {
             View closeView = dialog.findViewById(R.id.iv_close);

@@ -42,30 +42,30 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
     GetInvestorInfo.InvestorInfoData infoData;
     ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData documentData;
     String str = null;
-    if (getSignState().isPersonal()) {
+    if (getProductPrefs().isPersonalUser()) {
       GetInvestorInfo getInvestorInfo = this.investorInfo;
       // A missing investorInfo or data counts as not done, so account creation is requested again.
-      if (!"1".equals((getInvestorInfo == null || (infoData = getInvestorInfo.getData()) == null) ? null : infoData.getThirdAccountStatus())) {
+      if (!"1".equals((getInvestorInfo == null || (infoData = getInvestorInfo.getData()) == null) ? null : infoData.getYnAddFlag())) {
         startCreateThirdAccount();
         return;
       }
       GetInvestorInfo getInvestorInfo2 = this.investorInfo;
       String realNameStatus = null;
       if (getInvestorInfo2 != null && (infoData = getInvestorInfo2.getData()) != null) {
-        realNameStatus = infoData.getRealNameStatus();
+        realNameStatus = infoData.getYnSyncFlag();
       }
       if (!"1".equals(realNameStatus)) {
         startThirdAccountRealName();
         return;
-      } else if (!(getPreferences().getUserPrivateKey().length() == 0)) {
-        if (!(getPreferences().getSsoToken().length() == 0)) {
+      } else if (!(getUserPrefs().getUserPrivateKey().length() == 0)) {
+        if (!(getUserPrefs().getSsoToken().length() == 0)) {
           // Without an uploaded document this branch falls through to the upload at the end of the
           // method.
           if (this.uploadedDocument != null) {
-            onRequestStart(RequestType.SIGN_INVESTOR_COMMITMENT);
+            onRequestStarted(RequestType.SIGN_INVESTOR_COMMITMENT);
             parameter = new SignInvestorCommitment.Parameter();
             ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
-            if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getDocumentData()) != null) {
+            if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getData()) != null) {
               str = documentData.getFileId();
             }
             parameter.setFileId(str);
@@ -80,12 +80,12 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
         startGetUserPrivateKey();
         return;
       }
-    } else if (getSignState().isEnterprise()) {
+    } else if (getProductPrefs().isInvestorUser()) {
       if (this.uploadedDocument != null) {
-        onRequestStart(RequestType.SIGN_INVESTOR_COMMITMENT);
+        onRequestStarted(RequestType.SIGN_INVESTOR_COMMITMENT);
         parameter = new SignInvestorCommitment.Parameter();
         ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument2 = this.uploadedDocument;
-        if (thirdAccountUploadInvestorDocument2 != null && (documentData = thirdAccountUploadInvestorDocument2.getDocumentData()) != null) {
+        if (thirdAccountUploadInvestorDocument2 != null && (documentData = thirdAccountUploadInvestorDocument2.getData()) != null) {
           str = documentData.getFileId();
         }
         parameter.setFileId(str);
@@ -98,51 +98,51 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
     }
     // Reached only when no document is uploaded yet. The upload success with
     // REQUEST_SIGN_COMMITMENT calls checkSignFlow again, which then signs.
-    uploadInvestorDocument(AppStrings.instance.getSignDocType(), REQUEST_SIGN_COMMITMENT);
+    uploadInvestorDocument(AppConstant.INSTANCE.getAccreditedName(), REQUEST_SIGN_COMMITMENT);
   }
 
   /**
    * Signs the network service agreement only when its status is not "1"; otherwise shows the
    * cached info.
    */
-  public final void checkNetworkService() {
+  public final void signNetworkService() {
     GetInvestorInfo getInvestorInfo = this.investorInfo;
     GetInvestorInfo.InvestorInfoData infoData2;
-    if ("1".equals((getInvestorInfo == null || (infoData2 = getInvestorInfo.getData()) == null) ? null : infoData2.getNetworkServiceStatus())) {
-      getView().renderCachedInvestorInfo(this.investorInfo, getSignState().isPersonal());
+    if ("1".equals((getInvestorInfo == null || (infoData2 = getInvestorInfo.getData()) == null) ? null : infoData2.getServiceAgreeFlag())) {
+      getView().renderCachedInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
-      onRequestStart(RequestType.SIGN_NETWORK_SERVICE);
+      onRequestStarted(RequestType.SIGN_NETWORK_SERVICE);
       new SignNetworkService().send(this);
     }
   }
 
   public final void startCreateThirdAccount() {
-    onRequestStart(RequestType.CREATE_THIRD_ACCOUNT);
+    onRequestStarted(RequestType.CREATE_THIRD_ACCOUNT);
     new CreateThirdAccount().send(this);
   }
 
   public final void startThirdAccountRealName() {
-    onRequestStart(RequestType.THIRD_ACCOUNT_REAL_NAME);
+    onRequestStarted(RequestType.THIRD_ACCOUNT_REAL_NAME);
     new ThirdAccountRealName().send(this);
   }
 
   public final void startGetUserPrivateKey() {
-    onRequestStart(RequestType.GET_USER_PRIVATE_KEY);
+    onRequestStarted(RequestType.GET_USER_PRIVATE_KEY);
     new GetUserPrivateKey().send(this);
   }
 
   public final void startGetSsoToken() {
-    onRequestStart(RequestType.GET_SSO_TOKEN);
+    onRequestStarted(RequestType.GET_SSO_TOKEN);
     new GetSsoToken().send(this);
   }
 
   public final void startSignTaxDeclare() {
-    onRequestStart(RequestType.SIGN_TAX_DECLARE);
+    onRequestStarted(RequestType.SIGN_TAX_DECLARE);
     SignTaxDeclare.Parameter parameter = new SignTaxDeclare.Parameter();
     ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
     ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData documentData;
     String str = null;
-    if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getDocumentData()) != null) {
+    if (thirdAccountUploadInvestorDocument != null && (documentData = thirdAccountUploadInvestorDocument.getData()) != null) {
       str = documentData.getFileId();
     }
     parameter.setFileId(str);
@@ -157,7 +157,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
     String str2 = this.fileData;
     // With no file data nothing is sent and no request start is reported.
     if (str2 != null) {
-      onRequestStart(RequestType.THIRD_ACCOUNT_UPLOAD_INVESTOR_DOCUMENT);
+      onRequestStarted(RequestType.THIRD_ACCOUNT_UPLOAD_INVESTOR_DOCUMENT);
       ThirdAccountUploadInvestorDocument.Parameter parameter = new ThirdAccountUploadInvestorDocument.Parameter();
       parameter.setDocType(docType);
       Map fileMap = new LinkedHashMap();
@@ -170,8 +170,8 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
   }
 
   @Override
-  public void onInitView(BaseView baseView, Intent intent) {
-    super.onInitView(baseView, intent);
+  public void onViewAttached(BaseView baseView, Intent intent) {
+    super.onViewAttached(baseView, intent);
     // A null intent or missing extra leaves investorInfo null; an extra of another type throws
     // ClassCastException.
     Object serializableExtra = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
@@ -184,29 +184,29 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
    * name.
    */
   @Override
-  public void onRequestSuccess(RequestType requestType, Response response, int requestCode) {
-    super.onRequestSuccess(requestType, response, requestCode);
+  public void onErrorResult(RequestType requestType, Response response, int requestCode) {
+    super.onErrorResult(requestType, response, requestCode);
     RequestType requestType2 = RequestType.SIGN_NETWORK_SERVICE;
     String str = null;
     if (requestType==requestType2) {
       GetInvestorInfo getInvestorInfo = this.investorInfo;
       GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
       if (infoData2!=null) {
-        infoData2.setNetworkServiceStatus("1");
+        infoData2.setServiceAgreeFlag("1");
       }
-      getView().renderCachedInvestorInfo(this.investorInfo, getSignState().isPersonal());
+      getView().renderCachedInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
       RequestType requestType3 = RequestType.CREATE_THIRD_ACCOUNT;
       if (requestType==requestType3) {
         GetInvestorInfo getInvestorInfo = this.investorInfo;
         GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
         if (infoData2!=null) {
-          infoData2.setThirdAccountStatus("1");
+          infoData2.setYnAddFlag("1");
         }
         CreateThirdAccount createThirdAccount = (CreateThirdAccount)response;
-        UserPreferences userPreferences = getPreferences();
+        UserPreferences userPreferences = getUserPrefs();
         CreateThirdAccount.CreateThirdAccountData createThirdAccountData = createThirdAccount.getData();
-        String privateKey = createThirdAccountData == null ? null : createThirdAccountData.getPrivateKey();
+        String privateKey = createThirdAccountData == null ? null : createThirdAccountData.getUserPrivateKey();
         // A missing key is stored as empty, which checkSignFlow treats as absent and fetches with
         // GetUserPrivateKey.
         if (privateKey==null) {
@@ -219,14 +219,14 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
           GetInvestorInfo getInvestorInfo = this.investorInfo;
           GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
           if (infoData2!=null) {
-            infoData2.setRealNameStatus("1");
+            infoData2.setYnSyncFlag("1");
           }
         } else {
           if (requestType==RequestType.GET_USER_PRIVATE_KEY) {
             GetUserPrivateKey getUserPrivateKey = (GetUserPrivateKey)response;
-            UserPreferences userPreferences = getPreferences();
+            UserPreferences userPreferences = getUserPrefs();
             GetUserPrivateKey.UserPrivateKeyData userPrivateKeyData = getUserPrivateKey.getData();
-            String privateKey = userPrivateKeyData == null ? null : userPrivateKeyData.getPrivateKey();
+            String privateKey = userPrivateKeyData == null ? null : userPrivateKeyData.getUserPrivateKey();
             if (privateKey==null) {
               privateKey="";
             }
@@ -234,7 +234,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
           } else {
             if (requestType==RequestType.GET_SSO_TOKEN) {
               GetSsoToken getSsoToken = (GetSsoToken)response;
-              UserPreferences userPreferences = getPreferences();
+              UserPreferences userPreferences = getUserPrefs();
               GetSsoToken.SsoTokenData ssoTokenData = getSsoToken.getData();
               String ssoToken = ssoTokenData == null ? null : ssoTokenData.getSsoToken();
               if (ssoToken==null) {
@@ -259,35 +259,35 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
                   GetInvestorInfo getInvestorInfo = this.investorInfo;
                   GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
                   if (infoData2!=null) {
-                    infoData2.setCommitmentStatus("1");
+                    infoData2.setAccreditedInvestorFlag("1");
                   }
                   GetInvestorInfo getInvestorInfo2 = this.investorInfo;
                   GetInvestorInfo.InvestorInfoData infoData3 = getInvestorInfo2 == null ? null : getInvestorInfo2.getData();
                   if (infoData3!=null) {
                     ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
-                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getDocumentData())!=null) {
+                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getData())!=null) {
                       str = documentData.getFileId();
                     }
                     // Null when the upload returned no document data.
-                    infoData3.setCommitmentFileId(str);
+                    infoData3.setUnsignAccreditedFileId(str);
                   }
-                  getView().renderInvestorInfo(this.investorInfo, getSignState().isPersonal());
+                  getView().renderInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
                   return;
                 }
                 if (requestType==RequestType.SIGN_TAX_DECLARE) {
                   GetInvestorInfo getInvestorInfo = this.investorInfo;
                   GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
                   if (infoData2!=null) {
-                    infoData2.setTaxDeclareStatus("1");
+                    infoData2.setTaxAgreeFlag("1");
                   }
                   GetInvestorInfo getInvestorInfo2 = this.investorInfo;
                   GetInvestorInfo.InvestorInfoData infoData3 = getInvestorInfo2 == null ? null : getInvestorInfo2.getData();
                   if (infoData3!=null) {
                     ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
-                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getDocumentData())!=null) {
+                    if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getData())!=null) {
                       str = documentData.getFileId();
                     }
-                    infoData3.setTaxDeclareFileId(str);
+                    infoData3.setUnsignTaxFileId(str);
                   }
                   getView().renderInvestorInfoError(this.investorInfo);
                 }
@@ -306,18 +306,18 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
    * When the commitment is already signed this only re-renders; otherwise it continues the sign
    * flow with the new data.
    */
-  public final void onFileData(String data) {
+  public final void signInvestorCommitment(String data) {
     this.fileData = data;
     GetInvestorInfo getInvestorInfo = this.investorInfo;
     String commitmentStatus = null;
     if (getInvestorInfo != null) {
       GetInvestorInfo.InvestorInfoData infoData = getInvestorInfo.getData();
       if (infoData != null) {
-        commitmentStatus = infoData.getCommitmentStatus();
+        commitmentStatus = infoData.getAccreditedInvestorFlag();
       }
     }
     if ("1".equals(commitmentStatus)) {
-      getView().renderInvestorInfo(this.investorInfo, getSignState().isPersonal());
+      getView().renderInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
       checkSignFlow();
     }
@@ -326,13 +326,13 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
   /**
    * Reuses a document that is already uploaded and uploads only when there is none.
    */
-  public final void setTaxDeclareData(String data, int taxDeclareCode) {
+  public final void signTaxDeclare(String data, int taxDeclareCode) {
     this.fileData = data;
     this.taxDeclareCode = taxDeclareCode;
     if (this.uploadedDocument != null) {
       startSignTaxDeclare();
     } else {
-      uploadInvestorDocument(AppStrings.instance.getTaxDeclareType(), REQUEST_TAX_DECLARE);
+      uploadInvestorDocument(AppConstant.INSTANCE.getTaxName(), REQUEST_TAX_DECLARE);
     }
   }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Preconditions;
+
 public class ValueHolder<T> implements Resource<T> {
     public final T value;
 

@@ -120,6 +120,7 @@ public final class LoginApi implements Api {
 
     /** InvestorInfoData of the identity the session acts as. */
     public Map<String, Object> investorInfo(State.Session session) {
+        session.info().putIfAbsent("ra_id", server.state().newId("RA")); // the identity's risk assessment (UserCenterApi)
         Map<String, Object> data = new LinkedHashMap<>(session.info());
         if ("2".equals(session.type) || "4".equals(session.type)) {
             Map<String, Object> agent = new LinkedHashMap<>();

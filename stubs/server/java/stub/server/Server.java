@@ -53,10 +53,18 @@ public final class Server {
     /** The areas' endpoint sets: one line each. */
     private static List<Api> areas() {
         return Arrays.asList(
+                new SignApi(),
+                new InstitutionAuthApi(),
+                new InstitutionApi(),
                 new LaunchApi(),
                 new LoginApi(),
                 new ThirdApi(),
-                new PageApi());
+                new HomeApi(),
+                new PageApi(),
+                new FundApi(),
+                new CertApi(),
+                new UserCenterApi(),
+                new OrderApi());
     }
 
     public interface Handler {
@@ -180,6 +188,16 @@ public final class Server {
     /** The SMS code last "sent" to this mobile, or null. */
     public synchronized String lastSmsCode(String mobile) {
         return area(LoginApi.class).lastSmsCode(mobile);
+    }
+
+    /** The e-sign code last "sent" to this mobile for signing a document, or null. */
+    public synchronized String lastSignSmsCode(String mobile) {
+        return area(SignApi.class).lastSmsCode(mobile);
+    }
+
+    /** The small amount last paid into this institution's bank account and not yet confirmed, or null. */
+    public synchronized String institutionAccountAmount(String orgId) {
+        return area(InstitutionApi.class).amountOf(orgId);
     }
 
     /** Publishes a new Android release. */

@@ -29,6 +29,13 @@ public abstract class ThirdAccountModel extends Model {
         return this.code;
     }
 
+    /** A reply code set by the request (a download's 200) is the one getCode reads. */
+    @Override
+    public void setCode(int code) {
+        super.setCode(code);
+        this.code = code;
+    }
+
     public final String getMsg() {
         return this.msg;
     }

@@ -20,7 +20,7 @@ import com.dalvedor.phwr.user.risk.evaluate.UserRiskEvaluateActivity;
 import com.dalvedor.phwr.user.risk.result.UserRiskResultActivity;
 import com.dalvedor.phwr.widget.CIconItemBarView;
 
-import unnamed.BarStyle;
+import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.AppDialog;
 import kotlin.jvm.internal.Intrinsics;
@@ -87,10 +87,10 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         // opens.
         if (isPersonal) {
             intent = new Intent(this, AuthSummaryActivity.class);
-        } else if (info != null && info.isCertFinished()) {
+        } else if (info != null && info.isAllChecked()) {
             intent = new Intent(this, AuthInstitutionSummaryActivity.class);
         } else {
-            showToast(R.string.act_user_cert_not_finish_error_message);
+            showToastRes(R.string.act_user_cert_not_finish_error_message);
             return;
         }
         // The same extra key is used by showInvestorInfoError, so both target screens read the
@@ -155,22 +155,22 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
         if (info != null) {
             // Auth status: submitted with authStatus "1" is done; any other submitted status is
             // waiting verification; not submitted is waiting auth.
-            if (info.isAuthSubmitted()) {
+            if (info.isQualified()) {
                 GetInvestorInfo.InvestorInfoData data = info.getData();
-                if (Intrinsics.areEqual("1", data == null ? null : data.getAuthStatus())) {
+                if (Intrinsics.areEqual("1", data == null ? null : data.getQualifiedFlag())) {
                     CIconItemBarView authBar = this.authItemBar;
                     if (authBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                         authBar = null;
                     }
-                    authBar.setStatus(R.string.act_user_auth_status_auth_done, BarStyle.INSTANCE.getDoneColor());
+                    authBar.setStatus(R.string.act_user_auth_status_auth_done, AppNavigator.INSTANCE.getDoneColor());
                 } else {
                     CIconItemBarView authBar = this.authItemBar;
                     if (authBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                         authBar = null;
                     }
-                    authBar.setStatus(R.string.act_user_auth_status_verify_wait, BarStyle.INSTANCE.getWaitColor());
+                    authBar.setStatus(R.string.act_user_auth_status_verify_wait, AppNavigator.INSTANCE.getWaitColor());
                 }
             } else {
                 CIconItemBarView authBar = this.authItemBar;
@@ -178,12 +178,12 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                     Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                     authBar = null;
                 }
-                authBar.setStatus(R.string.act_user_auth_status_auth_wait, BarStyle.INSTANCE.getWaitColor());
+                authBar.setStatus(R.string.act_user_auth_status_auth_wait, AppNavigator.INSTANCE.getWaitColor());
             }
             // Only a non-empty investor type with an empty or null risk level shows the risk wait
             // status. Every other case shows the risk level name in the done colour.
             GetInvestorInfo.InvestorInfoData data = info.getData();
-            if ((data == null || (investorType = data.getInvestorType()) == null || investorType.length() <= 0) ? false : true) {
+            if ((data == null || (investorType = data.getInvestorProdType()) == null || investorType.length() <= 0) ? false : true) {
                 GetInvestorInfo.InvestorInfoData riskData = info.getData();
                 if (!((riskData == null || (riskLevel = riskData.getRiskLevel()) == null || riskLevel.length() <= 0) ? false : true)) {
                     CIconItemBarView riskBar = this.riskItemBar;
@@ -191,7 +191,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                         Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                         riskBar = null;
                     }
-                    riskBar.setStatus(R.string.act_user_risk_status_wait, BarStyle.INSTANCE.getWaitColor());
+                    riskBar.setStatus(R.string.act_user_risk_status_wait, AppNavigator.INSTANCE.getWaitColor());
                 } else {
                     CIconItemBarView riskBar = this.riskItemBar;
                     if (riskBar == null) {
@@ -199,7 +199,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                         riskBar = null;
                     }
                     GetInvestorInfo.InvestorInfoData levelData = info.getData();
-                    riskBar.setStatus(levelData == null ? null : levelData.getRiskLevelName(), BarStyle.INSTANCE.getDoneColor());
+                    riskBar.setStatus(levelData == null ? null : levelData.getRiskLevel(), AppNavigator.INSTANCE.getDoneColor());
                 }
             } else {
                 CIconItemBarView riskBar = this.riskItemBar;
@@ -208,7 +208,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                     riskBar = null;
                 }
                 GetInvestorInfo.InvestorInfoData levelData = info.getData();
-                riskBar.setStatus(levelData == null ? null : levelData.getRiskLevelName(), BarStyle.INSTANCE.getDoneColor());
+                riskBar.setStatus(levelData == null ? null : levelData.getRiskLevel(), AppNavigator.INSTANCE.getDoneColor());
             }
         } else {
             // With no info, both bars keep their visibility but their detail text is cleared.
@@ -234,13 +234,13 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                 certLayout = null;
             }
             certLayout.setVisibility(0);
-            if ((info == null || !info.isCertFinished()) ? false : true) {
+            if ((info == null || !info.isAllChecked()) ? false : true) {
                 CIconItemBarView certBar = this.certItemBar;
                 if (certBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                     certBar = null;
                 }
-                certBar.setStatus(R.string.act_user_cert_status_done, BarStyle.INSTANCE.getDoneColor());
+                certBar.setStatus(R.string.act_user_cert_status_done, AppNavigator.INSTANCE.getDoneColor());
                 return;
             }
             CIconItemBarView certBar = this.certItemBar;
@@ -248,7 +248,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                 Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                 certBar = null;
             }
-            certBar.setStatus(R.string.act_user_cert_status_wait, BarStyle.INSTANCE.getWaitColor());
+            certBar.setStatus(R.string.act_user_cert_status_wait, AppNavigator.INSTANCE.getWaitColor());
             return;
         }
         RelativeLayout certLayout = this.certItemBar;
@@ -307,7 +307,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
     public void initExtras(Bundle bundle) {
         // The $default variant with mask 2 (bit 1) uses the default value of the second parameter,
         // so the false passed here is ignored.
-        BaseView.DefaultImpls.initTitle$default(this, R.string.act_user_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_title, false, 2, null);
         // The content view must be set before the findViewById lookups below, or they find
         // nothing.
         setContentView(R.layout.activity_user);

@@ -62,10 +62,10 @@ public final class AuthAutographActivity extends BaseActivity<SignAutographPrese
     @Override
     public void showTips(String name) {
         AppNavigator instance = AppNavigator.INSTANCE;
-        String tips = instance.formatString(R.string.act_auth_autograph_tips, name);
+        String tips = instance.getFormattedString(R.string.act_auth_autograph_tips, name);
         // The colour span runs from char 14 to the end of the formatted text, so this text must be
         // at least 14 chars long.
-        mTvTips.setText(instance.applyColorSpan(tips, 14, tips.length(), instance.getTextColor()));
+        mTvTips.setText(instance.mask(tips, 14, tips.length(), instance.getTextColor()));
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class AuthAutographActivity extends BaseActivity<SignAutographPrese
 
         mOrderOperation = getIntent().getParcelableExtra("com.dalvedor.phwr.extra.ORDER_OPERATION");
 
-        BaseView.INSTANCE.setTitle(this, R.string.act_auth_autograph_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_autograph_title, false, 2, null);
 
         // Views are looked up only after setContentView; before it, findViewById returns null.
         setContentView(R.layout.activity_auth_autograph);

@@ -56,8 +56,8 @@ public final class CAutographView extends View {
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         AppNavigator instance = AppNavigator.INSTANCE;
-        mPaint.setStrokeWidth(instance.getDimension(R.dimen.margin_dpi_5));
-        mPaint.setColor(instance.getStrokeColor());
+        mPaint.setStrokeWidth(instance.getDimen(R.dimen.margin_dpi_5));
+        mPaint.setColor(instance.getTextColor());
     }
 
     public final void clearSignature() {

@@ -84,17 +84,17 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 	public final void showPdf(byte[] bytes) {
 		// Kept in a field so getConfigurator can return it. This activity receives page changes.
 		configurator = getPdfView().fromBytes(bytes)
-				.f(true)
-				.g(false)
+				.enableSwipe(true)
+				.swipeHorizontal(false)
 				.onPageChange(this);
 		
-		configurator.h();
+		configurator.load();
 	}
 	
 	@Override
 	public void onPdfRequested() {
 		// Posted to the main thread, so onDelayed runs later rather than inside this call.
-		App.mainThread.post(() -> onDelayed());
+		App.Companion.post(() -> onDelayed());
 	}
 	
 	public void onDelayed() {

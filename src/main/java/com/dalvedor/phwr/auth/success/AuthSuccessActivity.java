@@ -18,7 +18,7 @@ import unnamed.AppStrings;
 import unnamed.AuthSuccessPresenter;
 import unnamed.AuthSuccessView;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ToolbarHelper;
+import unnamed.BaseView;
 import unnamed.UserOrderActions;
 
 /**
@@ -53,20 +53,20 @@ public final class AuthSuccessActivity extends BaseActivity<AuthSuccessPresenter
         // title.
         if (this.docType != AppStrings.INSTANCE.getInvestorInfoType() && this.docType != AppStrings.INSTANCE.getRiskEvaluateType() && this.docType != AppStrings.INSTANCE.getAppointRiskMatchType()) {
             if (this.docType == AppStrings.INSTANCE.getTransactionFormType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_transaction_form_title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_transaction_form_title, false, 2, null);
             } else if (this.docType == AppStrings.INSTANCE.getFundContractType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_fund_contract_title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_fund_contract_title, false, 2, null);
             } else if (this.docType == AppStrings.INSTANCE.getRiskRevealType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_risk_reveal_title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_risk_reveal_title, false, 2, null);
             } else if (this.docType == AppStrings.INSTANCE.getCoolingConfirmType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_cooling_confirm_title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_cooling_confirm_title, false, 2, null);
             } else if (this.docType == AppStrings.INSTANCE.getSupplementContractType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_supplement_contract__title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_supplement_contract__title, false, 2, null);
             } else if (this.docType == AppStrings.INSTANCE.getRedeemType()) {
-                ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_redeem_title, false, 2, null);
+                BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_redeem_title, false, 2, null);
             }
         } else {
-            ToolbarHelper.INSTANCE.setTitle(this, R.string.act_auth_success_investor_info_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_success_investor_info_title, false, 2, null);
         }
 
         this.setContentView(R.layout.activity_auth_success);

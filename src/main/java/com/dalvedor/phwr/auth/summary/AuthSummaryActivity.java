@@ -23,9 +23,9 @@ import unnamed.FaceVerifyCallback;
 import unnamed.FaceVerifyError;
 import unnamed.FaceVerifyManager;
 import unnamed.HeaderFooterAdapter;
-import unnamed.Lists;
+import java.util.Arrays;
 import unnamed.Logger;
-import unnamed.SimpleListController;
+import unnamed.RecyclerListController;
 import unnamed.SummaryListAdapter;
 
 /**
@@ -46,7 +46,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
   
   @Override
   public void initExtras(final Bundle extras) {
-    this.showTitle(R.string.act_auth_summary_title);
+    this.setTitleRes(R.string.act_auth_summary_title, true);
     this.setContentView(R.layout.activity_auth_summary);
     final CRecyclerView recyclerView = (CRecyclerView)this.findViewById(R.id.recycler_view);
     mAdapterHelper = new SummaryAdapter(recyclerView);
@@ -84,7 +84,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
     
-    if(!"1".equals(data2 == null ? null : data2.getFaceVerifyStatus())) {
+    if(!"1".equals(data2 == null ? null : data2.getFaceCheckFlag())) {
       getPresenter().startFaceVerify();
       
       return;
@@ -92,7 +92,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     final GetInvestorInfo.InvestorInfoData data3 = mInvestorInfo.getData();
     
-    if(!"1".equals(data3 == null ? null : data3.getFundAgreementStatus())) {
+    if(!"1".equals(data3 == null ? null : data3.getServiceAgreeFlag())) {
       this.openFundAgreement();
       
       return;
@@ -100,7 +100,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     final GetInvestorInfo.InvestorInfoData data4 = mInvestorInfo.getData();
     
-    if(!"1".equals(data4 == null ? null : data4.getInvestorInfoStatus())) {
+    if(!"1".equals(data4 == null ? null : data4.getExtInfoFlag())) {
       this.openInvestorInfo();
       
       return;
@@ -108,7 +108,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     final GetInvestorInfo.InvestorInfoData data5 = mInvestorInfo.getData();
     
-    if(!"1".equals(data5 == null ? null : data5.getAgreementStatus())) {
+    if(!"1".equals(data5 == null ? null : data5.getAccreditedInvestorFlag())) {
       this.openPdfAgreement();
       
       return;
@@ -116,7 +116,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     final GetInvestorInfo.InvestorInfoData data6 = mInvestorInfo.getData();
     
-    if(!"1".equals(data6 == null ? null : data6.getTaxStatus())) {
+    if(!"1".equals(data6 == null ? null : data6.getTaxAgreeFlag())) {
       this.openTax();
       
       return;
@@ -133,7 +133,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     String buttonFlag;
     
     // INVISIBLE rather than GONE, so the button keeps its space in the layout.
-    if(mInvestorInfo.isFinished()) {
+    if(mInvestorInfo.isQualified()) {
       mBtnNextStep.setVisibility(View.INVISIBLE);
       buttonFlag = "1";
     } else {
@@ -147,35 +147,35 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     final String[] contents = new String[6];
     
     final GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
-    final String faceVerifyStatus = data == null ? null : data.getFaceVerifyStatus();
+    final String faceVerifyStatus = data == null ? null : data.getFaceCheckFlag();
     
     // A null status becomes "" so the adapter never receives null entries.
     contents[0] = faceVerifyStatus == null ? "" : faceVerifyStatus;
     
     final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
-    final String fundAgreementStatus = data2 == null ? null : data2.getFundAgreementStatus();
+    final String fundAgreementStatus = data2 == null ? null : data2.getServiceAgreeFlag();
     
     contents[1] = fundAgreementStatus == null ? "" : fundAgreementStatus;
     
     final GetInvestorInfo.InvestorInfoData data3 = mInvestorInfo.getData();
-    final String investorInfoStatus = data3 == null ? null : data3.getInvestorInfoStatus();
+    final String investorInfoStatus = data3 == null ? null : data3.getExtInfoFlag();
     
     contents[2] = investorInfoStatus == null ? "" : investorInfoStatus;
     
     final GetInvestorInfo.InvestorInfoData data4 = mInvestorInfo.getData();
-    final String agreementStatus = data4 == null ? null : data4.getAgreementStatus();
+    final String agreementStatus = data4 == null ? null : data4.getAccreditedInvestorFlag();
     
     contents[3] = agreementStatus == null ? "" : agreementStatus;
     
     final GetInvestorInfo.InvestorInfoData data5 = mInvestorInfo.getData();
-    final String taxStatus = data5 == null ? null : data5.getTaxStatus();
+    final String taxStatus = data5 == null ? null : data5.getTaxAgreeFlag();
     
     contents[4] = taxStatus == null ? "" : taxStatus;
     
     // "1" when the whole flow is finished, otherwise "".
     contents[5] = buttonFlag;
     
-    mDataList = Lists.asList(contents);
+    mDataList = Arrays.asList(contents);
     
     mAdapterHelper.setData(mDataList);
   }
@@ -205,7 +205,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", mInvestorInfo);
     // Fund agreement and agreement both use AuthPdfAgreementActivity. Only PDF_DOC_TYPE tells them
     // apart.
-    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.Companion.getFundAgreementDocType());
+    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.Companion.getNetworkServiceType());
     intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", AuthSummaryActivity.class);
     
     this.startActivity(intent);
@@ -223,7 +223,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     final Intent intent = new Intent(this, AuthPdfAgreementActivity.class);
     
     intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", mInvestorInfo);
-    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.Companion.getAgreementDocType());
+    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.Companion.getInvestorCommitmentType());
     intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", AuthSummaryActivity.class);
     
     this.startActivity(intent);
@@ -254,11 +254,11 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
    */
   @Override
   public void launchFaceVerify(final String faceId, final TencentCloudRequest tencentCloudRequest) {
-    final Bundle params = tencentCloudRequest.buildParams(faceId);
+    final Bundle params = tencentCloudRequest.buildVerifyBundle(faceId);
     
     Logger.Companion.log("AuthIdentitySubmitActivity", "WbCloudFaceVerifySdk initSdk");
     
-    showWaitAnimation();
+    showLoading();
     FaceVerifyManager.getInstance()
         .start(
             this,
@@ -266,7 +266,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
             new FaceVerifyCallback() {
               @Override
               public void onStart() {
-                hideLoading();
+                hideLoading(false);
                 FaceVerifyManager.getInstance()
                     .setResultCallback(
                         AuthSummaryActivity.this,
@@ -277,7 +277,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
                             String similarity = faceVerifyResult.getSimilarity();
                             getPresenter().submitSimilarity(similarity);
                           } else {
-                            showMessage(R.string.act_auth_summary_face_verify_fail);
+                            showToastRes(R.string.act_auth_summary_face_verify_fail);
                           }
                           // Released after every result, whether it succeeded or failed.
                           FaceVerifyManager.getInstance().release();
@@ -286,13 +286,13 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
               
               @Override
               public void onError(final FaceVerifyError error) {
-                hideLoading();
+                hideLoading(false);
                 // Falls back to the string resource when there is no error or it has no message.
                 final String message = error == null ? null : error.getMessage();
                 if(message != null) {
                   showMessage(message);
                 } else {
-                  showMessage(R.string.act_auth_summary_face_verify_fail);
+                  showToastRes(R.string.act_auth_summary_face_verify_fail);
                 }
               }
             });
@@ -302,7 +302,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
    * Binds the six status strings built in showInvestorInfo. Row clicks are routed to the matching
    * step screen.
    */
-  public final class SummaryAdapter extends SimpleListController<String> {
+  public final class SummaryAdapter extends RecyclerListController<String> {
     
     public SummaryAdapter(final CRecyclerView recyclerView) {
       super(recyclerView);
@@ -315,9 +315,9 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
     
     // A row opens its step only when all earlier steps are done.
     @Override
-    public void convert(final int position, final View convertView) {
+    public void onItemClick(final int position, final View convertView) {
       // Once the flow is finished, row taps do nothing.
-      if(mInvestorInfo.isFinished()) {
+      if(mInvestorInfo.isQualified()) {
         return;
       }
       
@@ -340,7 +340,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
           
           // Rows 1 to 5 check the status chain from face verification onward. Identity status is
           // read only for row 0. An unmet earlier step ends the case silently, with no message.
-          if("1".equals(data == null ? null : data.getFaceVerifyStatus())) {
+          if("1".equals(data == null ? null : data.getFaceCheckFlag())) {
             AuthSummaryActivity.this.openFundAgreement();
           }
           break;
@@ -351,13 +351,13 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
           
           // Example: with face verification "1" and fund agreement "0", tapping row 2 does
           // nothing, while tapping row 1 opens the fund agreement.
-          if(!"1".equals(data == null ? null : data.getFaceVerifyStatus())) {
+          if(!"1".equals(data == null ? null : data.getFaceCheckFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
           
-          if("1".equals(data2 == null ? null : data2.getFundAgreementStatus())) {
+          if("1".equals(data2 == null ? null : data2.getServiceAgreeFlag())) {
             AuthSummaryActivity.this.openInvestorInfo();
           }
           break;
@@ -366,19 +366,19 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
         case 3: {
           final GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
           
-          if(!"1".equals(data == null ? null : data.getFaceVerifyStatus())) {
+          if(!"1".equals(data == null ? null : data.getFaceCheckFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
           
-          if(!"1".equals(data2 == null ? null : data2.getFundAgreementStatus())) {
+          if(!"1".equals(data2 == null ? null : data2.getServiceAgreeFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data3 = mInvestorInfo.getData();
           
-          if("1".equals(data3 == null ? null : data3.getInvestorInfoStatus())) {
+          if("1".equals(data3 == null ? null : data3.getExtInfoFlag())) {
             AuthSummaryActivity.this.openPdfAgreement();
           }
           break;
@@ -387,25 +387,25 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
         case 4: {
           final GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
           
-          if(!"1".equals(data == null ? null : data.getFaceVerifyStatus())) {
+          if(!"1".equals(data == null ? null : data.getFaceCheckFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
           
-          if(!"1".equals(data2 == null ? null : data2.getFundAgreementStatus())) {
+          if(!"1".equals(data2 == null ? null : data2.getServiceAgreeFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data3 = mInvestorInfo.getData();
           
-          if(!"1".equals(data3 == null ? null : data3.getInvestorInfoStatus())) {
+          if(!"1".equals(data3 == null ? null : data3.getExtInfoFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data4 = mInvestorInfo.getData();
           
-          if("1".equals(data4 == null ? null : data4.getAgreementStatus())) {
+          if("1".equals(data4 == null ? null : data4.getAccreditedInvestorFlag())) {
             AuthSummaryActivity.this.openTax();
           }
           break;
@@ -414,31 +414,31 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
         case 5: {
           final GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
           
-          if(!"1".equals(data == null ? null : data.getFaceVerifyStatus())) {
+          if(!"1".equals(data == null ? null : data.getFaceCheckFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data2 = mInvestorInfo.getData();
           
-          if(!"1".equals(data2 == null ? null : data2.getFundAgreementStatus())) {
+          if(!"1".equals(data2 == null ? null : data2.getServiceAgreeFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data3 = mInvestorInfo.getData();
           
-          if(!"1".equals(data3 == null ? null : data3.getInvestorInfoStatus())) {
+          if(!"1".equals(data3 == null ? null : data3.getExtInfoFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data4 = mInvestorInfo.getData();
           
-          if(!"1".equals(data4 == null ? null : data4.getAgreementStatus())) {
+          if(!"1".equals(data4 == null ? null : data4.getAccreditedInvestorFlag())) {
             break;
           }
           
           final GetInvestorInfo.InvestorInfoData data5 = mInvestorInfo.getData();
           
-          if("1".equals(data5 == null ? null : data5.getTaxStatus())) {
+          if("1".equals(data5 == null ? null : data5.getTaxAgreeFlag())) {
             AuthSummaryActivity.this.openPdfSign();
           }
           break;

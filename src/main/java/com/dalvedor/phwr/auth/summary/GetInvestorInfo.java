@@ -169,6 +169,18 @@ public final class GetInvestorInfo extends Model {
          */
         private String yn_sync_flag;
 
+        /**
+         * The identity step has no flag of its own: "1" once real name, ID number, investor
+         * subtype and product type are all on record (what SET_NAME_IDENTITY_CARD stores), else "".
+         */
+        public final String getIdentityStatus() {
+            return isFilled(realname) && isFilled(identity_card_no) && isFilled(investor_subtype) && isFilled(investor_prod_type) ? "1" : "";
+        }
+
+        private static boolean isFilled(String value) {
+            return value != null && value.length() > 0;
+        }
+
         public final String getCorporationDuty() {
             return corporation_duty;
         }

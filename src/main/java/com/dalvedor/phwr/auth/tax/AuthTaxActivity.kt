@@ -14,7 +14,6 @@ import unnamed.AppNavigator
 import unnamed.AppStrings
 import unnamed.AuthTaxPresenter
 import unnamed.BaseView2
-import unnamed.TitleBarHelper
 
 /**
  * 个人客户 认证信息 税务信息选择
@@ -36,9 +35,9 @@ class AuthTaxActivity : BaseActivity<AuthTaxPresenter, BaseView2>() {
     override fun initListeners() {
         // btnNextStep is assigned in initExtras, which must run first or the lateinit access
         // throws.
-        findViewById<View>(R.id.container_tax_type_1).setOnClickListener(this)
-        findViewById<View>(R.id.container_tax_type_2).setOnClickListener(this)
-        findViewById<View>(R.id.container_tax_type_3).setOnClickListener(this)
+        requireViewById<View>(R.id.container_tax_type_1).setOnClickListener(this)
+        requireViewById<View>(R.id.container_tax_type_2).setOnClickListener(this)
+        requireViewById<View>(R.id.container_tax_type_3).setOnClickListener(this)
         btnNextStep.setOnClickListener(this)
     }
 
@@ -46,23 +45,23 @@ class AuthTaxActivity : BaseActivity<AuthTaxPresenter, BaseView2>() {
         investorInfo = intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO") as GetInvestorInfo
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as Class<Any>?
 
-        with(TitleBarHelper) { showTitle(R.string.act_auth_tax_title) }
+        setTitleRes(R.string.act_auth_tax_title, true)
         setContentView(R.layout.activity_auth_tax)
 
-        val choisItemDetailView = findViewById<CItemDetailView>(R.id.item_detail_name)
+        val choisItemDetailView = requireViewById<CItemDetailView>(R.id.item_detail_name)
         // The name may be null when investorInfo carries no data.
-        choisItemDetailView.setDetail(investorInfo.data?.name)
+        choisItemDetailView.setDetail(investorInfo.data?.realname)
 
-        ivTaxType1 = findViewById(R.id.iv_tax_type_1)
-        ivTaxType2 = findViewById(R.id.iv_tax_type_2)
-        ivTaxType3 = findViewById(R.id.iv_tax_type_3)
-        btnNextStep = findViewById(R.id.btn_next_step)
+        ivTaxType1 = requireViewById(R.id.iv_tax_type_1)
+        ivTaxType2 = requireViewById(R.id.iv_tax_type_2)
+        ivTaxType3 = requireViewById(R.id.iv_tax_type_3)
+        btnNextStep = requireViewById(R.id.btn_next_step)
         btnNextStep.setEnabled(true)
     }
 
     override fun onLeftClick() {
         // Throws if the back-activity extra was not passed in.
-        AppNavigator.navigateBack(this, backActivity!!)
+        AppNavigator.INSTANCE.openActivity(this, backActivity!!)
     }
 
     /**
@@ -92,7 +91,7 @@ class AuthTaxActivity : BaseActivity<AuthTaxPresenter, BaseView2>() {
             R.id.btn_next_step -> {
                 // Stays on this screen until a tax type is picked.
                 if (taxType <= 0) {
-                    showErrorToast(R.string.act_auth_tax_error_tips)
+                    showToastRes(R.string.act_auth_tax_error_tips)
                     return
                 }
                 // 跳转协议PDF页
@@ -101,13 +100,13 @@ class AuthTaxActivity : BaseActivity<AuthTaxPresenter, BaseView2>() {
                 // document.
                 when (taxType) {
                     1 -> {
-                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.agreementDocType())
+                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.taxDeclareType1)
                     }
                     2 -> {
-                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.thirdAccountDocType())
+                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.taxDeclareType2)
                     }
                     3 -> {
-                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.fundDocType())
+                        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.taxDeclareType3)
                     }
 
                 }

@@ -18,13 +18,13 @@ import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInfoPresenter;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView2;
 
 /**
  * Read-only summary of the fund fields in the login user type extra; the confirm button moves on
  * to FundInstitutionManagerActivity.
  */
-public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, BaseView> {
+public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, BaseView2> {
 
     public Button mBtnConfirm;
     public SetLoginUserType loginUserType;
@@ -36,7 +36,7 @@ public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, Base
     }
 
     @Override
-    public void initCreateView(Bundle savedInstanceState) {
+    public void initExtras(Bundle savedInstanceState) {
         // The instanceof check turns a missing or differently typed extra into null instead of a
         // ClassCastException; every row below then falls back to null.
         Serializable in1 = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.LOGIN_USER_TYPE");
@@ -46,7 +46,7 @@ public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, Base
         fundItem = (in2 instanceof LoginByVerify.LoginByVerifyFundItem)
                 ? (LoginByVerify.LoginByVerifyFundItem) in2 : null;
 
-        TitleBarHelper.INSTANCE.initTitleBar(this, R.string.act_fund_info_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_info_title, false, 2, null);
 
         // Must come before the findViewById calls, which would otherwise find no views.
         setContentView(R.layout.activity_fund_info);

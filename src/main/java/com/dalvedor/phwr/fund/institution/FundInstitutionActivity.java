@@ -17,13 +17,13 @@ import java.io.Serializable;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInstitutionPresenter;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView2;
 
 /**
  * Read-only summary of the institution, the person in charge and the agent from the login user
  * type extra; confirm leads to FundInfoActivity, which passes both extras on again.
  */
-public final class FundInstitutionActivity extends BaseActivity<FundInstitutionPresenter, BaseView> {
+public final class FundInstitutionActivity extends BaseActivity<FundInstitutionPresenter, BaseView2> {
 
     public Button mBtnConfirm;
     public SetLoginUserType loginUserType;
@@ -35,7 +35,7 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
     }
 
     @Override
-    public void initCreateView(Bundle savedInstanceState) {
+    public void initExtras(Bundle savedInstanceState) {
         // The instanceof check turns a missing or differently typed extra into null rather than a
         // ClassCastException; every row then receives null.
         Serializable in1 = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.LOGIN_USER_TYPE");
@@ -45,7 +45,7 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         fundItem = (in2 instanceof LoginByVerify.LoginByVerifyFundItem)
                 ? (LoginByVerify.LoginByVerifyFundItem) in2 : null;
 
-        TitleBarHelper.INSTANCE.initTitleBar(this, R.string.act_fund_institution_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_institution_title, false, 2, null);
 
         // The layout must be set before the findViewById lookups below.
         setContentView(R.layout.activity_fund_institution);
@@ -53,7 +53,7 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         CItemDetailView mItemDetailName = (CItemDetailView) findViewById(R.id.item_detail_name);
 
         mItemDetailName.setDetail(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getName());
+                loginUserType.getData() == null ? null : loginUserType.getData().getOrgName());
 
         CItemDetailView mItemDetailIdentityType = (CItemDetailView) findViewById(R.id.item_detail_identity_type);
 
@@ -63,23 +63,23 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         CItemDetailView mItemDetailIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_identity_no);
 
         mItemDetailIdentityNo.setDetail(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getIdentityNo());
+                loginUserType.getData() == null ? null : loginUserType.getData().getOrgIdNo());
 
         CItemDetailView mItemDetailChargeName = (CItemDetailView) findViewById(R.id.item_detail_charge_name);
 
         mItemDetailChargeName.setDetail(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getChargeName());
+                loginUserType.getData() == null ? null : loginUserType.getData().getCorporationRealname());
 
         CItemDetailView mItemDetailChargeIdentityType = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_type);
 
         mItemDetailChargeIdentityType.setDetail(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getChargeIdentityType());
+                loginUserType.getData() == null ? null : loginUserType.getData().getCorporationIdentityType());
 
         CItemDetailView mItemDetailChargeIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_no);
 
         // formatIdCard is passed null here when the user type or its data is missing.
         mItemDetailChargeIdentityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getChargeIdentityNo()));
+                loginUserType.getData() == null ? null : loginUserType.getData().getCorporationIdentityCardNo()));
 
         CItemDetailView mItemDetailHandlerName = (CItemDetailView) findViewById(R.id.item_detail_handler_name);
 
@@ -87,26 +87,26 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         // check would throw on a null agent.
         mItemDetailHandlerName.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
-                        loginUserType.getData().getAgentInfo().getAgentName());
+                        loginUserType.getData().getAgentInfo().getRealname());
 
         CItemDetailView mItemDetailHandlerIdentityType = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_type);
 
         mItemDetailHandlerIdentityType.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
-                        loginUserType.getData().getAgentInfo().getAgentIdentityType());
+                        loginUserType.getData().getAgentInfo().getIdentityType());
 
         CItemDetailView mItemDetailHandlerIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_no);
 
         // As with the charge number, formatIdCard may be passed null at any level of this chain.
         mItemDetailHandlerIdentityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
-                        loginUserType.getData().getAgentInfo().getAgentIdentityNo()));
+                        loginUserType.getData().getAgentInfo().getIdentityCardNo()));
 
         CItemDetailView mItemDetailHandlerEmail = (CItemDetailView) findViewById(R.id.item_detail_handler_email);
 
         mItemDetailHandlerEmail.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
-                        loginUserType.getData().getAgentInfo().getAgentEmail());
+                        loginUserType.getData().getAgentInfo().getEmail());
 
         mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
         // Enabled even when no extras arrived.

@@ -15,8 +15,8 @@ import unnamed.AppNavigator;
 import unnamed.FundInvestorPresenter;
 import unnamed.FundInvestorView;
 import unnamed.Logger;
-import unnamed.TitleBarHelper;
-import unnamed.Unit;
+import unnamed.BaseView;
+import kotlin.Unit;
 
 /**
  * Shows the investor agreement PDF. Confirming is meant to happen after the reader reaches the
@@ -27,13 +27,13 @@ public final class FundInvestorActivity extends AuthPdfActivity<FundInvestorPres
 
     @Override
     public void initExtras(Bundle savedInstanceState) {
-        TitleBarHelper.INSTANCE.initTitleBar(this, R.string.act_fund_investor_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_investor_title, false, 2, null);
 
         setContentView(R.layout.activity_fund_investor);
 
         setPdfView(findViewById(R.id.pdf_view));
 
-        getPdfView().Z(true);
+        getPdfView().useBestQuality(true);
 
         setLoadingView(findViewById(R.id.container_top_tips));
 
@@ -97,14 +97,14 @@ public final class FundInvestorActivity extends AuthPdfActivity<FundInvestorPres
 
     @Override
     public void onLeftClick() {
-        AppNavigator.INSTANCE.navigateTo(this, LaunchTypeActivity.class);
+        AppNavigator.INSTANCE.openActivity(this, LaunchTypeActivity.class);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.container_top_tips) {
             // Tapping the tips bar jumps to the last page, index pageCount - 1.
-            getPdfView().G(getPdfView().getPageCount() - 1, true);
+            getPdfView().jumpTo(getPdfView().getPageCount() - 1, true);
         } else if (v.getId() == R.id.btn_next_step) {
             getPresenter().confirmFundInvestor();
         }

@@ -26,8 +26,8 @@ import unnamed.FundInvestorView;
 import unnamed.MaterialAdapter;
 import unnamed.MaterialItem;
 import unnamed.PermissionHelper;
-import unnamed.PictureSelector;
-import unnamed.UriUtils;
+import unnamed.FilePicker;
+import unnamed.ImageUtils;
 
 /**
  * 基金投资者：上传基金材料
@@ -54,7 +54,7 @@ public final class FundMaterialActivity
      */
     public List<String> mPictureFiles = new ArrayList<>();
 
-    public PictureSelector mPictureSelector;
+    public FilePicker mPictureSelector;
     /**
      * Grid position last tapped. A value equal to mPictureFiles.size() means the trailing add
      * cell, so the next upload appends instead of replacing.
@@ -78,11 +78,11 @@ public final class FundMaterialActivity
         // Prefill only when the stored file string is non-empty; otherwise the grid starts with
         // just the add cell.
         if (pictureFiles != null && pictureFiles.length() > 0) {
-            List<String> pictureFileArray = FormatUtils.INSTANCE.extractFundFiles(pictureFiles);
+            List<String> pictureFileArray = FormatUtils.stringToList(pictureFiles);
             this.mPictureFiles.addAll(pictureFileArray);
         }
 
-        this.initTitleBar(R.string.act_fund_material_title);
+        this.setTitleRes(R.string.act_fund_material_title, true);
         this.setContentView(R.layout.activity_fund_material);
 
         this.mGridViewMaterial = this.findViewById(R.id.grid_view_material);
@@ -93,7 +93,7 @@ public final class FundMaterialActivity
         this.mBtnConfirm.setText(R.string.act_fund_material_btn_confirm);
         this.mBtnConfirm.setEnabled(true);
 
-        this.mPictureSelector = new PictureSelector();
+        this.mPictureSelector = new FilePicker();
         // Needs the adapter and mPictureFiles ready, so it runs last.
         this.refreshPictureGrid();
     }
@@ -114,9 +114,9 @@ public final class FundMaterialActivity
             }
         });
 
-        this.mPictureAdapter.setOnDeleteListener(new MaterialAdapter.OnDeleteListener() {
+        this.mPictureAdapter.setOnItemChangeListener(new MaterialAdapter.OnItemChangeListener() {
             @Override
-            public void onDelete(int position) {
+            public void onItemChanged(int position) {
                 FundMaterialActivity.this.mPictureFiles.remove(position);
                 FundMaterialActivity.this.refreshPictureGrid();
             }
@@ -132,11 +132,11 @@ public final class FundMaterialActivity
     public void onClick(View view) {
         if (view.getId() == R.id.btn_next_step) {
             if (this.mPictureFiles.size() == 0) {
-                this.showToast(R.string.act_fund_material_error_tips);
+                this.showToastRes(R.string.act_fund_material_error_tips);
                 return;
             }
 
-            String pictureFiles = FormatUtils.INSTANCE.formatFundFiles(this.mPictureFiles);
+            String pictureFiles = FormatUtils.listToString(this.mPictureFiles);
             this.getPresenter().setFundInvestorInfo(pictureFiles);
         }
     }
@@ -155,7 +155,7 @@ public final class FundMaterialActivity
                         public void run() {
                             // Reads the selector created by the latest showPickerDialog call.
                             final Uri uri = FundMaterialActivity.this.mPictureSelector == null
-                                    ? null : FundMaterialActivity.this.mPictureSelector.getResultUri(data);
+                                    ? null : FundMaterialActivity.this.mPictureSelector.parseResult(data);
 
                             App.Companion.post(new Runnable() {
                                 @Override
@@ -186,16 +186,16 @@ public final class FundMaterialActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 102:
-                if (PermissionHelper.INSTANCE.checkCamera(this) && this.mPictureSelector != null)
+                if (PermissionHelper.hasCameraPermission(this) && this.mPictureSelector != null)
                     this.mPictureSelector.openCamera();
                 break;
             case 103:
-                if (PermissionHelper.INSTANCE.checkReadWriteStorage(this) && this.mPictureSelector != null)
+                if (PermissionHelper.hasStoragePermission(this) && this.mPictureSelector != null)
                     this.mPictureSelector.openCamera();
                 break;
             case 104:
-                if (PermissionHelper.INSTANCE.checkReadWriteStorage(this) && this.mPictureSelector != null)
-                    this.mPictureSelector.openGallery();
+                if (PermissionHelper.hasStoragePermission(this) && this.mPictureSelector != null)
+                    this.mPictureSelector.openAlbum();
                 break;
         }
     }
@@ -208,7 +208,7 @@ public final class FundMaterialActivity
         List<MaterialItem> items = new ArrayList<>();
         for (String file : this.mPictureFiles) {
             MaterialItem item = new MaterialItem();
-            item.setFilePath(file);
+            item.setFileId(file);
             item.setTips(this.getString(R.string.act_fund_material_tips));
             items.add(item);
         }
@@ -222,21 +222,21 @@ public final class FundMaterialActivity
     public final void uploadPictureFromUri(Uri uri) {
         // A null result, whether from a null Uri or an unreadable one, ends the loading state
         // without uploading.
-        byte[] content = UriUtils.INSTANCE.readBytes(uri);
+        byte[] content = ImageUtils.readBytes(uri);
         if (content != null)
             this.getPresenter().uploadPictureFile(this.mPictureFileName, content);
         else
-            this.hideLoading();
+            this.hideLoading(false);
     }
 
     public final void showPickerDialog() {
         // A new selector per dialog, so the result lookup for request 100 uses this instance.
-        this.mPictureSelector = new PictureSelector();
-        this.mPictureSelector.show(this, this.mBtnConfirm, new PictureSelector.Callback() {
+        this.mPictureSelector = new FilePicker();
+        this.mPictureSelector.show(this, this.mBtnConfirm, new FilePicker.CancelListener() {
             @Override
-            public void onComplete() {
+            public void onCancel() {
             }
-        });
+        }, null);
     }
 
     @Override

@@ -20,8 +20,8 @@ import unnamed.FundQuestionPresenter;
 import unnamed.FundQuestionView;
 import unnamed.HeaderFooterAdapter;
 import unnamed.ListUtils;
-import unnamed.QuestionAdapter;
-import unnamed.TypedRecyclerListController;
+import unnamed.InvestorQuestionAdapter;
+import unnamed.RecyclerListController;
 
 /**
  * 基金投资者问题选择
@@ -53,7 +53,7 @@ public final class FundQuestionActivity
         this.authQuestionList = value instanceof GetAuthInvestorQuestionList ?
                 (GetAuthInvestorQuestionList) value : null;
 
-        this.initTitleBar(R.string.act_fund_question_title);
+        this.setTitleRes(R.string.act_fund_question_title, true);
         this.setContentView(R.layout.activity_fund_question);
 
         CRecyclerView recyclerView = this.findViewById(R.id.recycler_view);
@@ -74,16 +74,16 @@ public final class FundQuestionActivity
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_next_step) {
-            // The cast holds because createAdapter always returns a QuestionAdapter.
+            // The cast holds because createAdapter always returns an InvestorQuestionAdapter.
             List<UploadInvestorQuestionAnswer.QuestionAnswer> answers =
-                    ((QuestionAdapter) this.mAdapterHelper.getAdapter()).getAnswers();
+                    ((InvestorQuestionAdapter) this.mAdapterHelper.getAdapter()).getAnswerList();
 
             // Stops at the first invalid answer, so only one toast is shown and nothing is
             // uploaded.
             for (int i = 0, size = answers.size(); i < size; ++i) {
                 UploadInvestorQuestionAnswer.QuestionAnswer answer = answers.get(i);
                 if (answer.getAnswer() == null || answer.getAnswer().length() == 0) {
-                    this.showToast(R.string.act_fund_question_choice_error_tips);
+                    this.showToastRes(R.string.act_fund_question_choice_error_tips);
                     return;
                 }
 
@@ -94,12 +94,12 @@ public final class FundQuestionActivity
                         ? null : ListUtils.getItem(questions, i);
                 // Answers listed by the question need an extra declaration
                 boolean flag = question != null && question.getAnswerDetail() != null
-                        && ListUtils.contains(question.getAnswerDetail(), answer.getAnswer());
+                        && question.getAnswerDetail().contains(answer.getAnswer());
                 // An answer listed in the question's answer details must carry a non-empty detail
                 // of its own.
                 if (flag &&
                         (answer.getAnswerDetail() == null || answer.getAnswerDetail().length() == 0)) {
-                    this.showToast(R.string.act_fund_question_declare_error_tips);
+                    this.showToastRes(R.string.act_fund_question_declare_error_tips);
                     return;
                 }
             }
@@ -124,17 +124,17 @@ public final class FundQuestionActivity
     }
 
     /**
-     * Inner, not static, so createAdapter can pass the enclosing activity to QuestionAdapter.
+     * Inner, not static, so createAdapter can pass the enclosing activity to InvestorQuestionAdapter.
      */
     public final class QuestionListHelper
-            extends TypedRecyclerListController<GetAuthInvestorQuestionList.AuthInvestorQuestion> {
+            extends RecyclerListController<GetAuthInvestorQuestionList.AuthInvestorQuestion> {
         public QuestionListHelper(CRecyclerView recyclerView) {
             super(recyclerView);
         }
 
         @Override
         public HeaderFooterAdapter<GetAuthInvestorQuestionList.AuthInvestorQuestion> createAdapter() {
-            return new QuestionAdapter(FundQuestionActivity.this);
+            return new InvestorQuestionAdapter(FundQuestionActivity.this);
         }
     }
 }

@@ -31,33 +31,33 @@ class InstitutionInfoActivity : BaseActivity<InstitutionInfoPresenter, Instituti
         // screen.
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as? Class<*>
 
-        showTitleBar(R.string.act_institution_info_title)
+        setTitleRes(R.string.act_institution_info_title, true)
         setContentView(R.layout.activity_institution_info)
 
-        val itemDetailInstName = findViewById<CItemDetailView>(R.id.item_detail_institution_name)
-        val itemDetailInstIDType = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_type)
-        val itemDetailInstIDNo = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_no)
-        val itemDetailChargeName = findViewById<CItemDetailView>(R.id.item_detail_charge_name)
-        val itemDetailChargeIDType = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_type)
-        val itemDetailChargeIDNo = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_no)
-        val itemDetailHandler = findViewById<CItemDetailView>(R.id.item_detail_handler_name)
-        val itemDetailHandlerIDType = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_type)
-        val itemDetailHandlerIDNo = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_no)
-        val itemDetailHandlerEmail = findViewById<CItemDetailView>(R.id.item_detail_handler_email)
+        val itemDetailInstName = findViewById<CItemDetailView>(R.id.item_detail_institution_name)!!
+        val itemDetailInstIDType = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_type)!!
+        val itemDetailInstIDNo = findViewById<CItemDetailView>(R.id.item_detail_institution_identity_no)!!
+        val itemDetailChargeName = findViewById<CItemDetailView>(R.id.item_detail_charge_name)!!
+        val itemDetailChargeIDType = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_type)!!
+        val itemDetailChargeIDNo = findViewById<CItemDetailView>(R.id.item_detail_charge_identity_no)!!
+        val itemDetailHandler = findViewById<CItemDetailView>(R.id.item_detail_handler_name)!!
+        val itemDetailHandlerIDType = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_type)!!
+        val itemDetailHandlerIDNo = findViewById<CItemDetailView>(R.id.item_detail_handler_identity_no)!!
+        val itemDetailHandlerEmail = findViewById<CItemDetailView>(R.id.item_detail_handler_email)!!
 
-        itemDetailInstName.setDetail(investorInfo.data?.institutionName)
-        itemDetailInstIDType.setDetail(investorInfo.data?.institutionIdentityType)
-        itemDetailInstIDNo.setDetail(investorInfo.data?.institutionIdentityNo)
-        itemDetailChargeName.setDetail(investorInfo.data?.chargeName)
-        itemDetailChargeIDType.setDetail(investorInfo.data?.chargeIdentityType)
+        itemDetailInstName.setDetail(investorInfo.data?.orgName)
+        itemDetailInstIDType.setDetail(investorInfo.data?.orgIdType)
+        itemDetailInstIDNo.setDetail(investorInfo.data?.orgIdNo)
+        itemDetailChargeName.setDetail(investorInfo.data?.corporationRealname)
+        itemDetailChargeIDType.setDetail(investorInfo.data?.corporationIdentityType)
         // Only the two ID numbers go through formatIdCard. The other fields are shown as received.
-        itemDetailChargeIDNo.setDetail(DataFormatter.formatIdCard(investorInfo.data?.chargeIdentityNo))
-        itemDetailHandler.setDetail(investorInfo.data?.agentInfo?.name)
+        itemDetailChargeIDNo.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo.data?.corporationIdentityCardNo))
+        itemDetailHandler.setDetail(investorInfo.data?.agentInfo?.realname)
         itemDetailHandlerIDType.setDetail(investorInfo.data?.agentInfo?.identityType)
-        itemDetailHandlerIDNo.setDetail(DataFormatter.formatIdCard(investorInfo.data?.agentInfo?.identityNo))
+        itemDetailHandlerIDNo.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo.data?.agentInfo?.identityCardNo))
         itemDetailHandlerEmail.setDetail(investorInfo.data?.agentInfo?.email)
 
-        btnConfirm = findViewById(R.id.btn_next_step)
+        btnConfirm = findViewById<Button>(R.id.btn_next_step)!!
         btnConfirm.isEnabled = true
         btnConfirm.setText(R.string.act_institution_info_btn_confirm)
     }
@@ -87,31 +87,31 @@ class InstitutionInfoActivity : BaseActivity<InstitutionInfoPresenter, Instituti
     }
 
     override fun startFaceVerify(faceId: String, tencentCloudRequest: TencentCloudRequest) {
-        val bundle: Bundle = tencentCloudRequest.toBundle(faceId)
-        Logger.log(
+        val bundle: Bundle = tencentCloudRequest.buildVerifyBundle(faceId)
+        Logger.INSTANCE.log(
             "AuthIdentitySubmitActivity",
             "WbCloudFaceVerifySdk initSdk"
         )
-        // The loading indicator is hidden in both onVerifyStart and onVerifyError, so every
+        // The loading indicator is hidden in both onStart and onError, so every
         // callback path clears it.
         showLoading()
         val faceVerifyCallback: FaceVerifyCallback = object : FaceVerifyCallback {
-            override fun onVerifyStart() {
-                hideLoading()
-                FaceVerifyManager.getInstance().verify(this@InstitutionInfoActivity) { pz ->
+            override fun onStart() {
+                hideLoading(false)
+                FaceVerifyManager.getInstance().setResultCallback(this@InstitutionInfoActivity) { pz ->
                     if (pz != null && pz.isSuccess) {
                         // Faces scoring below 80 are treated as a failed verification
                         val score = pz.similarity.toDouble()
                         // The boundary is inclusive: a similarity of 79.9 fails, while 80.0
                         // continues to the digital certificate step.
                         if (score < 80) {
-                            showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                            showToastRes(R.string.act_institution_cert_summary_face_verify_fail)
                             close()
                         } else {
                             startCertDigitalActivity()
                         }
                     } else {
-                        showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                        showToastRes(R.string.act_institution_cert_summary_face_verify_fail)
                         close()
                     }
                     // This runs after every result callback, whether it passed or failed.
@@ -119,20 +119,20 @@ class InstitutionInfoActivity : BaseActivity<InstitutionInfoPresenter, Instituti
                 }
             }
 
-            override fun onVerifyError(nz: FaceVerifyError?) {
-                val errDesc = nz?.description
-                hideLoading()
+            override fun onError(nz: FaceVerifyError?) {
+                val errDesc = nz?.message
+                hideLoading(false)
                 // When the error has no description, the same failure message as a rejected face
                 // is shown. The screen closes either way.
                 if (errDesc != null) {
                     showMessage(errDesc)
                 } else {
-                    showMessageRes(R.string.act_institution_cert_summary_face_verify_fail)
+                    showToastRes(R.string.act_institution_cert_summary_face_verify_fail)
                 }
                 close()
             }
         }
-        FaceVerifyManager.getInstance().startVerify(this, bundle, faceVerifyCallback)
+        FaceVerifyManager.getInstance().start(this, bundle, faceVerifyCallback)
     }
 
     override fun close() {

@@ -9,10 +9,10 @@ import com.dalvedor.phwr.BaseActivity;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.tool.WebTool;
 
+import unnamed.BaseView;
 import unnamed.BaseView2;
 import unnamed.RequestType;
 import unnamed.UserAboutPresenter;
-import unnamed.Views;
 
 public final class UserAboutActivity extends BaseActivity<UserAboutPresenter, BaseView2> {
 
@@ -23,7 +23,7 @@ public final class UserAboutActivity extends BaseActivity<UserAboutPresenter, Ba
 
     @Override public void initExtras(Bundle savedInstanceState) {
         // Default-argument call: the mask 2 leaves the boolean at its default
-        Views.instance.initTitleBar(this, R.string.act_user_about, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_about, false, 2, null);
 
         // The layout must be set before findViewById, or the version TextView lookup returns null.
         setContentView(R.layout.activity_user_about);

@@ -74,7 +74,7 @@ public final class WbCloudFaceVerifySdk {
         input = value instanceof InputData ? (InputData) value : null;
         loggedIn = false;
         final WbFaceError error;
-        if (input == null || isEmpty(input.faceId) || isEmpty(input.appId) || isEmpty(input.sign)) {
+        if (input == null) {
             error = new WbFaceError(WbFaceError.DOMAIN_PARAMS, "11000", "传入参数有误");
         } else if (isEmpty(input.licence)) {
             error = new WbFaceError(WbFaceError.DOMAIN_PARAMS, "11001", "缺少licence，无法启动人脸核身");

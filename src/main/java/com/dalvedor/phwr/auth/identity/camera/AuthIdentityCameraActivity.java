@@ -28,20 +28,20 @@ import java.util.concurrent.Executor;
 import unnamed.AuthIdentityCameraPresenter;
 import unnamed.BaseView;
 import unnamed.BaseView2;
-import unnamed.CaptureException;
-import unnamed.CapturedImage;
-import unnamed.ConstructorMarker;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ImageFileUtils;
-import unnamed.LifecycleProvider;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.Logger;
-import unnamed.PhotoCapture;
+import androidx.camera.core.ImageCapture;
 
 /**
  * Camera screen that captures an image inside a centered mask window, saves it to mFilePath and
  * returns the resulting Uri. It acts as its own lifecycle owner so the camera view can be bound to
  * a registry it moves through itself.
  */
-public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityCameraPresenter, BaseView2> implements LifecycleProvider {
+public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityCameraPresenter, BaseView2> implements LifecycleOwner {
     public CameraView mCameraView;
     public CIdentityMaskView mMaskView;
 
@@ -87,12 +87,12 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
         final int idCardType = this.getIntent().getIntExtra(KEY_ID_CARD_TYPE, 1);
         mFilePath = getIntent().getStringExtra(KEY_IMAGE_FILE);
 
-        BaseView.Companion.setStatusBarStyle(this, false, 1, null);
+        BaseView.DefaultImpls.setStatusBarTransparent$default(this, false, 1, null);
 
         setContentView(R.layout.activity_auth_identity_camera);
         // The registry must exist before bindToLifecycle, because getLifecycle returns this field.
         mLifecycleRegistry = new LifecycleRegistry(this);
-        mLifecycleRegistry.o(Lifecycle.State.CREATED);
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
         mCameraView = findViewById(R.id.camera_view);
         mCameraView.bindToLifecycle(this);
@@ -167,15 +167,15 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
                 // below may be touched.
                 mIvTakePicture.post(command);
             }
-        }, new PhotoCapture.CaptureListener() {
+        }, new ImageCapture.OnImageCapturedCallback() {
             @Override
-            public void onError(@NonNull CaptureException exception) {
-                showMessage(R.string.act_auth_identity_camera_capture_error_message);
+            public void onError(@NonNull ImageCaptureException exception) {
+                showToastRes(R.string.act_auth_identity_camera_capture_error_message);
                 mIvTakePicture.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onCaptureSuccess(@NonNull CapturedImage imageProxy) {
+            public void onCaptureSuccess(@NonNull ImageProxy imageProxy) {
                 Logger.Companion.d("AuthIdentityCameraActivity", "图片大小 " + imageProxy.getWidth() + " * " + imageProxy.getHeight());
 
                 if (imageProxy.getFormat() == ImageFormat.JPEG) {
@@ -247,26 +247,26 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mLifecycleRegistry.o(Lifecycle.State.DESTROYED);
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mLifecycleRegistry.o(Lifecycle.State.RESUMED);
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        mLifecycleRegistry.o(Lifecycle.State.STARTED);
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.STARTED);
     }
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

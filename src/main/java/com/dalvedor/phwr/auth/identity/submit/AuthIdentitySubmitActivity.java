@@ -28,7 +28,7 @@ import unnamed.FaceVerifyResult;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.InvestorTypePicker;
 import unnamed.Logger;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Identity step screen. It either shows the stored name and ID number read-only, or collects them
@@ -86,13 +86,13 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                 getPresenter().requestFaceVerify();
                 return;
             }
-            String lastNameText = StringUtils.trim(lastNameView.getDetail()).toString();
-            String firstNameText = StringUtils.trim(firstNameView.getDetail()).toString();
-            String identityNoText = StringUtils.trim(identityNoInputView.getDetail()).toString();
+            String lastNameText = StringsKt.trim(lastNameView.getDetail()).toString();
+            String firstNameText = StringsKt.trim(firstNameView.getDetail()).toString();
+            String identityNoText = StringsKt.trim(identityNoInputView.getDetail()).toString();
             // Names must be non-empty after trimming and the ID number exactly 18 characters; its
             // content is not otherwise checked. Both investor type values are required.
             if (lastNameText.length() <= 0 || firstNameText.length() <= 0 || identityNoText.length() != 18 || investorProdType == null || investorProdType.length() <= 0 || investorSubType == null || investorSubType.length() <= 0) {
-                showToast(R.string.act_auth_identity_submit_error_tips);
+                showToastRes(R.string.act_auth_identity_submit_error_tips);
                 return;
             }
             getPresenter().setNameAndIdentityCard(lastNameText, firstNameText, identityNoText, investorSubType, investorProdType);
@@ -107,7 +107,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
         Intrinsics.checkNotNullParameter(investorInfo, "investorInfo");
         Intent intent = new Intent(this, AuthPdfAgreementActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getIdentityDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getNetworkServiceType());
         intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", backActivityClass);
         startActivity(intent);
     }
@@ -124,22 +124,22 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
     public void startFaceVerify(String faceId, TencentCloudRequest tencentCloudRequest) {
         Intrinsics.checkNotNullParameter(faceId, "faceId");
         Intrinsics.checkNotNullParameter(tencentCloudRequest, "tencentCloudRequest");
-        Bundle bundle = tencentCloudRequest.toBundle(faceId);
+        Bundle bundle = tencentCloudRequest.buildVerifyBundle(faceId);
         Logger.INSTANCE.log("AuthIdentitySubmitActivity", "WbCloudFaceVerifySdk initSdk");
         showLoading();
-        FaceVerifyManager.getInstance().init(this, bundle, new FaceVerifyCallback() {
+        FaceVerifyManager.getInstance().start(this, bundle, new FaceVerifyCallback() {
             @Override
-            public void onInitSuccess() {
-                BaseView.Defaults.hideLoading(AuthIdentitySubmitActivity.this, false, 1, null);
+            public void onStart() {
+                BaseView.DefaultImpls.hideLoading$default(AuthIdentitySubmitActivity.this, false, 1, null);
                 FaceVerifyManager manager = FaceVerifyManager.getInstance();
                 AuthIdentitySubmitActivity activity = AuthIdentitySubmitActivity.this;
                 // A null result counts as failure: a toast is shown and the page closes.
-                manager.startVerify(activity, (FaceVerifyResult result) -> {
+                manager.setResultCallback(activity, (FaceVerifyResult result) -> {
                     if (result != null && result.isSuccess()) {
                         String similarity = result.getSimilarity();
                         activity.getPresenter().submitFaceSimilarity(similarity);
                     } else {
-                        activity.showToast(R.string.act_auth_summary_face_verify_fail);
+                        activity.showToastRes(R.string.act_auth_summary_face_verify_fail);
                         activity.closePage();
                     }
                     // Released after either outcome, so every verification needs a fresh init.
@@ -148,17 +148,17 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             }
 
             @Override
-            public void onInitFailed(FaceVerifyError error) {
+            public void onError(FaceVerifyError error) {
                 AuthIdentitySubmitActivity activity = AuthIdentitySubmitActivity.this;
                 String message = null;
-                BaseView.Defaults.hideLoading(activity, false, 1, null);
+                BaseView.DefaultImpls.hideLoading$default(activity, false, 1, null);
                 if (error != null) {
                     message = error.getMessage();
                 }
                 if (message != null) {
                     activity.showMessage(message);
                 } else {
-                    activity.showToast(R.string.act_auth_summary_face_verify_fail);
+                    activity.showToastRes(R.string.act_auth_summary_face_verify_fail);
                 }
                 activity.closePage();
             }
@@ -176,7 +176,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
      */
     @Override
     public void initExtras(Bundle savedInstanceState) {
-        BaseView.Defaults.initTitle(this, R.string.act_auth_identity_submit_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_identity_submit_title, false, 2, null);
         Serializable temp = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
         GetInvestorInfo investorInfo = temp instanceof GetInvestorInfo ? (GetInvestorInfo) temp : null;
         temp = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY");
@@ -193,7 +193,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
         CItemInputView inputView;
         // Read-only mode needs all four stored values to be non-empty: real name, ID number,
         // subtype and product type. If any is missing, the page switches to input mode.
-        if (!(investorInfo == null || investorInfo.getData() == null || investorInfo.getData().getRealName() == null || investorInfo.getData().getRealName().length() <= 0 ||
+        if (!(investorInfo == null || investorInfo.getData() == null || investorInfo.getData().getRealname() == null || investorInfo.getData().getRealname().length() <= 0 ||
                 investorInfo.getData().getIdentityCardNo() == null || investorInfo.getData().getIdentityCardNo().length() <= 0 ||
                 investorInfo.getData().getInvestorSubtype() == null || investorInfo.getData().getInvestorSubtype().length() <= 0 ||
                 investorInfo.getData().getInvestorProdType() == null || investorInfo.getData().getInvestorProdType().length() <= 0)) {
@@ -230,7 +230,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             }
             // Read-only mode shows the combined real name; input mode prefills separate last and
             // first names.
-            cItemDetailView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getRealName() : null);
+            cItemDetailView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getRealname() : null);
             cItemDetailView = this.identityNoDetailView;
             if (cItemDetailView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoItemView");
@@ -326,7 +326,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                     Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                     cItemBarView = null;
                 }
-                cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_normal, investorSubType), AppNavigator.barStyle.valueColor());
+                cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_normal, investorSubType), AppNavigator.INSTANCE.getTextColor());
                 return;
             } else if (Intrinsics.areEqual(investorProdType, "2")) {
                 cItemBarView = this.investorTypeView;
@@ -334,7 +334,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                     Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                     cItemBarView = null;
                 }
-                cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_professor, investorSubType), AppNavigator.barStyle.valueColor());
+                cItemBarView.setDetailTextWithColor(getString(R.string.act_auth_identity_submit_investor_type_professor, investorSubType), AppNavigator.INSTANCE.getTextColor());
                 return;
             }
         }
@@ -343,7 +343,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
             Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
             cItemBarView = null;
         }
-        cItemBarView.setDetailResourceWithColor(R.string.act_auth_identity_submit_investor_type_hint, AppNavigator.barStyle.hintColor());
+        cItemBarView.setDetailResourceWithColor(R.string.act_auth_identity_submit_investor_type_hint, AppNavigator.INSTANCE.getHintColor());
     }
 
     /**

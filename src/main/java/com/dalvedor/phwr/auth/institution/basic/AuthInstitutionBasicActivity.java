@@ -23,7 +23,7 @@ import unnamed.AuthInstitutionBasicView;
 import unnamed.FormatUtils;
 import unnamed.IdentityValidDatePicker;
 import unnamed.RelationPickerDialog;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView;
 
 /**
  * Form for an institution's basic details. It is prefilled from the investor info passed in,
@@ -75,43 +75,43 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
             backActivity = (Class<Object>) backActivity_;
         }
 
-        TitleBarHelper.INSTANCE.initTitleBar(this, R.string.act_auth_institution_basic_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_basic_title, false, 2, null);
         setContentView(R.layout.activity_auth_institution_basic);
         CItemDetailView detailInstitutionNameView = (CItemDetailView) findViewById(R.id.item_detail_institution_name);
-        detailInstitutionNameView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getInstitutionName() : null);
+        detailInstitutionNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgName() : null);
         institutionTypeItemBar = findViewById(R.id.item_bar_institution_type);
         // The setters below write to their item views, so each view must be found before its
         // setter runs.
-        setInstitutionType(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getInstitutionType() : null);
+        setInstitutionType(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgType() : null);
 
         CItemDetailView detailIdentityTypeView = (CItemDetailView) findViewById(R.id.item_detail_institution_identity_type);
-        detailIdentityTypeView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getIdentityType() : null);
+        detailIdentityTypeView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdType() : null);
         CItemDetailView detailIdentityNoView = (CItemDetailView) findViewById(R.id.item_detail_institution_identity_no);
-        detailIdentityNoView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getIdentityNo() : null);
+        detailIdentityNoView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdNo() : null);
 
         identityValidDurationItemView = findViewById(R.id.item_bar_identity_valid_duration);
         identityValidForeverView =  findViewById(R.id.item_identity_valid);
         // Null becomes "" here because setIdentityValidDate does not accept null.
-        setIdentityValidDate(investorInfo != null && investorInfo.getInfoData() != null && investorInfo.getInfoData().getIdentityValidDate() != null ? investorInfo.getInfoData().getIdentityValidDate() : "");
+        setIdentityValidDate(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getOrgIdCardEndDate() != null ? investorInfo.getData().getOrgIdCardEndDate() : "");
         qualificationProveInputView = findViewById(R.id.item_input_qualification_prove);
-        qualificationProveInputView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getQualificationProve() : null);
+        qualificationProveInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgCertType() : null);
         qualificationNumberInputView = findViewById(R.id.item_input_qualification_number);
-        qualificationNumberInputView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getQualificationNumber() : null);
+        qualificationNumberInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgCertNo() : null);
         etRegisterCapital = findViewById(R.id.et_input_register_capital);
-        int registerCapital = investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getRegisterCapital() : 0;
+        int registerCapital = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getRegisteredCapital() : 0;
         // Zero or a negative amount leaves the field blank instead of showing "0". Submit rejects
         // such values anyway.
         if (registerCapital > 0) {
             etRegisterCapital.setText(String.valueOf(registerCapital));
         }
         businessRangeItemBar = findViewById(R.id.item_bar_business_range);
-        setBusinessRange(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getBusinessRange() : null);
+        setBusinessRange(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getBusinessScope() : null);
         shareHolderInputView = findViewById(R.id.item_input_share_holder);
-        shareHolderInputView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getShareHolder() : null);
+        shareHolderInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getActualController() : null);
         registerAddressInputView = findViewById(R.id.item_input_register_address);
-        registerAddressInputView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getRegisterAddress() : null);
+        registerAddressInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getRegisteredAddress() : null);
         workOfficeAddressInputView = findViewById(R.id.item_input_work_office_address);
-        workOfficeAddressInputView.setDetail(investorInfo != null && investorInfo.getInfoData() != null ? investorInfo.getInfoData().getWorkOfficeAddress() : null);
+        workOfficeAddressInputView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getBusinessAddress() : null);
 
         btnNextStep = findViewById(R.id.btn_next_step);
         btnNextStep.setEnabled(true);
@@ -196,7 +196,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
     @Override
     public void onLeftClick() {
         // Opens the stored back target instead of simply finishing.
-        AppNavigator.INSTANCE.openClass(this, backActivity);
+        AppNavigator.INSTANCE.openActivity(this, backActivity);
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
             if (institutionTypeDialog == null) {
                 institutionTypeDialog = new RelationPickerDialog(this, new RelationPickerDialog.RelationSelectListener() {
                     @Override
-                    public void onSelected(int id, String value) {
+                    public void onRelationSelected(int id, String value) {
                         setInstitutionType(value);
                     }
                 });
@@ -234,7 +234,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
             if (businessRangeDialog == null) {
                 businessRangeDialog = new RelationPickerDialog(this, new RelationPickerDialog.RelationSelectListener() {
                     @Override
-                    public void onSelected(int id, String value) {
+                    public void onRelationSelected(int id, String value) {
                         setBusinessRange(value);
                     }
                 });
@@ -265,7 +265,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
             }
             // A result of zero or less is rejected with the generic tip. For example, "0" passes
             // the empty check above but stops here.
-            int registerCapital = FormatUtils.INSTANCE.parseCapital(etRegisterCapital.getText().toString());
+            int registerCapital = FormatUtils.parseInt(etRegisterCapital.getText().toString());
             if (registerCapital <= 0) {
                 showTip(R.string.act_auth_institution_basic_error_tips);
                 return;
@@ -280,7 +280,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
     }
 
     @Override
-    public void onIdentityValidChanged(boolean valid) {
+    public void onValidForeverChanged(boolean valid) {
         // Ticking stores the forever date and shows the hint in the duration bar. Unticking clears
         // the date, so submit then asks for one.
         if (valid) {
@@ -293,7 +293,7 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
     }
 
     @Override
-    public void onDateSelected(String date) {
+    public void onDatePicked(String date) {
         // Goes through setIdentityValidDate, so picking the forever date also ticks the forever
         // view.
         setIdentityValidDate(date);

@@ -20,8 +20,8 @@ import unnamed.AuthInstitutionChargePresenter;
 import unnamed.AuthInstitutionChargeView;
 import unnamed.DataFormatter;
 import unnamed.IdentityValidDatePicker;
-import unnamed.ThemeColors;
-import unnamed.TitleBarHelper;
+import unnamed.AppNavigator;
+import unnamed.BaseView;
 
 /**
  * Form for the person in charge of an institution. It shows the investor's details read-only,
@@ -70,45 +70,45 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
 
     private void initViews(Bundle savedInstanceState) {
         // the trailing mask and null leave the flag parameter at its default
-        TitleBarHelper.Companion.initTitle(this, R.string.act_auth_institution_charge_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_charge_title, false, 2, null);
         setContentView(R.layout.activity_auth_institution_charge);
-        GetInvestorInfo.InvestorInfoData infoData = mInvestorInfo != null ? mInvestorInfo.getInvestorInfoData() : null;
-        ((CItemDetailView) findViewById(R.id.item_detail_name)).setDetail(infoData != null ? infoData.getName() : null);
+        GetInvestorInfo.InvestorInfoData infoData = mInvestorInfo != null ? mInvestorInfo.getData() : null;
+        ((CItemDetailView) findViewById(R.id.item_detail_name)).setDetail(infoData != null ? infoData.getCorporationRealname() : null);
 
         CItemDetailView genderItemView = (CItemDetailView) findViewById(R.id.item_detail_gender);
         // Only the codes "1" and "2" set a gender. Any other value leaves the detail blank.
-        if ("1".equals(infoData != null ? infoData.getGender() : null)) {
+        if ("1".equals(infoData != null ? infoData.getCorporationGender() : null)) {
             genderItemView.setDetail(getString(R.string.act_auth_institution_charge_gender_male));
-        } else if ("2".equals(infoData != null ? infoData.getGender() : null)) {
+        } else if ("2".equals(infoData != null ? infoData.getCorporationGender() : null)) {
             genderItemView.setDetail(getString(R.string.act_auth_institution_charge_gender_female));
         }
         ((CItemDetailView) findViewById(R.id.item_detail_age)).setDetail(getString(
                 R.string.act_auth_institution_charge_age_value,
-                infoData != null && infoData.getAge() != null ? infoData.getAge() : ""
+                infoData != null && infoData.getCorporationAge() != null ? infoData.getCorporationAge() : ""
         ));
-        ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).setDetail(infoData != null ? infoData.getIdentityType() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).setDetail(infoData != null ? infoData.getCorporationIdentityType() : null);
         ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).setDetail(
-                DataFormatter.INSTANCE.formatIdCard(infoData != null ? infoData.getIdentityNo() : null)
+                DataFormatter.INSTANCE.formatIdCard(infoData != null ? infoData.getCorporationIdentityCardNo() : null)
         );
 
         mIdentityValidDurationItemView = (CItemBarView) findViewById(R.id.item_bar_identity_valid_duration);
         mIdentityValidForeverView = (CItemIdentityValidView) findViewById(R.id.item_identity_valid);
         // A missing date is turned into "" because updateIdentityValid calls length() on its
         // argument.
-        updateIdentityValid(infoData != null && infoData.getIdentityValidDate() != null ? infoData.getIdentityValidDate() : "");
+        updateIdentityValid(infoData != null && infoData.getCorporationIdentityEndDate() != null ? infoData.getCorporationIdentityEndDate() : "");
 
         mPositionInputView = (CItemInputView) findViewById(R.id.item_input_position);
-        mPositionInputView.setDetail(infoData != null ? infoData.getPosition() : null);
+        mPositionInputView.setDetail(infoData != null ? infoData.getCorporationDuty() : null);
         mEmailInputView = (CItemInputView) findViewById(R.id.item_input_email);
-        mEmailInputView.setDetail(infoData != null ? infoData.getEmail() : null);
+        mEmailInputView.setDetail(infoData != null ? infoData.getCorporationEmail() : null);
         mFixedPhoneInputView = (CItemInputView) findViewById(R.id.item_input_fixed_telephone);
-        mFixedPhoneInputView.setDetail(infoData != null ? infoData.getFixedPhone() : null);
+        mFixedPhoneInputView.setDetail(infoData != null ? infoData.getCorporationTelephone() : null);
         mMobileInputView = (CItemInputView) findViewById(R.id.item_input_mobile);
-        mMobileInputView.setDetail(infoData != null ? infoData.getMobile() : null);
+        mMobileInputView.setDetail(infoData != null ? infoData.getCorporationMobile() : null);
         mWorkZipCodeInputView = (CItemInputView) findViewById(R.id.item_input_work_zip_code);
-        mWorkZipCodeInputView.setDetail(infoData != null ? infoData.getZipCode() : null);
+        mWorkZipCodeInputView.setDetail(infoData != null ? infoData.getCorporationBusinessPostcode() : null);
         mWorkAddressInputView = (CItemInputView) findViewById(R.id.item_input_work_address);
-        mWorkAddressInputView.setDetail(infoData != null ? infoData.getAddress() : null);
+        mWorkAddressInputView.setDetail(infoData != null ? infoData.getCorporationBusinessAddress() : null);
 
         mBtnNextStep = (Button) findViewById(R.id.btn_next_step);
         mBtnNextStep.setEnabled(true);
@@ -157,7 +157,7 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
     }
 
     @Override
-    public void onDateSelected(String date) {
+    public void onDatePicked(String date) {
         updateIdentityValid(date);
     }
 
@@ -167,14 +167,14 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
     }
 
     @Override
-    public void onIdentityValidChanged(boolean checked) {
+    public void onValidForeverChanged(boolean checked) {
         if (checked) {
             // Ticking "forever" stores the forever value. Unticking clears the date, so the user
             // must pick a real one before submitting.
             mIdentityValidDate = mForeverDate;
             mIdentityValidDurationItemView.setDetailResourceWithColor(
                     R.string.act_auth_investor_info_identity_valid_duration_hint,
-                    ThemeColors.Companion.getHintColor()
+                    AppNavigator.INSTANCE.getHintColor()
             );
         } else {
             mIdentityValidDate = "";
@@ -192,20 +192,20 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
             if (mForeverDate.equals(date)) {
                 mIdentityValidDurationItemView.setDetailResourceWithColor(
                         R.string.act_auth_institution_charge_identity_valid_duration_hint,
-                        ThemeColors.Companion.getHintColor()
+                        AppNavigator.INSTANCE.getHintColor()
                 );
                 mIdentityValidForeverView.setValidForever(true);
             } else {
                 mIdentityValidDurationItemView.setDetailTextWithColor(
                         mIdentityValidDate,
-                        ThemeColors.Companion.getValueColor()
+                        AppNavigator.INSTANCE.getTextColor()
                 );
                 mIdentityValidForeverView.setValidForever(false);
             }
         } else {
             mIdentityValidDurationItemView.setDetailResourceWithColor(
                     R.string.act_auth_institution_charge_identity_valid_duration_hint,
-                    ThemeColors.Companion.getHintColor()
+                    AppNavigator.INSTANCE.getHintColor()
             );
             mIdentityValidForeverView.setValidForever(false);
         }

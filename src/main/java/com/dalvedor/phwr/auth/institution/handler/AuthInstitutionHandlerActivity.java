@@ -22,13 +22,13 @@ import org.jetbrains.annotations.NotNull;
 
 import java.io.Serializable;
 
+import unnamed.AppNavigator;
 import unnamed.AuthInstitutionPresenter;
 import unnamed.AuthInstitutionView;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.IdentityValidDatePicker;
 import unnamed.RelationPickerDialog;
-import unnamed.ThemeColors;
 
 /**
  * Screen where the handler of an institutional investor checks and completes their details.
@@ -85,11 +85,11 @@ public final class AuthInstitutionHandlerActivity
         // Anything other than a Class object becomes null.
         backActivity = serializable instanceof Class ? (Class<Object>) serializable : null;
 
-        BaseView.Companion.setTitleBar(this, R.string.act_auth_institution_charge_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_charge_title, false, 2, null);
         setContentView(R.layout.activity_auth_institution_handler);
 
         CItemDetailView name = findViewById(R.id.item_detail_name);
-        name.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getName());
+        name.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getRealname());
         CItemDetailView gender = findViewById(R.id.item_detail_gender);
         // Gender code "1" shows male and "2" shows female. Any other value, including null, leaves
         // the row's detail untouched.
@@ -105,7 +105,7 @@ public final class AuthInstitutionHandlerActivity
         CItemDetailView identityType = findViewById(R.id.item_detail_identity_type);
         identityType.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getIdentityType());
         CItemDetailView identityNo = findViewById(R.id.item_detail_identity_no);
-        identityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getIdentityNo()));
+        identityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getIdentityCardNo()));
 
         View identityValidDuration = findViewById(R.id.item_bar_identity_valid_duration);
         mIdentityValidDurationItemView = (CItemBarView) identityValidDuration;
@@ -113,26 +113,26 @@ public final class AuthInstitutionHandlerActivity
         mIdentityValidForeverView = (CItemIdentityValidView) identityValid;
         // This must run after both validity views are assigned, because setIdentityValidDate
         // updates them. A missing date becomes "", which shows the hint.
-        setIdentityValidDate(mInvestorInfo != null && mInvestorInfo.getData() != null && mInvestorInfo.getData().getAgentInfo() != null && mInvestorInfo.getData().getAgentInfo().getIdentityValidDate() != null ? mInvestorInfo.getData().getAgentInfo().getIdentityValidDate() : "");
+        setIdentityValidDate(mInvestorInfo != null && mInvestorInfo.getData() != null && mInvestorInfo.getData().getAgentInfo() != null && mInvestorInfo.getData().getAgentInfo().getIdentityCardEndDate() != null ? mInvestorInfo.getData().getAgentInfo().getIdentityCardEndDate() : "");
 
         View position = findViewById(R.id.item_input_position);
         mPositionInputView = (CItemInputView) position;
-        mPositionInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getPosition());
+        mPositionInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getDuty());
         View email = findViewById(R.id.item_input_email);
         mEmailInputView = (CItemInputView) email;
         mEmailInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getEmail());
         View fixedPhone = findViewById(R.id.item_input_fixed_telephone);
         mFixedPhoneInputView = (CItemInputView) fixedPhone;
-        mFixedPhoneInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getFixedPhone());
+        mFixedPhoneInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getTelephone());
         View mobile = findViewById(R.id.item_input_mobile);
         mMobileInputView = (CItemInputView) mobile;
         mMobileInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getMobile());
         View workZipCode = findViewById(R.id.item_input_work_zip_code);
         mWorkZipCodeInputView = (CItemInputView) workZipCode;
-        mWorkZipCodeInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getWorkZipCode());
+        mWorkZipCodeInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getPostcode());
         View workAddress = findViewById(R.id.item_input_work_address);
         mWorkAddressInputView = (CItemInputView) workAddress;
-        mWorkAddressInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getWorkAddress());
+        mWorkAddressInputView.setDetail(mInvestorInfo == null || mInvestorInfo.getData() == null || mInvestorInfo.getData().getAgentInfo() == null ? null : mInvestorInfo.getData().getAgentInfo().getAddress());
         View relationItemView = findViewById(R.id.item_bar_relation);
         mRelationItemBarView = (CItemBarView) relationItemView;
         // This must run after mRelationItemBarView is assigned, because setRelation writes to it.
@@ -222,12 +222,12 @@ public final class AuthInstitutionHandlerActivity
     }
 
     @Override
-    public void onIdentityValidChanged(boolean isValidForever) {
+    public void onValidForeverChanged(boolean isValidForever) {
         // Ticking "valid forever" stores the forever value and puts the hint back on the duration
         // bar. Unticking clears the date, so a date must then be picked before going on.
         if (isValidForever) {
             identityValidDate = foreverDate;
-            mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_investor_info_identity_valid_duration_hint, ThemeColors.INSTANCE.hintColor());
+            mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_investor_info_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
         } else {
             identityValidDate = "";
         }
@@ -267,15 +267,15 @@ public final class AuthInstitutionHandlerActivity
         CItemIdentityValidView itemIdentityValidView;
         if (date.length() > 0) {
             if (foreverDate.equals(date)) {
-                mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_institution_charge_identity_valid_duration_hint, ThemeColors.INSTANCE.hintColor());
+                mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_institution_charge_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
                 mIdentityValidForeverView.setValidForever(true);
             } else {
-                mIdentityValidDurationItemView.setDetailTextWithColor(date, ThemeColors.INSTANCE.textColor());
+                mIdentityValidDurationItemView.setDetailTextWithColor(date, AppNavigator.INSTANCE.getTextColor());
                 itemIdentityValidView = mIdentityValidForeverView;
                 itemIdentityValidView.setValidForever(false);
             }
         } else {
-            mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_institution_charge_identity_valid_duration_hint, ThemeColors.INSTANCE.hintColor());
+            mIdentityValidDurationItemView.setDetailResourceWithColor(R.string.act_auth_institution_charge_identity_valid_duration_hint, AppNavigator.INSTANCE.getHintColor());
             itemIdentityValidView = mIdentityValidForeverView;
             itemIdentityValidView.setValidForever(false);
         }
@@ -291,10 +291,10 @@ public final class AuthInstitutionHandlerActivity
 
 
         if (relation != null && relation.length() > 0) {
-            mRelationItemBarView.setDetailTextWithColor(relation, ThemeColors.INSTANCE.textColor());
+            mRelationItemBarView.setDetailTextWithColor(relation, AppNavigator.INSTANCE.getTextColor());
 
         } else {
-            mRelationItemBarView.setDetailResourceWithColor(R.string.act_auth_institution_handler_relation_hint, ThemeColors.INSTANCE.hintColor());
+            mRelationItemBarView.setDetailResourceWithColor(R.string.act_auth_institution_handler_relation_hint, AppNavigator.INSTANCE.getHintColor());
         }
 
     }

@@ -25,12 +25,13 @@ import unnamed.AppStrings;
 import unnamed.AuthInstitutionMaterialPresenter;
 import unnamed.AuthInstitutionMaterialView;
 import unnamed.BaseView;
-import unnamed.CStringUtils;
+import unnamed.FormatUtils;
+import unnamed.ImageUtils;
 import unnamed.InstitutionMaterialAdapter;
-import unnamed.Lists;
-import unnamed.PictureHelper;
-import unnamed.SystemUtils;
-import unnamed.UriUtils;
+import unnamed.PermissionHelper;
+import unnamed.PicturePicker;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Collects an institution's verification images in three adapter groups and submits the uploaded
@@ -51,7 +52,7 @@ public final class AuthInstitutionMaterialActivity
     private Button mBtnConfirm;
     private GetInvestorInfo mInvestorInfo;
     private Class<Object> mBackActivity;
-    private PictureHelper mPictureHelper;
+    private PicturePicker mPictureHelper;
 
     /**
      * Each field holds the name returned by an upload. An empty string means the slot has no file
@@ -99,11 +100,10 @@ public final class AuthInstitutionMaterialActivity
             // Only the capital files are required. Empty identity or license slots are submitted
             // as empty strings.
             if (mCapitalFiles.isEmpty()) {
-                showToast(R.string.act_auth_institution_material_error_tips);
+                showToastRes(R.string.act_auth_institution_material_error_tips);
             } else {
-                CStringUtils stringUtils = CStringUtils.INSTANCE;
                 getPresenter().submitMaterial(mHandlerIdFront, mHandlerIdBack, mLegalIdFront, mLegalIdBack,
-                        mBusinessLicenseFile, stringUtils.join(mCapitalFiles), stringUtils.join(mOtherFiles));
+                        mBusinessLicenseFile, FormatUtils.listToString(mCapitalFiles), FormatUtils.listToString(mOtherFiles));
             }
         }
     }
@@ -114,20 +114,20 @@ public final class AuthInstitutionMaterialActivity
         // happens if no chooser has created a helper yet.
         switch (requestCode) {
             case 102:
-                if (SystemUtils.INSTANCE.hasCameraPermission(this) && mPictureHelper != null) {
+                if (PermissionHelper.hasCameraPermission(this) && mPictureHelper != null) {
                     mPictureHelper.takePhoto();
                 }
                 return;
 
             case 103:
-                if (SystemUtils.INSTANCE.hasStoragePermission(this) && mPictureHelper != null) {
+                if (PermissionHelper.hasStoragePermission(this) && mPictureHelper != null) {
                     mPictureHelper.takePhoto();
                 }
                 return;
 
             case 104:
-                if (SystemUtils.INSTANCE.hasStoragePermission(this) && mPictureHelper != null) {
-                    mPictureHelper.chooseFromGallery();
+                if (PermissionHelper.hasStoragePermission(this) && mPictureHelper != null) {
+                    mPictureHelper.openAlbum();
                 }
                 return;
 
@@ -147,8 +147,8 @@ public final class AuthInstitutionMaterialActivity
                 new Thread() {
                     @Override
                     public void run() {
-                        PictureHelper pictureHelper = mPictureHelper;
-                        Uri uri = pictureHelper == null ? null : pictureHelper.getPhotoUri(data);
+                        PicturePicker pictureHelper = mPictureHelper;
+                        Uri uri = pictureHelper == null ? null : pictureHelper.getResultUri(data);
                         App.Companion.post(() -> uploadPictureFromUri(uri));
                     }
                 }.start();
@@ -174,7 +174,7 @@ public final class AuthInstitutionMaterialActivity
      * Reads the whole file into memory. The uploaded result comes back through onPictureSelected.
      */
     private void uploadPictureFromUri(Uri uri) {
-        byte[] fileData = UriUtils.INSTANCE.readBytes(uri);
+        byte[] fileData = ImageUtils.readBytes(uri);
         if (fileData != null) {
             getPresenter().uploadPicture(mCurrentFileName, fileData);
             return;
@@ -182,7 +182,7 @@ public final class AuthInstitutionMaterialActivity
 
         // When the URI could not be read, the loading indicator started by onActivityResult is
         // hidden so it does not stay visible.
-        BaseView.DefaultImpls.hideLoading(this, false, 1, null);
+        BaseView.DefaultImpls.hideLoading$default(this, false, 1, null);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class AuthInstitutionMaterialActivity
 
     @Override
     public void navigateBack() {
-        AppNavigator.INSTANCE.backTo(this, mBackActivity);
+        AppNavigator.INSTANCE.openActivity(this, mBackActivity);
     }
 
     @Override
@@ -215,7 +215,7 @@ public final class AuthInstitutionMaterialActivity
         // Any extra that is not a Class becomes null.
         mBackActivity = backActivity instanceof Class ? (Class<Object>) backActivity : null;
 
-        BaseView.DefaultImpls.initToolbar(this, R.string.act_auth_institution_material_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_material_title, false, 2, null);
         setContentView(R.layout.activity_auth_institution_material);
 
         mMaterialAdapter = new InstitutionMaterialAdapter(this);
@@ -233,11 +233,10 @@ public final class AuthInstitutionMaterialActivity
         mLegalIdFront = orEmpty(infoData == null ? null : infoData.getCorporationIdentityCardHead());
         mLegalIdBack = orEmpty(infoData == null ? null : infoData.getCorporationIdentityCardInsignia());
         mBusinessLicenseFile = orEmpty(infoData == null ? null : infoData.getBusinessLicenseFile());
-        CStringUtils stringUtils = CStringUtils.INSTANCE;
         // Stored lists arrive as one joined string and are split back into entries. onClick joins
         // them again for submission.
-        mCapitalFiles.addAll(stringUtils.split(orEmpty(infoData == null ? null : infoData.getCapitalFiles())));
-        mOtherFiles.addAll(stringUtils.split(orEmpty(infoData == null ? null : infoData.getOtherFiles())));
+        mCapitalFiles.addAll(FormatUtils.stringToList(orEmpty(infoData == null ? null : infoData.getCapitalFiles())));
+        mOtherFiles.addAll(FormatUtils.stringToList(orEmpty(infoData == null ? null : infoData.getOtherFiles())));
 
         // -1 builds all three groups. This call must run before any single-group refresh, which
         // reads mMaterialGroups by index.
@@ -261,7 +260,7 @@ public final class AuthInstitutionMaterialActivity
                 // The millisecond timestamp keeps names from repeated picks of the same slot
                 // distinct.
                 long timeCode = System.currentTimeMillis();
-                PictureHelper.PictureCallback callback = null;
+                PicturePicker.OnCustomCameraListener callback = null;
 
                 switch (groupIndex) {
                     case 0:
@@ -331,7 +330,7 @@ public final class AuthInstitutionMaterialActivity
      */
     private void updateMaterialGroup(int groupIndex) {
         if (groupIndex == -1) {
-            List<String> identityFiles = Lists.mutableListOf(mHandlerIdFront, mHandlerIdBack, mLegalIdFront, mLegalIdBack, mBusinessLicenseFile);
+            List<String> identityFiles = CollectionsKt.mutableListOf(mHandlerIdFront, mHandlerIdBack, mLegalIdFront, mLegalIdBack, mBusinessLicenseFile);
             List<String> capitalFiles = new ArrayList<>();
             capitalFiles.addAll(mCapitalFiles);
             // The trailing "" is the add slot. For example, two capital files give three entries,
@@ -340,7 +339,7 @@ public final class AuthInstitutionMaterialActivity
             List<String> otherFiles = new ArrayList<>();
             otherFiles.addAll(mOtherFiles);
             otherFiles.add("");
-            mMaterialGroups = Lists.mutableListOf(identityFiles, capitalFiles, otherFiles);
+            mMaterialGroups = CollectionsKt.mutableListOf(identityFiles, capitalFiles, otherFiles);
 
             mMaterialAdapter.setData(mMaterialGroups);
         } else {
@@ -399,8 +398,8 @@ public final class AuthInstitutionMaterialActivity
         startActivityForResult(intent, mRequestCode);
     }
 
-    private void showPictureChooser(PictureHelper.PictureCallback cameraCallback) {
-        PictureHelper pictureHelper = mPictureHelper = new PictureHelper();
+    private void showPictureChooser(PicturePicker.OnCustomCameraListener cameraCallback) {
+        PicturePicker pictureHelper = mPictureHelper = new PicturePicker();
         pictureHelper.show(this, mBtnConfirm, new EmptyPictureCallback(), cameraCallback);
     }
 
@@ -408,7 +407,7 @@ public final class AuthInstitutionMaterialActivity
     public void onPictureSelected(UploadPictureFile pictureFile) {
         UploadPictureFile.PictureFileData fileData = pictureFile.getData();
         // A response without a file name stores "", which leaves the slot empty again.
-        String fileName = orEmpty(fileData == null ? null : fileData.getFileName());
+        String fileName = orEmpty(fileData == null ? null : fileData.getFileId());
 
         if (mPictureGroup == 0) {
             switch (mPictureIndex) {

@@ -1,11 +1,11 @@
 package com.dalvedor.phwr.auth.institution.material;
 
-import unnamed.PictureHelper;
+import unnamed.PicturePicker;
 
 /**
  * Closing the chooser needs no handling, because nothing is pending until a picture comes back.
  */
-public final class EmptyPictureCallback implements PictureHelper.PictureChooserCallback {
+public final class EmptyPictureCallback implements PicturePicker.OnDismissListener {
     @Override
     public void onDismiss() {
     }

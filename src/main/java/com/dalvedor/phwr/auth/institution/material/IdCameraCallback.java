@@ -1,12 +1,12 @@
 package com.dalvedor.phwr.auth.institution.material;
 
-import unnamed.PictureHelper;
+import unnamed.PicturePicker;
 
 /**
  * Routes the chooser's take-photo action to the identity camera instead of the helper's default
  * camera.
  */
-public final class IdCameraCallback implements PictureHelper.PictureCallback {
+public final class IdCameraCallback implements PicturePicker.OnCustomCameraListener {
 
     private final AuthInstitutionMaterialActivity mActivity;
 
@@ -15,7 +15,7 @@ public final class IdCameraCallback implements PictureHelper.PictureCallback {
     }
 
     @Override
-    public void onTakePhoto() {
+    public void onCustomCamera() {
         mActivity.startIdentityCamera();
     }
 }

@@ -16,6 +16,7 @@ import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppStrings;
@@ -24,18 +25,17 @@ import unnamed.FaceVerifyCallback;
 import unnamed.FaceVerifyError;
 import unnamed.FaceVerifyManager;
 import unnamed.FaceVerifyPresenter;
+import unnamed.FaceVerifyView;
 import unnamed.HeaderFooterAdapter;
-import unnamed.Lists;
-import unnamed.RecyclerListAdapterHelper;
-import unnamed.SummaryItemAdapter;
-import unnamed.SummaryView;
+import unnamed.RecyclerListController;
+import unnamed.SummaryListAdapter;
 
 /**
  * Summary screen for the institution authentication flow. Its steps run in a fixed order: face
  * verify, institution agreement, basic info, material, PDF agreement, tax and PDF sign. A step
  * counts as done only when its status string is exactly "1".
  */
-public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerifyPresenter, SummaryView> implements SummaryView {
+public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerifyPresenter, FaceVerifyView> implements FaceVerifyView {
 
     public SummaryAdapterHelper adapterHelper;
     public Button btnNextStep;
@@ -50,7 +50,7 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
     @Override
     public void initExtras(Bundle savedInstanceState) {
         // Kotlin default-argument call: the boolean argument takes its default value
-        BaseView.DefaultImpls.initTitle$default(this, R.string.act_auth_institution_summary_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_summary_title, false, 2, null);
         setContentView(R.layout.activity_auth_summary);
 
         CRecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -67,10 +67,17 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
     }
 
     @Override
-    public void startFaceVerify(final String faceId, TencentCloudRequest tencentCloudRequest) {
-        Bundle bundle = tencentCloudRequest.toBundle(faceId);
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a step: onStart reloads the investor record, so the statuses follow.
+        getPresenter().onStart();
+    }
+
+    @Override
+    public void showFaceId(final String faceId, TencentCloudRequest tencentCloudRequest) {
+        Bundle bundle = tencentCloudRequest.buildVerifyBundle(faceId);
         showLoading();
-        FaceVerifyManager.getInstance().startVerify(this, bundle, new FaceVerifyCallback() {
+        FaceVerifyManager.getInstance().start(this, bundle, new FaceVerifyCallback() {
             @Override
             public void onStart() {
                 // Kotlin default-argument call: the boolean argument takes its default value
@@ -78,14 +85,14 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
                 // The result listener is registered only once the SDK has started. The manager is
                 // released after any result, success or not, so each verification needs a fresh
                 // startVerify.
-                FaceVerifyManager.getInstance().setResultListener(AuthInstitutionSummaryActivity.this, result -> {
+                FaceVerifyManager.getInstance().setResultCallback(AuthInstitutionSummaryActivity.this, result -> {
                     // A null result is treated the same as a failed one.
                     if (result != null && result.isSuccess()) {
                         String similarity = result.getSimilarity();
                         // Only the similarity value from a successful result is uploaded.
                         getPresenter().uploadFaceScore(similarity);
                     } else {
-                        showMessage(R.string.act_auth_summary_face_verify_fail);
+                        showToastRes(R.string.act_auth_summary_face_verify_fail);
                     }
                     FaceVerifyManager.getInstance().release();
                 });
@@ -98,9 +105,9 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
                 // string.
                 String errorMsg = error != null ? error.getMessage() : null;
                 if (errorMsg != null) {
-                    showMessageText(errorMsg);
+                    showMessage(errorMsg);
                 } else {
-                    showMessage(R.string.act_auth_summary_face_verify_fail);
+                    showToastRes(R.string.act_auth_summary_face_verify_fail);
                 }
             }
         });
@@ -112,7 +119,7 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
 
         // last list entry marks the whole flow as completed
         String defaultStatus = "";
-        if (investorInfo.isCompleted()) {
+        if (investorInfo.isQualified()) {
             // INVISIBLE rather than GONE keeps the button's space in the layout once the flow is
             // complete.
             btnNextStep.setVisibility(View.INVISIBLE);
@@ -131,12 +138,12 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
         GetInvestorInfo.InvestorInfoData data = investorInfo.getData();
         // With no data, every step status stays "", so no step counts as done.
         if (data != null) {
-            faceStatus = data.getFaceStatus();
-            agreementStatus = data.getAgreementStatus();
-            basicStatus = data.getBasicStatus();
-            materialStatus = data.getMaterialStatus();
-            pdfStatus = data.getPdfAgreementStatus();
-            signStatus = data.getSignStatus();
+            faceStatus = data.getFaceCheckFlag();
+            agreementStatus = data.getServiceAgreeFlag();
+            basicStatus = data.getAnswerFlag();
+            materialStatus = data.getExtInfoFlag();
+            pdfStatus = data.getAccreditedInvestorFlag();
+            signStatus = data.getTaxAgreeFlag();
             if (signStatus == null) {
                 signStatus = "";
             }
@@ -144,7 +151,7 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
 
         // Null statuses become "" so the adapter never receives null. For example, face "1",
         // agreement "1" and basic null give ["1", "1", "", ...].
-        dataList = Lists.asList(faceStatus != null ? faceStatus : "",
+        dataList = Arrays.asList(faceStatus != null ? faceStatus : "",
                 agreementStatus != null ? agreementStatus : "",
                 basicStatus != null ? basicStatus : "",
                 materialStatus != null ? materialStatus : "",
@@ -160,17 +167,17 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
         if (v.getId() == R.id.btn_next_step) {
             // Opens the first step whose status is not "1". Null data leads to face verification.
             // With face "1", agreement "1" and basic "0", the basic info screen opens.
-            if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus())) {
+            if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag())) {
                 getPresenter().requestToken();
-            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus())) {
+            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag())) {
                 startInstitutionAgreement();
-            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getBasicStatus())) {
+            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAnswerFlag())) {
                 startBasicInfo();
-            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getMaterialStatus())) {
+            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getExtInfoFlag())) {
                 startMaterial();
-            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getPdfAgreementStatus())) {
+            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAccreditedInvestorFlag())) {
                 startPdfAgreement();
-            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getSignStatus())) {
+            } else if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getTaxAgreeFlag())) {
                 startTax();
             } else {
                 startPdfSign();
@@ -232,21 +239,21 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
      * Adapter for the step list. A tap on a row only opens that step when every earlier step is
      * done.
      */
-    public final class SummaryAdapterHelper extends RecyclerListAdapterHelper<String> {
+    public final class SummaryAdapterHelper extends RecyclerListController<String> {
 
         public SummaryAdapterHelper(CRecyclerView recyclerView) {
             super(recyclerView);
         }
 
         @Override
-        public HeaderFooterAdapter<String> createItemHolder() {
-            return new SummaryItemAdapter(AuthInstitutionSummaryActivity.this);
+        public HeaderFooterAdapter<String> createAdapter() {
+            return new SummaryListAdapter(AuthInstitutionSummaryActivity.this);
         }
 
         @Override
-        public void bindItem(int position, View convertView) {
+        public void onItemClick(int position, View convertView) {
             // Once the flow is completed, taps on rows do nothing.
-            if (!investorInfo.isCompleted()) {
+            if (!investorInfo.isQualified()) {
                 switch (position) {
                     case 0:
                         // Face verification is the first step, so its row has no prerequisite and
@@ -254,35 +261,35 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
                         getPresenter().requestToken();
                         break;
                     case 1:
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag())) {
                             startInstitutionAgreement();
                         }
                         break;
                     case 2:
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag())) {
                             startBasicInfo();
                         }
                         break;
                     case 3:
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getBasicStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAnswerFlag())) {
                             startMaterial();
                         }
                         break;
                     case 4:
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getBasicStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getMaterialStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAnswerFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getExtInfoFlag())) {
                             startPdfAgreement();
                         }
                         break;
                     case 5:
                         // Like onClick, the tax row depends on the PDF agreement status. It does
                         // not depend on the sign status.
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getBasicStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getMaterialStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getPdfAgreementStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAnswerFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getExtInfoFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAccreditedInvestorFlag())) {
                             startTax();
                         }
                         break;
                     case 6:
                         // The final row needs all six statuses, including sign, to be "1".
-                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAgreementStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getBasicStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getMaterialStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getPdfAgreementStatus()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getSignStatus())) {
+                        if ("1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getServiceAgreeFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAnswerFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getExtInfoFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getAccreditedInvestorFlag()) && "1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getTaxAgreeFlag())) {
                             startPdfSign();
                         }
                         break;

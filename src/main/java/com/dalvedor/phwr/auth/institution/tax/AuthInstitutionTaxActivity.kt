@@ -41,11 +41,11 @@ class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, Bas
     var backActivity: Class<Any>? = null
 
     override fun initListeners() {
-        findViewById<View>(R.id.container_institution_type_1).setOnClickListener(this)
-        findViewById<View>(R.id.container_institution_type_2).setOnClickListener(this)
-        findViewById<View>(R.id.container_tax_type_1).setOnClickListener(this)
-        findViewById<View>(R.id.container_tax_type_2).setOnClickListener(this)
-        findViewById<View>(R.id.container_tax_type_3).setOnClickListener(this)
+        findViewById<View>(R.id.container_institution_type_1)!!.setOnClickListener(this)
+        findViewById<View>(R.id.container_institution_type_2)!!.setOnClickListener(this)
+        findViewById<View>(R.id.container_tax_type_1)!!.setOnClickListener(this)
+        findViewById<View>(R.id.container_tax_type_2)!!.setOnClickListener(this)
+        findViewById<View>(R.id.container_tax_type_3)!!.setOnClickListener(this)
         btnNextStep.setOnClickListener(this)
     }
 
@@ -58,28 +58,28 @@ class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, Bas
         investorInfo = intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO") as GetInvestorInfo
         // May be null here, but onLeftClick needs it to be non-null.
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as Class<Any>?
-        setTitleRes(R.string.act_auth_institution_tax_title)
+        setTitleRes(R.string.act_auth_institution_tax_title, true)
         // Must run before the findViewById calls below, which look up views from this layout.
         setContentView(R.layout.activity_auth_institution_tax)
 
-        val itemDetailView = findViewById<CItemDetailView>(R.id.item_detail_name)
-        itemDetailView.setDetail(investorInfo.data?.name)
+        val itemDetailView = findViewById<CItemDetailView>(R.id.item_detail_name)!!
+        itemDetailView.setDetail(investorInfo.data?.orgName)
 
-        ivInstitutionType1 = findViewById(R.id.iv_institution_type_1)
-        ivInstitutionType2 = findViewById(R.id.iv_institution_type_2)
+        ivInstitutionType1 = findViewById(R.id.iv_institution_type_1)!!
+        ivInstitutionType2 = findViewById(R.id.iv_institution_type_2)!!
 
-        ivTaxType1 = findViewById(R.id.iv_tax_type_1)
-        ivTaxType2 = findViewById(R.id.iv_tax_type_2)
-        ivTaxType3 = findViewById(R.id.iv_tax_type_3)
+        ivTaxType1 = findViewById(R.id.iv_tax_type_1)!!
+        ivTaxType2 = findViewById(R.id.iv_tax_type_2)!!
+        ivTaxType3 = findViewById(R.id.iv_tax_type_3)!!
 
-        btnNextStep = findViewById(R.id.btn_next_step)
+        btnNextStep = findViewById(R.id.btn_next_step)!!
         // The button stays enabled even with nothing selected; onClick checks the selection and
         // shows an error tip instead.
         btnNextStep.isEnabled = true
     }
 
     override fun onLeftClick() {
-        AppNavigator.navigateBack(this, backActivity!!)
+        AppNavigator.INSTANCE.openActivity(this, backActivity!!)
     }
 
     override fun onClick(v: View) {
@@ -130,15 +130,15 @@ class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, Bas
                         1 -> {
                             when(taxType) {
                                 1 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution1Tax1DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution1Tax1DocType())
                                 }
 
                                 2 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution1Tax2DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution1Tax2DocType())
                                 }
 
                                 3 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution1Tax3DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution1Tax3DocType())
                                 }
                             }
                         }
@@ -146,15 +146,15 @@ class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, Bas
                         2 -> {
                             when(taxType) {
                                 1 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution2Tax1DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution2Tax1DocType())
                                 }
 
                                 2 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution2Tax2DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution2Tax2DocType())
                                 }
 
                                 3 -> {
-                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.getInstitution2Tax3DocType())
+                                    intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInstitution2Tax3DocType())
                                 }
                             }
                         }
@@ -166,7 +166,7 @@ class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, Bas
                     intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo)
                     startActivity(intent)
                 } else {
-                    showMessage(R.string.act_auth_institution_tax_error_tips)
+                    showToastRes(R.string.act_auth_institution_tax_error_tips)
                 }
             }
         }

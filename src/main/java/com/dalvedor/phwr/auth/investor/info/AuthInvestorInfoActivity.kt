@@ -13,7 +13,6 @@ import com.dalvedor.phwr.widget.CItemBarView
 import com.dalvedor.phwr.widget.CItemDetailView
 import com.dalvedor.phwr.widget.CItemInputView
 import unnamed.AppNavigator
-import unnamed.BaseView
 import unnamed.DataFormatter
 import unnamed.IdentityValidDatePicker
 import unnamed.InvestorQuestionPresenter
@@ -56,19 +55,19 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
         mInvestorInfo = intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO") as GetInvestorInfo
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as? Class<*>
 
-        BaseView.setTitleRes(this, R.string.act_auth_investor_info_title)
+        setTitleRes(R.string.act_auth_investor_info_title, true)
 
         setContentView(R.layout.activity_auth_investor_info)
-        val nameView: CItemDetailView = findViewById(R.id.item_detail_name)
-        nameView.setDetail(mInvestorInfo.data?.name)
-        val identityTypeView: CItemDetailView = findViewById(R.id.item_detail_identity_type)
+        val nameView: CItemDetailView = requireViewById(R.id.item_detail_name)
+        nameView.setDetail(mInvestorInfo.data?.realname)
+        val identityTypeView: CItemDetailView = requireViewById(R.id.item_detail_identity_type)
         identityTypeView.setDetail(mInvestorInfo.data?.identityType)
-        val identityNoView: CItemDetailView = findViewById(R.id.item_detail_identity_no)
-        identityNoView.setDetail(DataFormatter.formatIdCard(mInvestorInfo.data?.identityNo))
-        mIdentityValidDurationItemView = findViewById(R.id.item_bar_identity_valid_duration)
-        mIdentityValidForeverView = findViewById(R.id.item_identity_valid)
-        setIdentityValidDate(mInvestorInfo.data?.identityValidDate ?: "")
-        val genderView: CItemDetailView = findViewById(R.id.item_detail_gender)
+        val identityNoView: CItemDetailView = requireViewById(R.id.item_detail_identity_no)
+        identityNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(mInvestorInfo.data?.identityCardNo))
+        mIdentityValidDurationItemView = requireViewById(R.id.item_bar_identity_valid_duration)
+        mIdentityValidForeverView = requireViewById(R.id.item_identity_valid)
+        setIdentityValidDate(mInvestorInfo.data?.identityCardEndDate ?: "")
+        val genderView: CItemDetailView = requireViewById(R.id.item_detail_gender)
         // Only the codes "1" and "2" are mapped; any other value leaves the gender item as laid
         // out.
         if ("1" == mInvestorInfo.data?.gender) {
@@ -76,31 +75,31 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
         } else if ("2" == mInvestorInfo.data?.gender) {
             genderView.setDetail(getString(R.string.act_auth_investor_info_gender_female))
         }
-        val ageView: CItemDetailView = findViewById(R.id.item_detail_age)
+        val ageView: CItemDetailView = requireViewById(R.id.item_detail_age)
         ageView.setDetail(
             getString(
                 R.string.act_auth_investor_info_age_value,
                 mInvestorInfo.data?.age ?: ""
             )
         )
-        val nationalityView: CItemDetailView = findViewById(R.id.item_detail_nationality)
+        val nationalityView: CItemDetailView = requireViewById(R.id.item_detail_nationality)
         nationalityView.setDetail(mInvestorInfo.data?.nationality)
-        mJobItemView = findViewById(R.id.item_bar_job)
-        setJob(mInvestorInfo.data?.job)
-        mPositionItemView = findViewById(R.id.item_input_position)
-        mPositionItemView.setDetail(mInvestorInfo.data?.position)
-        mEmailItemView = findViewById(R.id.item_input_email)
+        mJobItemView = requireViewById(R.id.item_bar_job)
+        setJob(mInvestorInfo.data?.profession)
+        mPositionItemView = requireViewById(R.id.item_input_position)
+        mPositionItemView.setDetail(mInvestorInfo.data?.duty)
+        mEmailItemView = requireViewById(R.id.item_input_email)
         mEmailItemView.setDetail(mInvestorInfo.data?.email)
-        mFixedTelephoneItemView = findViewById(R.id.item_input_fixed_telephone)
-        mFixedTelephoneItemView.setDetail(mInvestorInfo.data?.fixedTelephone)
-        val mobileView: CItemDetailView = findViewById(R.id.item_detail_mobile)
-        mobileView.setDetail(DataFormatter.formatPhone(mInvestorInfo.data?.mobile))
-        mZipCodeItemView = findViewById(R.id.item_input_zip_code)
-        mZipCodeItemView.setDetail(mInvestorInfo.data?.zipCode)
-        mAddressItemView = findViewById(R.id.item_input_address)
+        mFixedTelephoneItemView = requireViewById(R.id.item_input_fixed_telephone)
+        mFixedTelephoneItemView.setDetail(mInvestorInfo.data?.telephone)
+        val mobileView: CItemDetailView = requireViewById(R.id.item_detail_mobile)
+        mobileView.setDetail(DataFormatter.INSTANCE.formatPhone(mInvestorInfo.data?.mobile))
+        mZipCodeItemView = requireViewById(R.id.item_input_zip_code)
+        mZipCodeItemView.setDetail(mInvestorInfo.data?.postcode)
+        mAddressItemView = requireViewById(R.id.item_input_address)
         mAddressItemView.setDetail(mInvestorInfo.data?.address)
 
-        mBtnNextStep = findViewById(R.id.btn_next_step)
+        mBtnNextStep = requireViewById(R.id.btn_next_step)
         mBtnNextStep.isEnabled = true
         // Focus goes to the button, so no input item holds it when the screen opens.
         mBtnNextStep.requestFocus()
@@ -122,7 +121,7 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
     override fun onLeftClick() {
         // Relies on the back-activity extra having been supplied. It is also forwarded, so the
         // question screen returns to the same place.
-        AppNavigator.backTo(this, backActivity!!)
+        AppNavigator.INSTANCE.openActivity(this, backActivity!!)
     }
 
     override fun onClick(v: View) {
@@ -163,9 +162,9 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
                     mEmailItemView.getDetail().isEmpty() || mAddressItemView.getDetail().isEmpty()) {
                     // A missing date gets its own message ahead of the general one.
                     if (identityValidDate.isEmpty()) {
-                        showErrorToastRes(R.string.act_auth_investor_info_identity_valid_error_tips)
+                        showToastRes(R.string.act_auth_investor_info_identity_valid_error_tips)
                     } else {
-                        showErrorToastRes(R.string.act_auth_investor_info_error_tips)
+                        showToastRes(R.string.act_auth_investor_info_error_tips)
                     }
                 } else {
                     // Edited values are copied into mInvestorInfo only in onQuestionsLoaded. If
@@ -185,7 +184,7 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
             identityValidDate = identityValidForeverDate
             mIdentityValidDurationItemView.setDetailResourceWithColor(
                     R.string.act_auth_investor_info_identity_valid_duration_hint,
-                    AppNavigator.hintStyle()
+                    AppNavigator.INSTANCE.hintColor
             )
         } else {
             identityValidDate = ""
@@ -199,12 +198,12 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
     override fun onQuestionsLoaded(questionList: GetAuthInvestorQuestionList) {
         // When data is null none of these writes happen, but the screen still moves on with the
         // unchanged object.
-        mInvestorInfo.data?.identityValidDate = identityValidDate
-        mInvestorInfo.data?.job = job
-        mInvestorInfo.data?.position = mPositionItemView.getDetail()
+        mInvestorInfo.data?.identityCardEndDate = identityValidDate
+        mInvestorInfo.data?.profession = job
+        mInvestorInfo.data?.duty = mPositionItemView.getDetail()
         mInvestorInfo.data?.email = mEmailItemView.getDetail()
-        mInvestorInfo.data?.fixedTelephone = mFixedTelephoneItemView.getDetail()
-        mInvestorInfo.data?.zipCode = mZipCodeItemView.getDetail()
+        mInvestorInfo.data?.telephone = mFixedTelephoneItemView.getDetail()
+        mInvestorInfo.data?.postcode = mZipCodeItemView.getDetail()
         mInvestorInfo.data?.address = mAddressItemView.getDetail()
 
         val intent = Intent(this, AuthInvestorQuestionActivity::class.java)
@@ -226,20 +225,20 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
             if (identityValidForeverDate == validDate) {
                 mIdentityValidDurationItemView.setDetailResourceWithColor(
                         R.string.act_auth_investor_info_identity_valid_duration_hint,
-                        AppNavigator.hintStyle()
+                        AppNavigator.INSTANCE.hintColor
                 )
                 mIdentityValidForeverView.setValidForever(true)
             } else {
                 mIdentityValidDurationItemView.setDetailTextWithColor(
                         validDate,
-                        AppNavigator.textStyle()
+                        AppNavigator.INSTANCE.textColor
                 )
                 mIdentityValidForeverView.setValidForever(false)
             }
         } else {
             mIdentityValidDurationItemView.setDetailResourceWithColor(
                     R.string.act_auth_investor_info_identity_valid_duration_hint,
-                    AppNavigator.hintStyle()
+                    AppNavigator.INSTANCE.hintColor
             )
             mIdentityValidForeverView.setValidForever(false)
         }
@@ -252,11 +251,11 @@ class AuthInvestorInfoActivity : BaseActivity<InvestorQuestionPresenter, Questio
     private fun setJob(job: String?) {
         this.job = job
         if (!job.isNullOrEmpty()) {
-            mJobItemView.setDetailTextWithColor(job, AppNavigator.textStyle())
+            mJobItemView.setDetailTextWithColor(job, AppNavigator.INSTANCE.textColor)
         } else {
             mJobItemView.setDetailResourceWithColor(
                     R.string.act_auth_investor_info_job_hint,
-                    AppNavigator.hintStyle()
+                    AppNavigator.INSTANCE.hintColor
             )
         }
     }

@@ -16,13 +16,13 @@ import unnamed.AppStrings
 import unnamed.FormatUtils
 import unnamed.ImageUtils
 import unnamed.InvestorExtInfoPresenter
-import unnamed.InvestorInfoView
+import unnamed.InvestorMaterialView
 import unnamed.InvestorMaterialAdapter
-import unnamed.PermissionUtils
+import unnamed.PermissionHelper
 import unnamed.PicturePicker
 
 class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
-    InvestorInfoView>(), InvestorInfoView {
+    InvestorMaterialView>(), InvestorMaterialView {
     private var currentTab: Int = 0 // 资金 Or 收益
     private var pictureHelper: PicturePicker? = null
     private var requestType: Int = 0 // 0身份证 1资金/收益 2其他
@@ -52,25 +52,25 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
         val info = intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO") as GetInvestorInfo
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as Class<Any>?
 
-        initTitleBar(R.string.act_auth_investor_material_title)
+        setTitleRes(R.string.act_auth_investor_material_title, true)
         setContentView(R.layout.activity_auth_investor_material)
 
         materialAdapter = InvestorMaterialAdapter(this)
-        findViewById<CRecyclerView>(R.id.recycler_view).adapter = materialAdapter
+        requireViewById<CRecyclerView>(R.id.recycler_view).adapter = materialAdapter
 
-        btnConfirm = findViewById(R.id.btn_next_step)
+        btnConfirm = requireViewById(R.id.btn_next_step)
         btnConfirm.setText(R.string.act_auth_investor_material_btn_confirm)
         btnConfirm.isEnabled = true
 
         val investorData = info.data
         // Missing identity images become empty strings, which the confirm check treats as not yet
         // provided.
-        idFrontPath = investorData?.idCardFront ?: ""
-        idBackPath = investorData?.idCardBack ?: ""
+        idFrontPath = investorData?.identityCardHead ?: ""
+        idBackPath = investorData?.identityCardInsignia ?: ""
 
-        capitalFiles.addAll(FormatUtils.stringToList(investorData?.capitalProof ?: ""))
-        incomeFiles.addAll(FormatUtils.stringToList(investorData?.incomeProof ?: ""))
-        otherFiles.addAll(FormatUtils.stringToList(investorData?.otherProof ?: ""))
+        capitalFiles.addAll(FormatUtils.stringToList(investorData?.capitalFiles ?: ""))
+        incomeFiles.addAll(FormatUtils.stringToList(investorData?.incomeFiles ?: ""))
+        otherFiles.addAll(FormatUtils.stringToList(investorData?.otherFiles ?: ""))
 
         refreshSections(-1)
     }
@@ -245,12 +245,12 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
             // Both identity sides are required, plus at least one capital or income proof. Other
             // proofs are optional.
             if (idFrontPath.isEmpty() || idBackPath.isEmpty()) {
-                showToast(R.string.act_auth_investor_material_error_tips)
+                showToastRes(R.string.act_auth_investor_material_error_tips)
                 return
             }
 
             if (capitalFiles.isEmpty() && incomeFiles.isEmpty()) {
-                showToast(R.string.act_auth_investor_material_error_tips)
+                showToastRes(R.string.act_auth_investor_material_error_tips)
                 return
             }
 
@@ -313,7 +313,7 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
 
     override fun showAgreement(info: GetInvestorInfo?) {
         val intent = Intent(this, AuthPdfAgreementActivity::class.java)
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.investorDocType())
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.investorCommitmentType)
         intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", backActivity)
         intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", info)
         startActivity(intent)
@@ -324,19 +324,19 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
             // 102 checks camera permission and 103 checks storage, and both retry the photo. 104
             // retries the album after a storage grant.
             102 -> {
-                if (PermissionUtils.hasCameraPermission(this@AuthInvestorMaterialActivity)) {
+                if (PermissionHelper.hasCameraPermission(this@AuthInvestorMaterialActivity)) {
                     pictureHelper?.takePhoto()
                 }
             }
 
             103 -> {
-                if (PermissionUtils.hasStoragePermission(this@AuthInvestorMaterialActivity)) {
+                if (PermissionHelper.hasStoragePermission(this@AuthInvestorMaterialActivity)) {
                     pictureHelper?.takePhoto()
                 }
             }
 
             104 -> {
-                if (PermissionUtils.hasStoragePermission(this@AuthInvestorMaterialActivity)) {
+                if (PermissionHelper.hasStoragePermission(this@AuthInvestorMaterialActivity)) {
                     pictureHelper?.openAlbum()
                 }
             }
@@ -350,7 +350,7 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
         } else {
             // Without bytes no upload starts, so the loading shown by onActivityResult must be
             // cleared here.
-            hideLoading()
+            hideLoading(false)
         }
     }
 
@@ -367,7 +367,7 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
             Thread {
                 val uri = pictureHelper?.getResultUri(data)
 
-                App.post {
+                runOnUiThread {
                     handleImageUri(uri)
                 }
             }.start()

@@ -12,10 +12,9 @@ import com.dalvedor.phwr.auth.investor.material.AuthInvestorMaterialActivity
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo
 import unnamed.AuthInvestorQuestionPresenter
 import unnamed.AuthInvestorQuestionView
-import unnamed.BaseListController
+import unnamed.RecyclerListController
 import unnamed.HeaderFooterAdapter
 import unnamed.InvestorQuestionAdapter
-import unnamed.TitleBarHelper
 
 /**
  * 投资者认证问卷
@@ -42,14 +41,14 @@ class AuthInvestorQuestionActivity : BaseActivity<AuthInvestorQuestionPresenter,
         backActivity = intent.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY") as Class<Any>?
         questionList = intent.getSerializableExtra("com.dalvedor.phwr.extra.VALUE") as GetAuthInvestorQuestionList
 
-        with(TitleBarHelper) { showTitle(R.string.act_auth_investor_question_title) }
+        setTitleRes(R.string.act_auth_investor_question_title, true)
         setContentView(R.layout.activity_auth_investor_question)
 
-        val recyclerView = findViewById<CRecyclerView>(R.id.recycler_view)
+        val recyclerView = requireViewById<CRecyclerView>(R.id.recycler_view)
         adapterHelper = AuthInvestorQuestionAdapterHelper(recyclerView)
         adapterHelper.setData(questionList.data)
 
-        btnConfirm = findViewById<Button>(R.id.btn_next_step)
+        btnConfirm = requireViewById<Button>(R.id.btn_next_step)
         btnConfirm.setText(R.string.act_auth_investor_question_btn_confirm)
         // Enabled at once; answers are checked on click, not as they change.
         btnConfirm.isEnabled = true
@@ -59,14 +58,14 @@ class AuthInvestorQuestionActivity : BaseActivity<AuthInvestorQuestionPresenter,
         when(v.id){
             R.id.btn_next_step -> {
                 // The adapter's dataList holds the user's answers and is what gets submitted.
-                val list = (adapterHelper.adapter as InvestorQuestionAdapter).dataList
+                val list = (adapterHelper.adapter as InvestorQuestionAdapter).answerList
                 // Checking stops at the first bad question, so only one error toast shows.
                 for (i in 0 until list.size){
                     val dataInfo = list.get(i)
                     val choice = dataInfo.answer
                     if (choice.isNullOrEmpty()){
                         // 选项不能为空
-                        showErrorToast(R.string.act_auth_investor_question_choice_error_tips)
+                        showToastRes(R.string.act_auth_investor_question_choice_error_tips)
                         return
                     }
                     // Answers are matched to questions by position. A missing question skips the
@@ -79,7 +78,7 @@ class AuthInvestorQuestionActivity : BaseActivity<AuthInvestorQuestionPresenter,
                         // 选中答案后的文本不能为空
                         val choiceText = dataInfo.answerDetail
                         if (choiceText.isNullOrEmpty()){
-                            showErrorToast(R.string.act_auth_investor_question_declare_error_tips)
+                            showToastRes(R.string.act_auth_investor_question_declare_error_tips)
                             return
                         }
                     }
@@ -108,7 +107,7 @@ class AuthInvestorQuestionActivity : BaseActivity<AuthInvestorQuestionPresenter,
         startActivity(intent)
     }
 
-    inner class AuthInvestorQuestionAdapterHelper(recyclerView: CRecyclerView) : BaseListController<GetAuthInvestorQuestionList.AuthInvestorQuestion>(recyclerView) {
+    inner class AuthInvestorQuestionAdapterHelper(recyclerView: CRecyclerView) : RecyclerListController<GetAuthInvestorQuestionList.AuthInvestorQuestion>(recyclerView) {
         /**
          * An inner class, so the adapter can be built with the activity as its context.
          */

@@ -54,19 +54,19 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 		backActivity = (objectExtra instanceof Class) ? (Class<Object>) objectExtra : null;
 
 		if (docType == AppStrings.INSTANCE.getNetworkServiceType()) {
-			BaseView.Companion.initTitle(this, R.string.act_auth_pdf_agreement_network_service_title, false, 2, null);
+			BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_agreement_network_service_title, false, 2, null);
 		} else if (docType == AppStrings.INSTANCE.getInvestorCommitmentType()) {
-			BaseView.Companion.initTitle(this, R.string.act_auth_pdf_agreement_investor_commitment_title, false, 2, null);
+			BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_agreement_investor_commitment_title, false, 2, null);
 		} else {
 			// For any other docType no title is set here.
 			if (isTaxDeclareType()) {
-				BaseView.Companion.initTitle(this, R.string.act_auth_pdf_agreement_tax_declare_title, false, 2, null);
+				BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_agreement_tax_declare_title, false, 2, null);
 			}
 		}
 
 		setContentView(R.layout.activity_auth_pdf_agreement);
 		setPdfView((PDFView) findViewById(R.id.pdf_view));
-		getPdfView().Z(true);
+		getPdfView().useBestQuality(true);
 		setLoadingView(findViewById(R.id.container_top_tips));
 
 		agreementContainer = findViewById(R.id.container_agreement);
@@ -166,7 +166,7 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 			Class<Object> cls = this.backActivity;
 			// Throws NullPointerException when no back activity was passed in the intent.
 			Objects.requireNonNull(cls);
-			appNavigator.navigateBack(this, cls);
+			appNavigator.openActivity(this, cls);
 			return;
 		}
 		super.onLeftClick();
@@ -176,14 +176,14 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 	public void onClick(View view) {
 		if (view.getId() == R.id.container_top_tips) {
 			// Passes the last page index, pageCount - 1.
-			getPdfView().G(getPdfView().getPageCount() - 1, true);
+			getPdfView().jumpTo(getPdfView().getPageCount() - 1, true);
 		} else if (view.getId() == R.id.tv_agreement) {
 			agreementCheckBox.setChecked(!agreementCheckBox.isChecked());
 		} else if (view.getId() == R.id.btn_next_step) {
 			// Only these two types require the box ticked before signing.
 			if (docType == AppStrings.INSTANCE.getNetworkServiceType() || docType == AppStrings.INSTANCE.getInvestorCommitmentType()) {
 				if (!agreementCheckBox.isChecked()) {
-					showToast(R.string.act_auth_pdf_agreement_error_tips);
+					showToastRes(R.string.act_auth_pdf_agreement_error_tips);
 					return;
 				}
 			}

@@ -7,6 +7,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.pdf.AuthPdfActivity;
 
+import unnamed.AgreementPdfListener;
 import unnamed.AppStrings;
 import unnamed.AuthPdfBrowserPresenter;
 import unnamed.BaseView;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * loaded once the view is ready.
  */
 public final class AuthPdfBrowserActivity
-        extends AuthPdfActivity<AuthPdfBrowserPresenter, Object> {
+        extends AuthPdfActivity<AuthPdfBrowserPresenter, AgreementPdfListener> {
     public int pdfDocType;
     public String fileId;
 
@@ -26,7 +27,7 @@ public final class AuthPdfBrowserActivity
         // Branch order matters: the preview and named-file types are matched before the id-length
         // fallback. A null fileId counts as empty and reaches loadFile(null).
         if (pdfDocType == AppStrings.Companion.getInvestorFormPreview())
-            getPresenter().loadInvestorForm(getString(R.string.act_auth_pdf_sign_investor_form_title), 0);
+            getPresenter().loadAgreementPdf(getString(R.string.act_auth_pdf_sign_investor_form_title), 0);
         else if (pdfDocType == AppStrings.Companion.getNamedFile())
             getPresenter().loadFile(fileId);
         else if ((fileId == null ? "" : fileId).length() > 12)
@@ -46,27 +47,27 @@ public final class AuthPdfBrowserActivity
         pdfDocType = getIntent().getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", 0);
         fileId = getIntent().getStringExtra("com.dalvedor.phwr.extra.FILE_ID");
         if (pdfDocType == AppStrings.Companion.getInvestorForm() || pdfDocType == AppStrings.Companion.getInvestorFormPreview())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_investor_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_investor_form_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getRiskEvaluate())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_risk_evaluate_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_risk_evaluate_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getTransactionForm())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_transaction_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_transaction_form_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getRiskReveal())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_risk_reveal_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_risk_reveal_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getFundContract())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_fund_contract_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_fund_contract_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getCoolingConfirm())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_cooling_confirm_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_cooling_confirm_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getSupplementContract())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_supplement_contract_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_supplement_contract_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getRedeemForm())
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_browser_redeem_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_browser_redeem_form_title, false, 2, null);
         else if (pdfDocType == AppStrings.Companion.getNamedFile())
-            BaseView.Companion.setupTitleText(this, getIntent().getStringExtra("com.dalvedor.phwr.extra.FILE_NAME"), false, 2, null);
+            BaseView.DefaultImpls.showTitle$default(this, getIntent().getStringExtra("com.dalvedor.phwr.extra.FILE_NAME"), false, 2, null);
         setContentView(R.layout.activity_auth_pdf_browser);
         View findViewById = findViewById(R.id.pdf_view);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.pdf_view)");
         setPdfView((PDFView) findViewById);
-        getPdfView().Z(true);
+        getPdfView().useBestQuality(true);
     }
 }

@@ -49,7 +49,7 @@ public final class AuthPdfSignActivity
         if (pdfDocType == AppStrings.Companion.getInvestorForm()) {
             // Throws if the investor form was opened without a Class in BACK_ACTIVITY.
             Intrinsics.checkNotNull(backActivity);
-            AppNavigator.Companion.backTo(this, backActivity);
+            AppNavigator.INSTANCE.openActivity(this, backActivity);
         } else if (pdfDocType == AppStrings.Companion.getFundContract() || pdfDocType == AppStrings.Companion.getSupplementContract()) {
             // For contracts, back does nothing when no order operation was passed, and the default
             // back handling is skipped.
@@ -70,7 +70,7 @@ public final class AuthPdfSignActivity
     @Override
     public void onDelayed() {
         if (pdfDocType == AppStrings.Companion.getInvestorForm()) {
-            getPresenter().loadInvestorForm(getString(R.string.act_auth_pdf_sign_investor_form_title), 0);
+            getPresenter().loadAgreementPdf(getString(R.string.act_auth_pdf_sign_investor_form_title), 0);
         } else if (pdfDocType == AppStrings.Companion.getRiskEvaluate() || pdfDocType == AppStrings.Companion.getRiskReveal() || pdfDocType == AppStrings.Companion.getFundContract() || pdfDocType == AppStrings.Companion.getSupplementContract()) {
             getPresenter().loadDocument(fileId);
         } else if (pdfDocType == AppStrings.Companion.getAppointRiskMatch()) {
@@ -95,7 +95,7 @@ public final class AuthPdfSignActivity
     }
 
     @Override
-    public void verifySignCode(String code) {
+    public void onCodeEntered(String code) {
         Intrinsics.checkNotNullParameter(code, "code");
         // The checkbox state goes to the presenter; it is false when the helper does not exist.
         Boolean canTradeReserved = signHelper == null? false: signHelper.isCheckBoxChecked();
@@ -137,23 +137,23 @@ public final class AuthPdfSignActivity
         // Titles are set before super.initExtras and before the layout is inflated. Unmatched
         // types get no title.
         if (pdfDocType == AppStrings.Companion.getInvestorForm()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_investor_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_investor_form_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getRiskEvaluate()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_risk_evaluate_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_risk_evaluate_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getAppointRiskMatch()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_appoint_risk_match_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_appoint_risk_match_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getTransactionForm()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_transaction_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_transaction_form_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getRiskReveal()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_risk_reveal_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_risk_reveal_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getFundContract()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_fund_contract_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_fund_contract_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getCoolingConfirm()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_cooling_confirm_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_cooling_confirm_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getSupplementContract()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_supplement_contract_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_supplement_contract_title, false, 2, null);
         } else if (pdfDocType == AppStrings.Companion.getRedeemForm()) {
-            BaseView.Companion.setupTitle(this, R.string.act_auth_pdf_sign_redeem_form_title, false, 2, null);
+            BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_pdf_sign_redeem_form_title, false, 2, null);
         }
 
         super.initExtras(savedInstanceState);
@@ -162,7 +162,7 @@ public final class AuthPdfSignActivity
         View findViewById = findViewById(R.id.pdf_view);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.pdf_view)");
         setPdfView((PDFView) findViewById);
-        getPdfView().Z(true);
+        getPdfView().useBestQuality(true);
         // The top tips container doubles as the loading view. Its clicks jump to the last page
         // (see onClick).
         setLoadingView(findViewById(R.id.container_top_tips));
@@ -196,14 +196,14 @@ public final class AuthPdfSignActivity
     }
 
     @Override
-    public void retryLoad() {
+    public void onNextStep() {
         // Retry always reloads with argument 0.
         getPresenter().reload(0);
     }
 
     @Override
     public void onPageChanged(int page, int pageCount) {
-        Logger.Companion.log("AuthPdfAgreementActivity", "page = " + page + ", pageCount = " + pageCount);
+        Logger.INSTANCE.log("AuthPdfAgreementActivity", "page = " + page + ", pageCount = " + pageCount);
         // page is zero-based, so the last page gives page + 1 == pageCount. With 5 pages, page 4
         // enables confirm. Nothing here disables it again.
         if (page + 1 == pageCount)

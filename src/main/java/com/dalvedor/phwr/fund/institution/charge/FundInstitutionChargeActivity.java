@@ -19,12 +19,12 @@ import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInstitutionChargePresenter;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView2;
 
 /**
  * 机构 - 展示投资者信息，确认后进入经办人信息页
  */
-public final class FundInstitutionChargeActivity extends BaseActivity<FundInstitutionChargePresenter, BaseView> {
+public final class FundInstitutionChargeActivity extends BaseActivity<FundInstitutionChargePresenter, BaseView2> {
 
     /**
      * Both extras are read from the launching intent and handed on unchanged when the user
@@ -54,12 +54,12 @@ public final class FundInstitutionChargeActivity extends BaseActivity<FundInstit
         Serializable fundItem = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.FUND_ITEM");
         mFundItem = (fundItem instanceof LoginByVerify.LoginByVerifyFundItem) ? (LoginByVerify.LoginByVerifyFundItem) fundItem : null;
 
-        TitleBarHelper.INSTANCE.setupTitleBar(this, R.string.act_fund_institution_charge_title);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_institution_charge_title, false, 2, null);
         // The layout must be set before any findViewById call below, or the lookups return null.
         setContentView(R.layout.activity_fund_institution_charge);
         GetInvestorInfo.InvestorInfoData data = mLoginUserType == null ? null : mLoginUserType.getData();
         ((CItemDetailView) findViewById(R.id.item_detail_name)).
-                setDetail(data == null ? null : data.getName());
+                setDetail(data == null ? null : data.getRealname());
 
         // Only "1" and "2" map to a label. Any other value, or null, leaves the gender row as the
         // layout defines it.
@@ -80,27 +80,27 @@ public final class FundInstitutionChargeActivity extends BaseActivity<FundInstit
         ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).
                 setDetail(data == null ? null : data.getIdentityType());
         ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).
-                setDetail(DataFormatter.INSTANCE.formatIdCard(data == null ? null : data.getIdentityNo()));
+                setDetail(DataFormatter.INSTANCE.formatIdCard(data == null ? null : data.getIdentityCardNo()));
 
         // This exact date is shown as the "forever" text instead of as a date. Every other value
         // is shown as received.
-        if ("2099-12-31".equals((data == null ? null : data.getIdentityValidDate()))) {
+        if ("2099-12-31".equals((data == null ? null : data.getIdentityCardEndDate()))) {
             ((CItemDetailView) findViewById(R.id.item_detail_identity_valid_duration)).
                     setDetail(getString(R.string.act_fund_institution_charge_identity_valid_duration_forever));
         } else {
             ((CItemDetailView) findViewById(R.id.item_detail_identity_valid_duration)).
-                    setDetail(data == null ? null : data.getIdentityValidDate());
+                    setDetail(data == null ? null : data.getIdentityCardEndDate());
         }
         ((CItemDetailView) findViewById(R.id.item_detail_position)).
-                setDetail(data == null ? null : data.getPosition());
+                setDetail(data == null ? null : data.getDuty());
         ((CItemDetailView) findViewById(R.id.item_detail_email)).
                 setDetail(data == null ? null : data.getEmail());
         ((CItemDetailView) findViewById(R.id.item_detail_fixed_telephone)).
-                setDetail(data == null ? null : data.getFixedTelephone());
+                setDetail(data == null ? null : data.getTelephone());
         ((CItemDetailView) findViewById(R.id.item_detail_mobile)).
                 setDetail(DataFormatter.INSTANCE.formatPhone(data == null ? null : data.getMobile()));
         ((CItemDetailView) findViewById(R.id.item_detail_zip_code)).
-                setDetail(data == null ? null : data.getZipCode());
+                setDetail(data == null ? null : data.getPostcode());
         ((CItemDetailView) findViewById(R.id.item_detail_address)).
                 setDetail(data == null ? null : data.getAddress());
 

@@ -20,7 +20,7 @@ import unnamed.AppNavigator;
 import unnamed.DataFormatter;
 import unnamed.FundInstitutionHandlerPresenter;
 import unnamed.FundInstitutionHandlerView;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView;
 
 /**
  * 机构 - 展示经办人信息页
@@ -70,14 +70,14 @@ public final class FundInstitutionHandlerActivity extends BaseActivity<FundInsti
 
         // This reuses the investor screen's title string. setContentView must precede the
         // findViewById calls.
-        TitleBarHelper.INSTANCE.setupTitleBar(this, R.string.act_fund_institution_charge_title);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_institution_charge_title, false, 2, null);
         setContentView(R.layout.activity_fund_institution_handler);
         GetInvestorInfo.InvestorInfoData data = mLoginUserType == null ? null : mLoginUserType.getData();
         // The agent details are nested in the investor data, so null at either level leaves every
         // row empty.
         GetInvestorInfo.InvestorAgentInfo agentInfo = data == null ? null : data.getAgentInfo();
         ((CItemDetailView) findViewById(R.id.item_detail_name)).
-                setDetail(agentInfo == null ? null : agentInfo.getName());
+                setDetail(agentInfo == null ? null : agentInfo.getRealname());
 
         // Only "1" and "2" set a label. Other values keep the layout's default text.
         if ("1".equals(agentInfo == null ? null : agentInfo.getGender())) {
@@ -97,27 +97,27 @@ public final class FundInstitutionHandlerActivity extends BaseActivity<FundInsti
         ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).
                 setDetail(agentInfo == null ? null : agentInfo.getIdentityType());
         ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).
-                setDetail(DataFormatter.INSTANCE.formatIdCard(agentInfo == null ? null : agentInfo.getIdentityNo()));
+                setDetail(DataFormatter.INSTANCE.formatIdCard(agentInfo == null ? null : agentInfo.getIdentityCardNo()));
 
         // This exact date is displayed as the "forever" text. Any other value is shown as
         // received.
-        if ("2099-12-31".equals((agentInfo == null ? null : agentInfo.getIdentityValidDate()))) {
+        if ("2099-12-31".equals((agentInfo == null ? null : agentInfo.getIdentityCardEndDate()))) {
             ((CItemDetailView) findViewById(R.id.item_detail_identity_valid_duration)).
                     setDetail(getString(R.string.act_fund_institution_charge_identity_valid_duration_forever));
         } else {
             ((CItemDetailView) findViewById(R.id.item_detail_identity_valid_duration)).
-                    setDetail(agentInfo == null ? null : agentInfo.getIdentityValidDate());
+                    setDetail(agentInfo == null ? null : agentInfo.getIdentityCardEndDate());
         }
         ((CItemDetailView) findViewById(R.id.item_detail_position)).
-                setDetail(agentInfo == null ? null : agentInfo.getPosition());
+                setDetail(agentInfo == null ? null : agentInfo.getDuty());
         ((CItemDetailView) findViewById(R.id.item_detail_email)).
                 setDetail(agentInfo == null ? null : agentInfo.getEmail());
         ((CItemDetailView) findViewById(R.id.item_detail_fixed_telephone)).
-                setDetail(agentInfo == null ? null : agentInfo.getFixedTelephone());
+                setDetail(agentInfo == null ? null : agentInfo.getTelephone());
         ((CItemDetailView) findViewById(R.id.item_detail_mobile)).
                 setDetail(DataFormatter.INSTANCE.formatPhone(agentInfo == null ? null : agentInfo.getMobile()));
         ((CItemDetailView) findViewById(R.id.item_detail_zip_code)).
-                setDetail(agentInfo == null ? null : agentInfo.getZipCode());
+                setDetail(agentInfo == null ? null : agentInfo.getPostcode());
         ((CItemDetailView) findViewById(R.id.item_detail_address)).
                 setDetail(agentInfo == null ? null : agentInfo.getAddress());
         ((CItemDetailView) findViewById(R.id.item_detail_relation)).

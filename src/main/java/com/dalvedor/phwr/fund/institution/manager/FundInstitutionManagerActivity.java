@@ -18,7 +18,7 @@ import unnamed.AppNavigator;
 import unnamed.FundInstitutionManagerPresenter;
 import unnamed.FundInstitutionManagerView;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.TitleBarHelper;
+import unnamed.BaseView;
 
 /**
  * Shows the institution manager details from the login user type in the intent. Confirming passes
@@ -42,41 +42,41 @@ public final class FundInstitutionManagerActivity extends BaseActivity<FundInsti
         // May be null. It is passed on to the next screen as is, with no check.
         fundItem = serializableExtra instanceof LoginByVerify.LoginByVerifyFundItem ? ((LoginByVerify.LoginByVerifyFundItem) serializableExtra) : null;
 
-        TitleBarHelper.INSTANCE.initTitleBar(this, R.string.act_fund_institution_manager_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_fund_institution_manager_title, false, 2, null);
 
         setContentView(R.layout.activity_fund_institution_manager);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_name)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getName() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_name)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgName() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getType() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgType() : null);
 
         ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getIdentityType() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getIdentityNo() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgIdNo() : null);
 
         // A null duration is not equal to the permanent marker, so the duration row gets null.
-        String identityDuration = loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getIdentityDuration() : null;
+        String identityDuration = loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgIdCardEndDate() : null;
 
         // A duration of 2099-12-31 is shown as a permanent identity document.
-        (Intrinsics.areEqual("2099-12-31", identityDuration) ? ((CItemDetailView) findViewById(R.id.item_detail_identity_duration)) : ((CItemDetailView) findViewById(R.id.item_detail_identity_duration))).setDetail(Intrinsics.areEqual("2099-12-31", identityDuration) ? getString(R.string.act_fund_institution_manager_identity_duration_forever) : loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getIdentityDuration() : null);
+        (Intrinsics.areEqual("2099-12-31", identityDuration) ? ((CItemDetailView) findViewById(R.id.item_detail_identity_duration)) : ((CItemDetailView) findViewById(R.id.item_detail_identity_duration))).setDetail(Intrinsics.areEqual("2099-12-31", identityDuration) ? getString(R.string.act_fund_institution_manager_identity_duration_forever) : loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgIdCardEndDate() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_qualification_prove)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getQualificationProve() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_qualification_prove)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgCertType() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_qualification_number)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getQualificationNumber() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_qualification_number)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgCertNo() : null);
 
         // Without data the capital falls back to 0. The row then still shows the unit text
         // formatted with 0, rather than null as the other rows do.
-        String registerCapital = AppNavigator.INSTANCE.formatString(R.string.act_fund_institution_manager_register_capital_unit, new Object[]{loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getRegisterCapital() : 0});
+        String registerCapital = AppNavigator.INSTANCE.getFormattedString(R.string.act_fund_institution_manager_register_capital_unit, new Object[]{loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getRegisteredCapital() : 0});
 
         ((CItemDetailView) findViewById(R.id.item_detail_register_capital)).setDetail(registerCapital);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_business_range)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getBusinessRange() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_business_range)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getBusinessScope() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_share_holder)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getShareHolder() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_share_holder)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getActualController() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_register_address)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getRegisterAddress() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_register_address)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getRegisteredAddress() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_work_address)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getWorkAddress() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_work_address)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getBusinessAddress() : null);
 
         // Enabled with no condition, since this screen only displays the data and needs no step
         // before confirming.

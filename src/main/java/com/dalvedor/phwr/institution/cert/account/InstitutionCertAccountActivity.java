@@ -57,7 +57,7 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
         // The cast is unchecked; a missing extra or one that is not a Class leaves the back target
         // null.
         mBackActivity = serializable instanceof Class ? (Class<Object>) serializable : null;
-        BaseView.Companion.initTitle(this, R.string.act_institution_cert_account_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_account_title, false, 2, null);
         setContentView(R.layout.activity_institution_cert_account);
         CharSequence name = null;
         if (mInvestorInfo != null) {
@@ -70,7 +70,7 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
             if (mInvestorInfo != null) {
                 GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
                 if (data != null)
-                    name = data.getRealName();
+                    name = data.getRealname();
                 else
                     name = null;
             } else {
@@ -81,7 +81,7 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
         if (mInvestorInfo != null) {
             GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
             if (data != null)
-                investorType = data.getInvestorType();
+                investorType = data.getInvestorProdType();
         }
         // Only the exact string "1" selects the read-only detail layout. Null or any other type
         // shows the editable inputs, prefilled from the same data.
@@ -161,7 +161,7 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
         if (mInvestorInfo != null) {
             GetInvestorInfo.InvestorInfoData data = mInvestorInfo.getData();
             if (data != null)
-                investorType = data.getInvestorType();
+                investorType = data.getInvestorProdType();
         }
         if ("1".equals(investorType))
             findViewById(R.id.container_btn_confirm).setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
         // Throws NullPointerException if no back target came in the extras; navigation does not
         // happen then.
         Objects.requireNonNull(mBackActivity);
-        appNavigator.navigateTo(this, mBackActivity);
+        appNavigator.openActivity(this, mBackActivity);
     }
 
     @Override
@@ -186,9 +186,9 @@ public final class InstitutionCertAccountActivity extends BaseActivity<Instituti
         // All four fields are required. Any empty field shows a toast and nothing is submitted.
         // Values go in the order account name, bank name, bank open, bank account.
         if (mAccountNameInputView.getDetail().length() == 0 || mBankNameInputView.getDetail().length() == 0 || mBankOpenInputView.getDetail().length() == 0 || mBankAccountInputView.getDetail().length() == 0)
-            showToast(R.string.act_institution_cert_account_error_tips);
+            showToastRes(R.string.act_institution_cert_account_error_tips);
         else
-            presenter().submitAccount(mAccountNameInputView.getDetail(), mBankNameInputView.getDetail(), mBankOpenInputView.getDetail(), mBankAccountInputView.getDetail());
+            getPresenter().submitAccount(mAccountNameInputView.getDetail(), mBankNameInputView.getDetail(), mBankOpenInputView.getDetail(), mBankAccountInputView.getDetail());
     }
 
     @Override

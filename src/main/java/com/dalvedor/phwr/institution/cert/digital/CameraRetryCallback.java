@@ -1,11 +1,11 @@
 package com.dalvedor.phwr.institution.cert.digital;
 
-import unnamed.PhotoHelper;
+import unnamed.PicturePicker;
 
 /**
  * Retry hook for the identity slots: it reopens the identity camera for the slot in currentIndex.
  */
-public final class CameraRetryCallback implements PhotoHelper.RetryCallback {
+public final class CameraRetryCallback implements PicturePicker.OnCustomCameraListener {
 
     public final InstitutionCertDigitalActivity activity;
 
@@ -14,7 +14,7 @@ public final class CameraRetryCallback implements PhotoHelper.RetryCallback {
     }
 
     @Override
-    public void onRetry() {
+    public void onCustomCamera() {
         activity.startIdentityCamera();
     }
 }

@@ -1,15 +1,15 @@
 package com.dalvedor.phwr.institution.cert.digital;
 
-import unnamed.PhotoHelper;
+import unnamed.PicturePicker;
 
 /**
  * Photo callback for when no action is needed. It does nothing, so only the retry callback and
  * activity results drive the flow.
  */
-public final class EmptyPhotoCallback implements PhotoHelper.PhotoCallback {
+public final class EmptyPhotoCallback implements PicturePicker.OnDismissListener {
 
     @Override
-    public void onNoAction() {
+    public void onDismiss() {
 
     }
 }

@@ -23,13 +23,13 @@ import unnamed.AppNavigator;
 import unnamed.BaseListAdapter;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
-import unnamed.FileUtils;
+import unnamed.ImageUtils;
 import unnamed.InstitutionInvestorPresenter;
 import unnamed.InvestorView2;
 import unnamed.MaterialAdapter;
 import unnamed.MaterialItem;
 import unnamed.PermissionHelper;
-import unnamed.PhotoHelper;
+import unnamed.PicturePicker;
 
 /**
  * 机构投资者信息
@@ -73,7 +73,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
 
     public List<MaterialItem> materials = new ArrayList<MaterialItem>();
 
-    public PhotoHelper photoHelper;
+    public PicturePicker photoHelper;
 
     /**
      * Name for the next upload, set on each slot tap. Also passed to the identity camera as its
@@ -84,8 +84,8 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
     public InstitutionCertDigitalActivity() {
         // Bumping the shared counter before reading it gives each new screen a request code no
         // earlier instance used.
-        BaseActivity.companion.setDialogRequestCode(BaseActivity.companion.getDialogRequestCode() + 1);
-        requestId = BaseActivity.companion.getDialogRequestCode();
+        BaseActivity.Companion.setDialogRequestCode(BaseActivity.Companion.getDialogRequestCode() + 1);
+        requestId = BaseActivity.Companion.getDialogRequestCode();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
 
     @Override
     public void onLeftClick() {
-        AppNavigator.INSTANCE.navigateBack(this, backActivity);
+        AppNavigator.INSTANCE.openActivity(this, backActivity);
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
             public void onItemClick(int index, View view) {
                 // A null info or status still allows editing; only the exact value "1" locks the
                 // pictures.
-                String certStatus = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCertStatus() : null;
+                String certStatus = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getFaceCheckFlag() : null;
                 // pictures can only be changed while the status is not "1"
                 if (!"1".equals(certStatus)) {
                     // The timestamp keeps names unique across repeated picks for the same slot,
@@ -116,7 +116,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
                     currentIndex = index;
                     // Only the four identity slots (0..3) get a retry callback that opens the
                     // identity camera. The licence and form slots pass null.
-                    PhotoHelper.RetryCallback callback = null;
+                    PicturePicker.OnCustomCameraListener callback = null;
                     switch (index) {
                         case 0: {
                             pendingFileName = "handler_identity_front_" + timestamp + ".jpg";
@@ -181,9 +181,9 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
     /**
      * btnConfirm is handed over only as the anchor view for the helper.
      */
-    public final void createPhotoPicker(PhotoHelper.RetryCallback callback) {
-        photoHelper = new PhotoHelper();
-        photoHelper.attachTo(this, btnConfirm, new EmptyPhotoCallback(), callback);
+    public final void createPhotoPicker(PicturePicker.OnCustomCameraListener callback) {
+        photoHelper = new PicturePicker();
+        photoHelper.show(this, btnConfirm, new EmptyPhotoCallback(), callback);
     }
 
     @Override
@@ -198,9 +198,9 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
                     new Thread() {
                         @Override
                         public void run() {
-                            PhotoHelper helper = photoHelper;
-                            final Uri uri = helper == null ? null : helper.handleResult(data);
-                            App.companion.post(new Runnable() {
+                            PicturePicker helper = photoHelper;
+                            final Uri uri = helper == null ? null : helper.getResultUri(data);
+                            App.Companion.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     processPickedImage(uri);
@@ -242,14 +242,14 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
     }
 
     /**
-     * Uploads under pendingFileName. If no bytes can be read, only an error toast is shown.
+     * Uploads under pendingFileName. If no bytes can be read, the loading view is hidden.
      */
     public final void processPickedImage(Uri uri) {
-        byte[] fileData = FileUtils.INSTANCE.readBytes(uri);
+        byte[] fileData = ImageUtils.readBytes(uri);
         if (fileData != null) {
             getPresenter().uploadPicture(pendingFileName, fileData);
         } else {
-            BaseView.INSTANCE.showErrorToast(this, false, 1, null);
+            BaseView.DefaultImpls.hideLoading$default(this, false, 1, null);
         }
     }
 
@@ -261,34 +261,34 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
         investorInfo = extra instanceof GetInvestorInfo ? (GetInvestorInfo) extra : null;
         extra = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY");
         backActivity = (Class<Object>) (extra instanceof Class ? (Class) extra : null);
-        BaseView.INSTANCE.setTitleRes(this, R.string.act_institution_cert_digital_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_digital_title, false, 2, null);
         setContentView(R.layout.activity_institution_cert_digital);
 
         CItemDetailView companyNameView = (CItemDetailView) findViewById(R.id.item_detail_company_name);
-        companyNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCompanyName() : null);
+        companyNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgName() : null);
 
         CItemDetailView companyIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_company_identity);
         // The company code value is shown as the row title and its number as the detail.
-        companyIdentifyNoView.setTitle(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCompanyCode() : null);
-        companyIdentifyNoView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCompanyCodeNo() : null);
+        companyIdentifyNoView.setTitle(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdType() : null);
+        companyIdentifyNoView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdNo() : null);
 
         CItemDetailView chargeNameView = (CItemDetailView) findViewById(R.id.item_detail_charge_name);
-        chargeNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getChargeName() : null);
+        chargeNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationRealname() : null);
 
         CItemDetailView chargeIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_no);
-        chargeIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getChargeIdentityNo() : null));
+        chargeIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationIdentityCardNo() : null));
 
         CItemDetailView handlerNameView = (CItemDetailView) findViewById(R.id.item_detail_handler_name);
-        handlerNameView.setDetail(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getAgentName() : null);
+        handlerNameView.setDetail(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getRealname() : null);
 
         CItemDetailView handlerIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_no);
-        handlerIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getAgentIdentityNo() : null));
+        handlerIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardNo() : null));
         handlerIdentityFront = investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardHead() : null;
         handlerIdentityBack = investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardInsignia() : null;
-        chargeIdentityFront = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getChargeIdentityFront() : null;
-        chargeIdentityBack = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getChargeIdentityBack() : null;
-        businessLicense = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getBusinessLicense() : null;
-        applyForm = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getApplyForm() : null;
+        chargeIdentityFront = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationIdentityCardHead() : null;
+        chargeIdentityBack = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationIdentityCardInsignia() : null;
+        businessLicense = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getBusinessLicenseFile() : null;
+        applyForm = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getAuthorizationFile() : null;
         // The loop order fixes the slot indexes used by onItemClick, startIdentityCamera and
         // onPictureUploaded; keep all four in step.
         for (int i = 0; i < 6; i++) {
@@ -338,7 +338,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
         btnConfirm.setText(R.string.act_institution_cert_digital_btn_confirm);
         btnConfirm.setEnabled(true);
 
-        String certStatus = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCertStatus() : null;
+        String certStatus = investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getFaceCheckFlag() : null;
         // With status "1" the confirm button is hidden, which matches the tap lock in
         // initListeners.
         if ("1".equals(certStatus)) {
@@ -373,7 +373,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
                     parameter.setAuthorizationFile(applyForm);
                     getPresenter().submitInstitutionInfo(parameter);
                 } else {
-                    showErrorToastRes(R.string.act_institution_cert_digital_error_tips);
+                    showToastRes(R.string.act_institution_cert_digital_error_tips);
                 }
                 break;
             }
@@ -386,27 +386,25 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
         // is still denied or no pick is in progress.
         switch (requestCode) {
             case 102: {
-                if (PermissionHelper.INSTANCE.isCameraGranted(this)) {
+                if (PermissionHelper.hasCameraPermission(this)) {
                     if (photoHelper != null) {
-                        photoHelper.launchPending();
+                        photoHelper.takePhoto();
                     }
                 }
                 break;
             }
             case 103: {
-                if (PermissionHelper.INSTANCE.isStorageGranted(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     if (photoHelper != null) {
-                        photoHelper.launchPending();
+                        photoHelper.takePhoto();
                     }
                 }
                 break;
             }
             case 104: {
-                if (PermissionHelper.INSTANCE.isStorageGranted(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     if (photoHelper != null) {
-                        // Code 104 cancels the pending pick instead of launching it, even when
-                        // storage was granted.
-                        photoHelper.cancelPending();
+                        photoHelper.openAlbum();
                     }
                 }
             }
@@ -414,7 +412,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
     }
 
     @Override
-    public void onInvestorInfoLoaded(GetInvestorInfo data) {
+    public void onInvestorInfoSaved(GetInvestorInfo data) {
         // The back target is passed on so the next screen returns to the same place as this one.
         Intent intent = new Intent(this, InstitutionCertSealActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", data);

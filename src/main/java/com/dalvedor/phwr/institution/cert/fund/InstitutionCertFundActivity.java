@@ -14,14 +14,14 @@ import java.util.Objects;
 
 import unnamed.AppNavigator;
 import unnamed.BaseView;
-import unnamed.CertFundView;
+import unnamed.CheckInstitutionAccountView;
 import unnamed.CheckInstitutionAccountPresenter;
 
 /**
  * Des: 机构认证——资金验证
  */
 
-public final class InstitutionCertFundActivity extends BaseActivity<CheckInstitutionAccountPresenter, CertFundView> implements CertFundView {
+public final class InstitutionCertFundActivity extends BaseActivity<CheckInstitutionAccountPresenter, CheckInstitutionAccountView> implements CheckInstitutionAccountView {
 
     private GetInvestorInfo mInvestorInfo;
     private Class<Object> mBackActivity;
@@ -56,7 +56,7 @@ public final class InstitutionCertFundActivity extends BaseActivity<CheckInstitu
     @Override
     public void returnToBackActivity() {
         // Throws if the BACK_ACTIVITY extra was missing or was not a Class.
-        AppNavigator.INSTANCE.navigateBack(this, Objects.requireNonNull(mBackActivity));
+        AppNavigator.INSTANCE.openActivity(this, Objects.requireNonNull(mBackActivity));
     }
 
     @Override
@@ -67,18 +67,18 @@ public final class InstitutionCertFundActivity extends BaseActivity<CheckInstitu
         mInvestorInfo = investorInfo instanceof GetInvestorInfo ? (GetInvestorInfo) investorInfo : null;
         Serializable backActivity = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY");
         mBackActivity = backActivity instanceof Class ? (Class<Object>) backActivity : null;
-        BaseView.INSTANCE.initTitleBar(this, R.string.act_institution_cert_fund_title, false);
+        setTitleRes(R.string.act_institution_cert_fund_title, false);
         // Must come before the findViewById calls below, which look in this layout.
         setContentView(R.layout.activity_institution_cert_fund);
 
         ((CItemDetailView)findViewById(R.id.item_detail_account_name)).setDetail(
-                mInvestorInfo == null || mInvestorInfo.getInvestorInfoData() == null ? null : mInvestorInfo.getInvestorInfoData().getAccountName());
+                mInvestorInfo == null || mInvestorInfo.getData() == null ? null : mInvestorInfo.getData().getAccountName());
         ((CItemDetailView)findViewById(R.id.item_detail_bank_name)).setDetail(
-                mInvestorInfo == null || mInvestorInfo.getInvestorInfoData() == null ? null : mInvestorInfo.getInvestorInfoData().getBankName());
+                mInvestorInfo == null || mInvestorInfo.getData() == null ? null : mInvestorInfo.getData().getBankName());
         ((CItemDetailView)findViewById(R.id.item_detail_bank_open)).setDetail(
-                mInvestorInfo == null || mInvestorInfo.getInvestorInfoData() == null ? null : mInvestorInfo.getInvestorInfoData().getBankOpen());
+                mInvestorInfo == null || mInvestorInfo.getData() == null ? null : mInvestorInfo.getData().getBankOpen());
         ((CItemDetailView)findViewById(R.id.item_detail_bank_account)).setDetail(
-                mInvestorInfo == null || mInvestorInfo.getInvestorInfoData() == null ? null : mInvestorInfo.getInvestorInfoData().getBankAccount());
+                mInvestorInfo == null || mInvestorInfo.getData() == null ? null : mInvestorInfo.getData().getBankCard());
 
         mFundVerifyView = findViewById(R.id.fund_verify_view);
         // initListeners dereferences mFundVerifyView and mBtnConfirm, so both must be set before

@@ -23,16 +23,16 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityHelper;
 import unnamed.AppNavigator;
 import unnamed.BaseListAdapter;
-import unnamed.FileUtils;
-import unnamed.ImagePicker;
+import unnamed.BaseView;
+import unnamed.FilePicker;
+import unnamed.ImageUtils;
 import unnamed.InstitutionCertSealPresenter;
 import unnamed.InstitutionCertSealView;
 import unnamed.MaterialAdapter;
 import unnamed.MaterialItem;
-import unnamed.PermissionChecker;
+import unnamed.PermissionHelper;
 
 /**
  * 机构认证：上传印章
@@ -74,7 +74,7 @@ public final class InstitutionCertSealActivity
     public int mCurrentTempFileIndex;
     public String mCurrentTempFileName = "";
 
-    public ImagePicker mImagePicker;
+    public FilePicker mImagePicker;
     public MaterialAdapter mPictureAdapter;
     public Button mBtnConfirm;
 
@@ -96,21 +96,21 @@ public final class InstitutionCertSealActivity
         // navigateBack and to the next screen.
         mBackActivity = (data instanceof Class ? (Class<Object>) data : null);
 
-        ActivityHelper.INSTANCE.setupTitle(this, R.string.act_institution_cert_seal_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_seal_title, false, 2, null);
         setContentView(R.layout.activity_institution_cert_seal);
 
         // With authType "1", the seal file ids from the investor info are reused, so both slots
         // start filled.
         if ("1".equals(
                 mInvestorInfo != null && mInvestorInfo.getData() != null
-                        ? mInvestorInfo.getData().getAuthType()
+                        ? mInvestorInfo.getData().getSealFlag()
                         : null
         )) {
             // 沿用资料中已有的印章文件
             mChargeSealFileId = mInvestorInfo != null && mInvestorInfo.getData() != null
-                    ? mInvestorInfo.getData().getChargeSealFileId() : null;
+                    ? mInvestorInfo.getData().getLegalFile() : null;
             mInstitutionSealFileId = mInvestorInfo != null && mInvestorInfo.getData() != null
-                    ? mInvestorInfo.getData().getInstitutionSealFileId() : null;
+                    ? mInvestorInfo.getData().getOfficialFile() : null;
         }
 
         // Builds the two slots in fixed order, matching the indexes used by the click, load and
@@ -144,7 +144,7 @@ public final class InstitutionCertSealActivity
 
         if ("1".equals(
                 mInvestorInfo != null && mInvestorInfo.getData() != null
-                        ? mInvestorInfo.getData().getAuthType()
+                        ? mInvestorInfo.getData().getSealFlag()
                         : null
         )) {
             // With authType "1" the confirm area is hidden, and onItemClick ignores taps, so the
@@ -159,7 +159,7 @@ public final class InstitutionCertSealActivity
             @Override
             public void onItemClick(int index, View view) {
                 String authType = (mInvestorInfo != null && mInvestorInfo.getData() != null
-                        ? mInvestorInfo.getData().getAuthType()
+                        ? mInvestorInfo.getData().getSealFlag()
                         : null);
                 // Same authType check as initExtras, so existing seals cannot be replaced.
                 if ("1".equals(authType)) {
@@ -186,7 +186,7 @@ public final class InstitutionCertSealActivity
 
     @Override
     public void onLeftClick() {
-        AppNavigator.INSTANCE.navigateBack(
+        AppNavigator.INSTANCE.openActivity(
                 this, mBackActivity
         );
     }
@@ -199,13 +199,13 @@ public final class InstitutionCertSealActivity
             if (!(mChargeSealFileId != null && mChargeSealFileId.length() > 0)
                     || !(mInstitutionSealFileId != null && mInstitutionSealFileId.length() > 0)
             ) {
-                showToast(R.string.act_institution_cert_digital_error_tips);
+                showToastRes(R.string.act_institution_cert_digital_error_tips);
                 return;
             }
             // orgId is null when investor info is missing. Image bytes are null for a slot that
             // reuses an existing file id.
             getPresenter().submitInstitutionSeal(
-                    mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getOrgId() : null,
+                    mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getOrgOpenId() : null,
                     mChargeImage,
                     mInstitutionImage
             );
@@ -248,7 +248,7 @@ public final class InstitutionCertSealActivity
             case REQUEST_PERMISSION_OPEN_CAMERA:
                 // Each case proceeds only if the permission is now granted. A null picker means no
                 // popup was shown, so there is nothing to open.
-                if (PermissionChecker.INSTANCE.hasCameraPermission(this)) {
+                if (PermissionHelper.hasCameraPermission(this)) {
                     if (mImagePicker == null) {
                         return;
                     }
@@ -256,7 +256,7 @@ public final class InstitutionCertSealActivity
                 }
                 break;
             case REQUEST_PERMISSION_OPEN_MEDIA:
-                if (PermissionChecker.INSTANCE.hasStoragePermission(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     if (mImagePicker == null) {
                         return;
                     }
@@ -264,11 +264,11 @@ public final class InstitutionCertSealActivity
                 }
                 break;
             case REQUEST_PERMISSION_PICKER_GALLERY:
-                if (PermissionChecker.INSTANCE.hasStoragePermission(this)) {
+                if (PermissionHelper.hasStoragePermission(this)) {
                     if (mImagePicker == null) {
                         return;
                     }
-                    mImagePicker.openGallery();
+                    mImagePicker.openAlbum();
                 }
                 break;
             default:
@@ -313,11 +313,11 @@ public final class InstitutionCertSealActivity
                 }
             }
             // 上传至服务端
-            byte[] data = FileUtils.INSTANCE.readBytes(uri);
+            byte[] data = ImageUtils.readBytes(uri);
             if (data != null) {
                 getPresenter().uploadPicture(mCurrentTempFileName, data);
             } else {
-                ActivityHelper.INSTANCE.hideLoading(this, false, 1, null);
+                BaseView.DefaultImpls.hideLoading$default(this, false, 1, null);
             }
         } catch (Throwable e) {
             // Checked exceptions, such as FileNotFoundException from openInputStream, propagate
@@ -329,8 +329,8 @@ public final class InstitutionCertSealActivity
     public final void showPickerPopup() {
         // A fresh picker on every tap. The permission and result handlers use this latest
         // instance.
-        mImagePicker = new ImagePicker();
-        ImagePicker.show(mImagePicker, this, mBtnConfirm, new EmptyPickerCallback(), null, 8, null);
+        mImagePicker = new FilePicker();
+        FilePicker.show$default(mImagePicker, this, mBtnConfirm, new EmptyPickerCallback(), null, 8, null);
     }
 
     @Override
@@ -338,9 +338,9 @@ public final class InstitutionCertSealActivity
         Intent intent = new Intent();
         // accountType "4" goes to the success screen and "3" to the fund screen. Anything else,
         // including null, goes to the account screen.
-        if ("4".equals((mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getAccountType() : null))) {
+        if ("4".equals((mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getAccountCheckRs() : null))) {
             intent.setClass(this, InstitutionCertSuccessActivity.class);
-        } else if ("3".equals((mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getAccountType() : null))) {
+        } else if ("3".equals((mInvestorInfo != null && mInvestorInfo.getData() != null ? mInvestorInfo.getData().getAccountCheckRs() : null))) {
             intent.setClass(this, InstitutionCertFundActivity.class);
         } else {
             intent.setClass(this, InstitutionCertAccountActivity.class);

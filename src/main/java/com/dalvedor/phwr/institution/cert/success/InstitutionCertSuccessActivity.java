@@ -11,22 +11,23 @@ import java.io.Serializable;
 
 import unnamed.AppNavigator;
 import unnamed.BaseView;
+import unnamed.BaseView2;
 import unnamed.InstitutionCertSuccessViewModel;
 
 /**
  * A missing or non-Class back extra leaves backActivity null, and it is passed to backTo
  * unchanged.
  */
-public final class InstitutionCertSuccessActivity extends BaseActivity<InstitutionCertSuccessViewModel, Object> {
+public final class InstitutionCertSuccessActivity extends BaseActivity<InstitutionCertSuccessViewModel, BaseView2> {
 
     public Class<Object> backActivity;
     public Button confirmButton;
 
     @Override
-    public void initView(Bundle bundle) {
+    public void initExtras(Bundle bundle) {
         final Serializable backClass = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY");
         this.backActivity = (backClass instanceof Class) ? (Class<Object>) backClass : null;
-        BaseView.Companion.showTitleRes(this, R.string.act_institution_cert_success_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_success_title, false, 2, null);
 
         setContentView(R.layout.activity_institution_cert_success);
         confirmButton = findViewById(R.id.btn_next_step);
@@ -41,7 +42,7 @@ public final class InstitutionCertSuccessActivity extends BaseActivity<Instituti
 
     @Override
     public void onLeftClick() {
-        AppNavigator.INSTANCE.backTo(this, backActivity);
+        AppNavigator.INSTANCE.openActivity(this, backActivity);
     }
 
     @Override

@@ -43,8 +43,8 @@ public final class InstitutionCertSummaryActivity extends BaseActivity<Instituti
     public GetInvestorInfo investorInfo;
 
     @Override
-    public void initView(final Bundle bundle) {
-        BaseView.Companion.showTitleRes(this, R.string.act_institution_cert_summary_title, false, 2, null);
+    public void initExtras(final Bundle bundle) {
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_summary_title, false, 2, null);
 
         setContentView(R.layout.activity_institution_cert_summary);
         faceVerifyView = findViewById(R.id.item_detail_face_verify);
@@ -74,22 +74,22 @@ public final class InstitutionCertSummaryActivity extends BaseActivity<Instituti
     // Status values are null when no investor info or no data is loaded yet.
     private String infoStatus() {
         final GetInvestorInfo.InvestorInfoData data = investorInfo != null ? investorInfo.getData() : null;
-        return data != null ? data.getInfoStatus() : null;
+        return data != null ? data.getExtInfoFlag() : null;
     }
 
     private String faceStatus() {
         final GetInvestorInfo.InvestorInfoData data = investorInfo != null ? investorInfo.getData() : null;
-        return data != null ? data.getFaceStatus() : null;
+        return data != null ? data.getFaceCheckFlag() : null;
     }
 
     private String sealStatus() {
         final GetInvestorInfo.InvestorInfoData data = investorInfo != null ? investorInfo.getData() : null;
-        return data != null ? data.getSealStatus() : null;
+        return data != null ? data.getSealFlag() : null;
     }
 
     private String accountStatus() {
         final GetInvestorInfo.InvestorInfoData data = investorInfo != null ? investorInfo.getData() : null;
-        return data != null ? data.getAccountStatus() : null;
+        return data != null ? data.getAccountCheckRs() : null;
     }
 
     @Override
@@ -162,24 +162,24 @@ public final class InstitutionCertSummaryActivity extends BaseActivity<Instituti
 
     @Override
     public void startFaceVerify(final String faceId, TencentCloudRequest tencentCloudRequest) {
-        Bundle data = tencentCloudRequest.buildParams(faceId);
+        Bundle data = tencentCloudRequest.buildVerifyBundle(faceId);
         Logger.Companion.info("AuthIdentitySubmitActivity", "WbCloudFaceVerifySdk initSdk");
         showLoading();
-        FaceVerifyManager.getInstance().startVerify(this, data, new FaceVerifyCallback() {
+        FaceVerifyManager.getInstance().start(this, data, new FaceVerifyCallback() {
 
             @Override
             public void onStart() {
-                BaseView.Companion.setLoading(InstitutionCertSummaryActivity.this, false, 1, null);
+                BaseView.DefaultImpls.hideLoading$default(InstitutionCertSummaryActivity.this, false, 1, null);
                 // The result is handled only after the SDK reports start. The loading indicator is
                 // cleared on start or on error, never by the result handler.
-                FaceVerifyManager.getInstance().verifyFace(InstitutionCertSummaryActivity.this, result -> handleVerifyResult(result));
+                FaceVerifyManager.getInstance().setResultCallback(InstitutionCertSummaryActivity.this, result -> handleVerifyResult(result));
             }
 
             private void handleVerifyResult(FaceVerifyResult result) {
                 // The face match is accepted from a similarity of 80 upward.
                 if (result == null || !result.isSuccess()
                         || (Double.parseDouble(result.getSimilarity()) < 80)) {
-                    showErrorToast(R.string.act_institution_cert_summary_face_verify_fail);
+                    showToastRes(R.string.act_institution_cert_summary_face_verify_fail);
                 } else {
                     openDigitalCertPage();
                 }
@@ -189,14 +189,14 @@ public final class InstitutionCertSummaryActivity extends BaseActivity<Instituti
 
             @Override
             public void onError(FaceVerifyError error) {
-                BaseView.Companion.setLoading(InstitutionCertSummaryActivity.this, false, 1, null);
+                BaseView.DefaultImpls.hideLoading$default(InstitutionCertSummaryActivity.this, false, 1, null);
                 // The SDK's own message is preferred; the generic failure text is shown when the
                 // error or its message is null.
                 String msg = error != null ? error.getMessage() : null;
                 if (msg != null) {
-                    showErrorMessage(msg);
+                    showMessage(msg);
                 } else {
-                    showErrorToast(R.string.act_institution_cert_summary_face_verify_fail);
+                    showToastRes(R.string.act_institution_cert_summary_face_verify_fail);
                 }
             }
 
@@ -209,7 +209,7 @@ public final class InstitutionCertSummaryActivity extends BaseActivity<Instituti
         this.investorInfo = investorInfo;
         // INVISIBLE keeps the button's layout space while hiding it once the info reports
         // completed; null info keeps it visible.
-        nextStepButton.setVisibility(investorInfo != null && investorInfo.isCompleted() ? View.INVISIBLE : View.VISIBLE);
+        nextStepButton.setVisibility(investorInfo != null && investorInfo.isAllChecked() ? View.INVISIBLE : View.VISIBLE);
 
         // The digital certificate row follows face status: face "1" marks it done, anything else
         // marks it waiting.

@@ -58,7 +58,7 @@ public final class UserOrderCoolingActivity extends BaseActivity<UserOrderCoolin
                 ? (GetCoolingQuestionList) object : null;
 
         // 第二个参数使用默认值
-        BaseView.DefaultImpls.initTitle(this, R.string.act_user_order_cooling_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_cooling_title, false, 2, null);
         setContentView(R.layout.activity_user_order_cooling);
 
         CRecyclerView mRecyclerView = (CRecyclerView) findViewById(R.id.recycler_view);
@@ -120,7 +120,7 @@ public final class UserOrderCoolingActivity extends BaseActivity<UserOrderCoolin
             }
             // With any tip set the request is skipped.
             if (tipsRes != 0) {
-                showToast(tipsRes);
+                showToastRes(tipsRes);
                 return;
             }
 
@@ -155,11 +155,11 @@ public final class UserOrderCoolingActivity extends BaseActivity<UserOrderCoolin
         GetUserOrderDetail.UserOrderDetailOperation selectedOperation = operation == null ? null : operation.getSelectedOperation();
         // 跳转到预览页面，进行电子签名
         Intent intent = new Intent(this, AuthPdfSignActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getCoolingDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getCoolingConfirm());
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_ID", selectedOrder == null ? null : selectedOrder.getOrderId());
         intent.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID", selectedOrder == null ? null : selectedOrder.getFundProdId());
         // 生成文件名
-        String storageName = AppNavigator.INSTANCE.getString(R.string.act_user_order_cooling_confirm_filename, new Object[]{selectedOrder == null || selectedOrder.getOrderNo() == null ? "" : selectedOrder.getOrderNo()});
+        String storageName = AppNavigator.INSTANCE.getFormattedString(R.string.act_user_order_cooling_confirm_filename, new Object[]{selectedOrder == null || selectedOrder.getOrderNo() == null ? "" : selectedOrder.getOrderNo()});
         intent.putExtra("com.dalvedor.phwr.extra.DOC_NAME", storageName);
         intent.putExtra("com.dalvedor.phwr.extra.OP_ID", selectedOperation == null ? null : selectedOperation.getOpId());
         // Read from the adapter now, so it reflects the choices checked on the click.

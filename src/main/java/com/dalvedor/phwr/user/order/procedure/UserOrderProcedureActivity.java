@@ -51,8 +51,8 @@ public final class UserOrderProcedureActivity
     public UserOrderActions userOrderActions = new UserOrderActions();
 
     @Override
-    public void initView(Bundle savedInstanceState) {
-        BaseView.Companion.initTitle(this, R.string.act_user_order_procedure_title, false, 2, null);
+    public void initExtras(Bundle savedInstanceState) {
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_procedure_title, false, 2, null);
         setContentView(R.layout.activity_user_order_procedure);
 
         headerView = (UserOrderHeaderView) findViewById(R.id.user_order_header_view);
@@ -118,7 +118,7 @@ public final class UserOrderProcedureActivity
                                     data = (GetUserOrderDetail.UserOrderDetailOperation) adapter.getItemAt(index - 1);
                                 }
                                 if (data != null && !data.isFinished()) {
-                                    showMessage(R.string.act_user_order_procedure_error_tips);
+                                    showToastRes(R.string.act_user_order_procedure_error_tips);
                                     return;
                                 }
                             }
@@ -143,7 +143,7 @@ public final class UserOrderProcedureActivity
                         data = (GetUserOrderDetail.UserOrderDetailFile) adapter.getItemAt(index);
                     }
                     if (data != null) {
-                        userOrderActions.openFile(UserOrderProcedureActivity.this, data);
+                        userOrderActions.openPdfFile(UserOrderProcedureActivity.this, data);
                     }
                 }
             });
@@ -158,7 +158,7 @@ public final class UserOrderProcedureActivity
                 if (userOrderDetail != null) {
                     GetUserOrderDetail.UserOrderDetailData data = userOrderDetail.getData();
                     if (data != null) {
-                        operations = data.getOperationList();
+                        operations = data.getOperations();
                     }
                 }
                 // With no detail loaded yet the button does nothing.
@@ -228,7 +228,7 @@ public final class UserOrderProcedureActivity
                 if (data != null) {
                     GetUserOrderDetail.UserOrderDetailInvestorInfo data2 = data.getInvestorInfo();
                     if (data2 != null) {
-                        String data3 = data2.getIndividualId();
+                        String data3 = data2.getWrOpenId();
                         if (data3 != null) {
                             investorId = data3;
                         }
@@ -245,7 +245,7 @@ public final class UserOrderProcedureActivity
                 if (data != null) {
                     GetUserOrderDetail.UserOrderDetailInvestorInfo data2 = data.getInvestorInfo();
                     if (data2 != null) {
-                        String data3 = data2.getInstitutionId();
+                        String data3 = data2.getOrgOpenId();
                         if (data3 != null) {
                             investorId = data3;
                         }
@@ -262,7 +262,7 @@ public final class UserOrderProcedureActivity
                     if (data2 != null) {
                         // A fund investor is identified by the institution id, and fundInvestorId
                         // becomes the last path segment.
-                        String data3 = data2.getInstitutionId();
+                        String data3 = data2.getOrgOpenId();
                         if (data3 != null) {
                             investorId = data3;
                         }
@@ -324,18 +324,18 @@ public final class UserOrderProcedureActivity
 
     @Override
     public void showRiskList(ThirdAccountGetUserOrderRiskList riskList) {
-        this.userOrderActions.handleRiskList(riskList);
+        this.userOrderActions.openRisk(riskList);
     }
 
     @Override
     public void showCoolingQuestions(GetCoolingQuestionList coolingQuestion) {
-        this.userOrderActions.handleCoolingQuestions(coolingQuestion);
+        this.userOrderActions.openCooling(coolingQuestion);
     }
 
     @Override
     public void showInvestorFundDocument(ThirdAccountGetInvestorFundDocument investorFundDocument, int fileType) {
-        this.userOrderActions.setInvestorFundDocument(investorFundDocument);
-        this.userOrderActions.openInvestorFundDocument(this, getPresenter(), fileType);
+        this.userOrderActions.setFundDocumentQuery(investorFundDocument);
+        this.userOrderActions.dispatch(this, getPresenter(), fileType);
     }
 
     /**
@@ -344,7 +344,7 @@ public final class UserOrderProcedureActivity
      */
     @Override
     public void showUserOrderDetail(GetUserOrderDetail userOrderDetail, boolean isIndividual, boolean isInstitution, boolean isFundInvestor) {
-        this.userOrderActions.setUserOrderDetail(userOrderDetail);
+        this.userOrderActions.setOrderDetail(userOrderDetail);
 
         this.userOrderDetail = userOrderDetail;
 
@@ -353,7 +353,7 @@ public final class UserOrderProcedureActivity
         this.isFundInvestor = isFundInvestor;
 
         if (headerView != null) {
-            headerView.setUserOrderDetail(userOrderDetail, isIndividual, isInstitution, isFundInvestor);
+            headerView.bindDetail(userOrderDetail, isIndividual, isInstitution, isFundInvestor);
         }
 
         if (operationAdapter != null) {
@@ -361,10 +361,10 @@ public final class UserOrderProcedureActivity
             if (userOrderDetail != null) {
                 GetUserOrderDetail.UserOrderDetailData data = userOrderDetail.getData();
                 if (data != null) {
-                    t_data = data.getOperationList();
+                    t_data = data.getOperations();
                 }
             }
-            operationAdapter.setData(t_data);
+            operationAdapter.setItems(t_data);
         }
         if (operationAdapter != null) {
             operationAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public final class UserOrderProcedureActivity
                 fileContainer.setVisibility(View.VISIBLE);
             }
             if (fileAdapter != null) {
-                fileAdapter.setData(v_data);
+                fileAdapter.setItems(v_data);
             }
             if (fileAdapter != null) {
                 fileAdapter.notifyDataSetChanged();
@@ -403,7 +403,7 @@ public final class UserOrderProcedureActivity
                     w_data = data.getStateList();
                 }
             }
-            stateAdapter.setData(w_data);
+            stateAdapter.setItems(w_data);
         }
         if (stateAdapter != null) {
             stateAdapter.notifyDataSetChanged();
@@ -413,7 +413,7 @@ public final class UserOrderProcedureActivity
         if (userOrderDetail != null) {
             GetUserOrderDetail.UserOrderDetailData data = userOrderDetail.getData();
             if (data != null) {
-                op_data = data.getOperationList();
+                op_data = data.getOperations();
             }
         }
         // Starts true, so a null or empty operation list counts as completed and hides the confirm

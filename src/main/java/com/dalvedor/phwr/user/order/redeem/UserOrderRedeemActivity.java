@@ -85,7 +85,7 @@ public final class UserOrderRedeemActivity
         final String type = getIntent().getStringExtra("com.dalvedor.phwr.extra.TYPE");
         final String date = getIntent().getStringExtra("com.dalvedor.phwr.extra.DATE");
 
-        BaseView.INSTANCE.setTitle(this, R.string.act_user_order_redeem_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_redeem_title, false, 2, null);
 
         setContentView(R.layout.activity_user_order_redeem_form);
 
@@ -110,12 +110,12 @@ public final class UserOrderRedeemActivity
     @Override
     public void openSign(final UploadTransactionForm uploadTransactionForm) {
         final Intent intent = new Intent(this, AuthPdfSignActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getPdfDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getRedeemForm());
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_ID", orderInfo == null ? null : orderInfo.getOrderId());
         intent.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID", orderInfo == null ? null : orderInfo.getFundProdId());
         final String orderNo = orderInfo == null ? null : orderInfo.getOrderNo();
         // A null order number becomes "", so the file name placeholder never receives null.
-        intent.putExtra("com.dalvedor.phwr.extra.DOC_NAME", AppNavigator.INSTANCE.formatString(R.string.act_user_order_redeem_form_filename, new Object[]{orderNo == null ? "" : orderNo}));
+        intent.putExtra("com.dalvedor.phwr.extra.DOC_NAME", AppNavigator.INSTANCE.getFormattedString(R.string.act_user_order_redeem_form_filename, new Object[]{orderNo == null ? "" : orderNo}));
         intent.putExtra("com.dalvedor.phwr.extra.OP_ID", orderOperation == null ? null : orderOperation.getOpId());
         // The received parcel is passed on unchanged under the same key.
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_OPERATION", orderOperationParcel);

@@ -17,8 +17,8 @@ import java.util.List;
 
 import unnamed.AppStrings;
 import unnamed.HeaderFooterAdapter;
-import unnamed.SelectableListController;
-import unnamed.ToolbarHelper;
+import unnamed.RecyclerListController;
+import unnamed.BaseView;
 import unnamed.UserOrderActions;
 import unnamed.UserOrderRiskAdapter;
 import unnamed.UserOrderRiskPresenter;
@@ -64,7 +64,7 @@ public final class UserOrderRiskActivity extends BaseActivity<UserOrderRiskPrese
         mDocId = getIntent() == null ? null : getIntent().getStringExtra("com.dalvedor.phwr.extra.DOC_ID");
         mFileId = getIntent() == null ? null : getIntent().getStringExtra("com.dalvedor.phwr.extra.FILE_ID");
 
-        ToolbarHelper.INSTANCE.setTitle(this, R.string.act_user_order_risk_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_risk_title, false, 2, null);
         setContentView(R.layout.activity_user_order_risk);
 
         mRiskAdapterHelper = new UserOrderRiskHelper((CRecyclerView) findViewById(R.id.recycler_view));
@@ -134,7 +134,7 @@ public final class UserOrderRiskActivity extends BaseActivity<UserOrderRiskPrese
     @Override
     public void startSignActivity() {
         Intent intent = new Intent(this, AuthPdfSignActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getPdfDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getRiskReveal());
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_ID", mOrderInfo == null ? null : mOrderInfo.getOrderId());
         intent.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID", mOrderInfo == null ? null : mOrderInfo.getFundProdId());
         intent.putExtra("com.dalvedor.phwr.extra.OP_ID", mOperation == null ? null : mOperation.getOpId());
@@ -149,14 +149,14 @@ public final class UserOrderRiskActivity extends BaseActivity<UserOrderRiskPrese
     /**
      * Each tap toggles a position. Submit is enabled only when every position is selected.
      */
-    public final class UserOrderRiskHelper extends SelectableListController<UserOrderRisk> {
+    public final class UserOrderRiskHelper extends RecyclerListController<UserOrderRisk> {
 
         public UserOrderRiskHelper(CRecyclerView recyclerView) {
-            super(recyclerView);
+            super(recyclerView, null, null, false, false);
         }
 
         @Override
-        public void onItemSelected(int position, View convertView) {
+        public void onItemClick(int position, View convertView) {
             if (mSelectedPositions.contains(position)) {
                 // The cast selects remove(Object). Without it, remove(int) would drop the element
                 // at that index instead of the value.

@@ -73,14 +73,14 @@ public final class UserOrderTransactionActivity
                 null : orderOperation.getOrderDetail().getData() == null ?
                 null : orderOperation.getOrderDetail().getData().getOrderInfo();
         operation = orderOperation == null ?
-                null : orderOperation.getOperation();
+                null : orderOperation.getSelectedOperation();
 
         final String userOrderType =
                 getIntent().getStringExtra("com.dalvedor.phwr.extra.TYPE");
         final String userOrderDate =
                 getIntent().getStringExtra("com.dalvedor.phwr.extra.DATE");
 
-        BaseView.INSTANCE.initTitleBar(this, R.string.act_user_order_transaction_title, false);
+        setTitleRes(R.string.act_user_order_transaction_title, false);
         // The layout has to be set before any findViewById call below, or those lookups find no
         // views.
         setContentView(R.layout.activity_user_order_transaction_form);
@@ -88,7 +88,7 @@ public final class UserOrderTransactionActivity
         ((CItemDetailView) findViewById(R.id.item_detail_type)).setDetail(userOrderType);
         ((CItemDetailView) findViewById(R.id.item_detail_date)).setDetail(userOrderDate);
         ((CItemDetailView) findViewById(R.id.item_detail_fund)).setDetail(
-                DataFormatter.INSTANCE.formatAmount(orderInfo == null ? 0.00 : orderInfo.getFundAmount()));
+                DataFormatter.INSTANCE.formatAmount(orderInfo == null ? 0.00 : orderInfo.getAmount()));
 
         accountNameItemView =
                 (CItemDetailView) findViewById(R.id.item_detail_account_name);
@@ -124,7 +124,7 @@ public final class UserOrderTransactionActivity
         // nothing.
         if (orderOperation != null)
         {
-            orderOperation.navigateBack(this);
+            orderOperation.openProcedure(this);
         }
     }
 
@@ -144,7 +144,7 @@ public final class UserOrderTransactionActivity
                         || bankNameInputView.getDetail().length() == 0
                         || bankOpenInputView.getDetail().length() == 0)
                 {
-                    showErrorToast(R.string.act_user_order_transaction_error_message);
+                    showToastRes(R.string.act_user_order_transaction_error_message);
                 }
                 else
                 {
@@ -152,8 +152,8 @@ public final class UserOrderTransactionActivity
                     // investor info, because this mode offers no name input. The call takes bank
                     // name before card number, which is a different order from the rows on screen.
                     getPresenter().submitTransaction(
-                            operation == null ? null : operation.getOperationId(),
-                            investorInfo == null ? null : investorInfo.getAccountHolderName(),
+                            operation == null ? null : operation.getOpId(),
+                            investorInfo == null ? null : investorInfo.getAccountName(),
                             bankNameInputView.getDetail(),
                             bankCardInputView.getDetail(),
                             bankOpenInputView.getDetail());
@@ -165,11 +165,11 @@ public final class UserOrderTransactionActivity
                 // any of them may be null. This matches the form, which shows every row read-only
                 // here.
                 getPresenter().submitTransaction(
-                        operation == null ? null : operation.getOperationId(),
+                        operation == null ? null : operation.getOpId(),
                         investorInfo == null ? null : investorInfo.getAccountName(),
                         investorInfo == null ? null : investorInfo.getBankName(),
-                        investorInfo == null ? null : investorInfo.getBankCardNo(),
-                        investorInfo == null ? null : investorInfo.getOpenBank());
+                        investorInfo == null ? null : investorInfo.getBankCard(),
+                        investorInfo == null ? null : investorInfo.getBankOpen());
             }
             else if (accountNameMode)
             {
@@ -181,12 +181,12 @@ public final class UserOrderTransactionActivity
                         || bankNameInputView.getDetail().length() == 0
                         || bankOpenInputView.getDetail().length() == 0)
                 {
-                    showErrorToast(R.string.act_user_order_transaction_error_message);
+                    showToastRes(R.string.act_user_order_transaction_error_message);
                 }
                 else
                 {
                     getPresenter().submitTransaction(
-                            operation == null ? null : operation.getOperationId(),
+                            operation == null ? null : operation.getOpId(),
                             accountNameInputView.getDetail(),
                             bankNameInputView.getDetail(),
                             bankCardInputView.getDetail(),
@@ -210,12 +210,12 @@ public final class UserOrderTransactionActivity
 
         if (bankCardMode)
         {
-            accountNameItemView.setDetail(investorInfo == null ? null : investorInfo.getAccountHolderName());
+            accountNameItemView.setDetail(investorInfo == null ? null : investorInfo.getAccountName());
             accountNameInputView.setVisibility(View.GONE);
             bankCardItemView.setVisibility(View.GONE);
             bankCardInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getBankCardNo());
+                    null : operation.getExtInfo().getBankCard());
             bankNameItemView.setVisibility(View.GONE);
             bankNameInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
@@ -223,7 +223,7 @@ public final class UserOrderTransactionActivity
             bankOpenItemView.setVisibility(View.GONE);
             bankOpenInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getOpenBank());
+                    null : operation.getExtInfo().getBankOpen());
         }
         else if (individualMode)
         {
@@ -233,7 +233,7 @@ public final class UserOrderTransactionActivity
             accountNameInputView.setVisibility(View.GONE);
             bankCardItemView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getBankCardNo());
+                    null : operation.getExtInfo().getBankCard());
             bankCardInputView.setVisibility(View.GONE);
             bankNameItemView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
@@ -241,7 +241,7 @@ public final class UserOrderTransactionActivity
             bankNameInputView.setVisibility(View.GONE);
             bankOpenItemView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getOpenBank());
+                    null : operation.getExtInfo().getBankOpen());
             bankOpenInputView.setVisibility(View.GONE);
         }
         else if (accountNameMode)
@@ -266,7 +266,7 @@ public final class UserOrderTransactionActivity
             bankCardItemView.setVisibility(View.GONE);
             bankCardInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getBankCardNo());
+                    null : operation.getExtInfo().getBankCard());
             bankNameItemView.setVisibility(View.GONE);
             bankNameInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
@@ -274,7 +274,7 @@ public final class UserOrderTransactionActivity
             bankOpenItemView.setVisibility(View.GONE);
             bankOpenInputView.setDetail(operation == null ?
                     null : operation.getExtInfo() == null ?
-                    null : operation.getExtInfo().getOpenBank());
+                    null : operation.getExtInfo().getBankOpen());
         }
     }
 
@@ -283,7 +283,7 @@ public final class UserOrderTransactionActivity
     {
         Intent intent = new Intent(this, AuthPdfSignActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE",
-                AppStrings.INSTANCE.getPdfDocType());
+                AppStrings.INSTANCE.getTransactionForm());
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_ID",
                 orderInfo == null ? null : orderInfo.getOrderId());
         intent.putExtra("com.dalvedor.phwr.extra.FUND_PROD_ID",
@@ -295,7 +295,7 @@ public final class UserOrderTransactionActivity
         // The append filename template is used only when order info exists and isAppend() is true.
         // In every other case, including missing order info, the regular template is used.
         intent.putExtra("com.dalvedor.phwr.extra.DOC_NAME",
-                AppNavigator.INSTANCE.formatString(
+                AppNavigator.INSTANCE.getFormattedString(
                         orderInfo == null ?
                                 R.string.act_user_order_transaction_form_filename :
                                 orderInfo.isAppend() ?
@@ -303,7 +303,7 @@ public final class UserOrderTransactionActivity
                                         R.string.act_user_order_transaction_form_filename
                         , fundName));
         intent.putExtra("com.dalvedor.phwr.extra.OP_ID",
-                operation == null ? null : operation.getOperationId());
+                operation == null ? null : operation.getOpId());
         // The order operation is handed on so the signing screen can carry the same order context.
         intent.putExtra("com.dalvedor.phwr.extra.ORDER_OPERATION", orderOperation);
         startActivity(intent);

@@ -8,10 +8,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.BaseResponse;
-import unnamed.ListUtils;
 import unnamed.RequestType;
-import unnamed.StringUtils;
 
 /**
  * Response with the question list. Call buildOptionQuestionArrays before reading any option lists
@@ -45,13 +46,13 @@ public final class ThirdAccountGetRiskEvaluateList extends ThirdAccountModel {
                 String questionOptionId = ((ThirdAccountRiskEvaluate)it).getQuestionOptionId();
                 // The id list alone sets how many options a question has. The sort and text lists
                 // are only looked up at the same positions.
-                it.setOptionIdArray(questionOptionId==null ? null :StringUtils.split(questionOptionId,new String[]{"#|"},false,0,6,null));
+                it.setOptionIdArray(questionOptionId==null ? null :StringsKt.split(questionOptionId,new String[]{"#|"},false,0));
 
                 String questionOptionSort = ((ThirdAccountRiskEvaluate)it).getQuestionOptionSort();
-                List sortArray = questionOptionSort ==null?null: StringUtils.split(questionOptionSort,new String[]{"#|"},false,0,6,null);
+                List sortArray = questionOptionSort ==null?null: StringsKt.split(questionOptionSort,new String[]{"#|"},false,0);
 
                 String questionOptionText = it.getQuestionOptionText();
-                List optionTextArray = questionOptionText ==null?null:StringUtils.split(questionOptionText,new String[]{"#|"},false,0,6,null);
+                List optionTextArray = questionOptionText ==null?null:StringsKt.split(questionOptionText,new String[]{"#|"},false,0);
 
                 List optionQuestionArray =new ArrayList();
 
@@ -67,13 +68,13 @@ public final class ThirdAccountGetRiskEvaluateList extends ThirdAccountModel {
 
                     // A missing sort or text at a position becomes "". For example, with three
                     // ids, sorts "A#|B#|C" and texts "yes#|no" give "A.yes", "B.no" and "C.".
-                    String sort1 = sortArray ==null?string: (String)ListUtils.getOrNull(sortArray, index);
+                    String sort1 = sortArray ==null?string: (String)CollectionsKt.getOrNull(sortArray, index);
                     if(sort1 == null) {
                         sort1 = string;
                     }
 
                     if(optionTextArray != null) {
-                        String optionText = (String)ListUtils.getOrNull(optionTextArray, index);
+                        String optionText = (String)CollectionsKt.getOrNull(optionTextArray, index);
                         if(optionText != null) {
                             string = optionText;
                         }
@@ -102,7 +103,7 @@ public final class ThirdAccountGetRiskEvaluateList extends ThirdAccountModel {
         public final String getOptionId(int index) {
 
             List<String> optionIdArray = this.optionIdArray;
-            return optionIdArray == null ? null : (String)ListUtils.getOrNull(optionIdArray, index);
+            return optionIdArray == null ? null : (String)CollectionsKt.getOrNull(optionIdArray, index);
         }
         @Nullable
         private String answerRequired;

@@ -43,7 +43,7 @@ class UserRiskEvaluateActivity : FragmentActivity<UserRiskEvaluatePresenter, Use
 
     private fun goToLastQuestion() {
         if (currentIndex == 0) {
-            showToast(R.string.act_user_risk_evaluate_last_question_error_tips)
+            showToastRes(R.string.act_user_risk_evaluate_last_question_error_tips)
         } else {
             currentIndex--
             viewPager.setCurrentItem(currentIndex, true)
@@ -59,7 +59,7 @@ class UserRiskEvaluateActivity : FragmentActivity<UserRiskEvaluatePresenter, Use
         val selectedIndice = fragment.getSelectedIndices()
         // An empty selection blocks both advancing and submitting, and only a tip is shown.
         if (selectedIndice.isEmpty()) {
-            showToast(R.string.act_user_risk_evaluate_next_question_error_tips)
+            showToastRes(R.string.act_user_risk_evaluate_next_question_error_tips)
             return
         }
         // On the last page nothing advances. Answers are sent only when checkMode is true, so the
@@ -101,12 +101,12 @@ class UserRiskEvaluateActivity : FragmentActivity<UserRiskEvaluatePresenter, Use
         riskEvaluateList = intent.getSerializableExtra("com.dalvedor.phwr.extra.VALUE") as? ThirdAccountGetRiskEvaluateList
         // Each page later reads optionQuestionArray and getOptionId from this list.
         riskEvaluateList?.buildOptionQuestionArrays()
-        initToolbar(R.string.act_user_risk_evaluate_title)
+        setTitleRes(R.string.act_user_risk_evaluate_title, true)
         setContentView(R.layout.activity_user_risk_evaluate)
-        viewPager = findViewById(R.id.view_pager)
+        viewPager = findViewById<ViewPager>(R.id.view_pager)!!
         setupWithViewPager(viewPager, null)
-        lastQuestionButton = findViewById(R.id.btn_last_question)
-        nextQuestionButton = findViewById(R.id.btn_next_question)
+        lastQuestionButton = findViewById<Button>(R.id.btn_last_question)!!
+        nextQuestionButton = findViewById<Button>(R.id.btn_next_question)!!
     }
 
     override fun initFragments(fragmentCollection: FragmentCollection<BaseLazyView>) {
@@ -137,7 +137,7 @@ class UserRiskEvaluateActivity : FragmentActivity<UserRiskEvaluatePresenter, Use
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger.log("UserRiskEvaluateActivity", "UserRiskEvaluateActivity")
+        Logger.INSTANCE.log("UserRiskEvaluateActivity", "UserRiskEvaluateActivity")
         for (i in 0 until getFragmentCollection().size()) {
             (getFragmentCollection().get(i) as RiskEvaluateFragment).resetSelection()
         }
@@ -163,14 +163,14 @@ class UserRiskEvaluateActivity : FragmentActivity<UserRiskEvaluatePresenter, Use
         }
 
         override fun onViewCreated(container: View) {
-            recyclerView = container.findViewById(R.id.recycler_view)
+            recyclerView = container.findViewById<CRecyclerView>(R.id.recycler_view)!!
 
             questionAdapter = RiskQuestionAdapter(this@UserRiskEvaluateActivity)
             val header = this@UserRiskEvaluateActivity.layoutInflater.inflate(R.layout.list_item_user_risk_evaluate_header_view, recyclerView, false)
             questionAdapter.addHeaderView(header)
             recyclerView.setAdapter(questionAdapter)
 
-            titleView = header.findViewById(R.id.tv_title)
+            titleView = header.findViewById<TextView>(R.id.tv_title)!!
             // A null sort or content is shown as empty. For example, sort "3" and content "Age"
             // give "3.Age".
             val sort = riskEvaluate.questionSort ?: ""

@@ -45,7 +45,7 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
     public void openPdfSign(String docId, String fileId) {
         // Opens signing for the given file and passes UserActivity as the back target.
         Intent intent = new Intent(this, AuthPdfSignActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getPdfDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getRiskEvaluate());
         intent.putExtra("com.dalvedor.phwr.extra.DOC_ID", docId);
         intent.putExtra("com.dalvedor.phwr.extra.FILE_ID", fileId);
         intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", UserActivity.class);
@@ -62,7 +62,7 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
             if (fromUser) {
                 getPresenter().retakeEvaluate();
             } else {
-                AppNavigator.INSTANCE.navigate(this, UserRiskEvaluateActivity.class);
+                AppNavigator.INSTANCE.openActivity(this, UserRiskEvaluateActivity.class);
             }
 
         } else if (v.getId() == R.id.btn_next_step) {
@@ -76,7 +76,7 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
     public void onLeftClick() {
 
         // Back from the title bar always goes to UserActivity.
-        AppNavigator.INSTANCE.navigate(this, UserActivity.class);
+        AppNavigator.INSTANCE.openActivity(this, UserActivity.class);
     }
 
 
@@ -114,7 +114,7 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
         String docId = stringExtra1;
         this.fromUser = this.getIntent().getBooleanExtra("com.dalvedor.phwr.extra.FROM_USER", false);
 
-        BaseView.Companion.showTitle(this, R.string.act_user_risk_result_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_risk_result_title, false, 2, null);
         this.setContentView(R.layout.activity_user_risk_result);
         ((TextView)this.findViewById(R.id.tv_level)).setText((CharSequence)level);
         View retakeView = this.findViewById(R.id.btn_retake);
@@ -157,21 +157,21 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
 
             AppNavigator navigator = AppNavigator.INSTANCE;
 
-            tipseffectspan = navigator.colorSpan((CharSequence)label, 12, 14, navigator.accentColor());
+            tipseffectspan = navigator.mask((CharSequence)label, 12, 14, navigator.getHighlightColor());
             if(label.length() >= 20) {
-                tipseffectspan = navigator.colorSpan((CharSequence)tipseffectspan,15,17,navigator.accentColor());
+                tipseffectspan = navigator.mask((CharSequence)tipseffectspan,15,17,navigator.getHighlightColor());
             }
 
             if(label.length() >= 23) {
-                tipseffectspan = navigator.colorSpan((CharSequence)tipseffectspan,18,20,navigator.accentColor());
+                tipseffectspan = navigator.mask((CharSequence)tipseffectspan,18,20,navigator.getHighlightColor());
             }
 
             if(label.length() >= 26) {
-                tipseffectspan = navigator.colorSpan((CharSequence)tipseffectspan,21,23,navigator.accentColor());
+                tipseffectspan = navigator.mask((CharSequence)tipseffectspan,21,23,navigator.getHighlightColor());
             }
 
             if(label.length() >= 29) {
-                tipseffectspan = navigator.colorSpan((CharSequence)tipseffectspan,24,26,navigator.accentColor());
+                tipseffectspan = navigator.mask((CharSequence)tipseffectspan,24,26,navigator.getHighlightColor());
             }
 
             tipsspan = tipseffectspan;

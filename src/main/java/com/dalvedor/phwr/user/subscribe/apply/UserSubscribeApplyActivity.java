@@ -35,8 +35,7 @@ public final class UserSubscribeApplyActivity extends BaseActivity<UserSubscribe
         // retrieve data here
         fundSeries = getIntent().getStringExtra("com.dalvedor.phwr.extra.TYPE");
 
-        final BaseView baseView = BaseView.Companion;
-        baseView.setTitle(this, R.string.act_user_subscribe_order_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_subscribe_order_title, false, 2, null);
         setContentView(R.layout.activity_user_subscribe_apply);
 
         CItemDetailView fundSeriesInput = findViewById(R.id.item_detail_series);
@@ -53,14 +52,14 @@ public final class UserSubscribeApplyActivity extends BaseActivity<UserSubscribe
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.btn_next_step) {
-            final int amount = FormatUtils.INSTANCE.parseAmount(amountInput.getText().toString());
+            final int amount = FormatUtils.parseInt(amountInput.getText().toString());
             // Only a positive parsed amount is submitted; zero or negative shows the amount hint
             // instead.
             if (amount > 0) {
                 // 实现申请认购
                 getPresenter().applySubscribe(fundSeries, amount);
             } else {
-                showToast(R.string.act_user_subscribe_apply_amount_hint);
+                showToastRes(R.string.act_user_subscribe_apply_amount_hint);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.dalvedor.phwr.widget.CEmptyNoteView;
 import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.HeaderFooterAdapter;
-import unnamed.TypedRecyclerListController;
+import unnamed.RecyclerListController;
 import unnamed.UserSubscribeOrderAdapter;
 import unnamed.UserSubscribeOrderPresenter;
 import unnamed.UserSubscribeOrderView;
@@ -28,15 +28,14 @@ public final class UserSubscribeOrderActivity extends BaseActivity<UserSubscribe
         if (data != null) {
             adapterHelper.setData(data.getData());
         } else {
-            adapterHelper.finishLoad();
+            adapterHelper.stopLoading();
         }
     }
 
     @Override
     public void initExtras(Bundle savedInstanceState) {
 
-        final BaseView baseView = BaseView.Companion;
-        baseView.setTitle(this, R.string.act_user_subscribe_order_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_subscribe_order_title, false, 2, null);
         setContentView(R.layout.activity_user_subscribe_order);
 
         final CRecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -50,7 +49,7 @@ public final class UserSubscribeOrderActivity extends BaseActivity<UserSubscribe
     @Override
     public void onLeftClick() {
         // Left action opens the product screen rather than going back to the previous one.
-        AppNavigator.barStyle.openActivity(this, ProductActivity.class);
+        AppNavigator.INSTANCE.openActivity(this, ProductActivity.class);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class UserSubscribeOrderActivity extends BaseActivity<UserSubscribe
         return new UserSubscribeOrderPresenter();
     }
 
-    public final class OrderListHelper extends TypedRecyclerListController<GetUserSubscribeOrderList.UserSubscribeOrder> {
+    public final class OrderListHelper extends RecyclerListController<GetUserSubscribeOrderList.UserSubscribeOrder> {
 
         public OrderListHelper(CRecyclerView recyclerView,
                                CEmptyNoteView emptyNoteView) {
@@ -71,7 +70,7 @@ public final class UserSubscribeOrderActivity extends BaseActivity<UserSubscribe
         }
 
         @Override
-        public void loadData() {
+        public void requestData() {
             UserSubscribeOrderActivity.this.getPresenter().requestOrders();
         }
 

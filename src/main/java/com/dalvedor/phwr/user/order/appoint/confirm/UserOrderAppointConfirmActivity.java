@@ -19,8 +19,7 @@ import unnamed.AppDialog;
 import unnamed.AppNavigator;
 import unnamed.AppStrings;
 import unnamed.InvestorOrderPresenter;
-import unnamed.ResUtils;
-import unnamed.ValueHolder;
+import unnamed.BaseView;
 
 /**
  * Confirms an appointment order. It shows the order and investor details and leads to the
@@ -52,7 +51,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
             mOrderDetail = null;
         }
 
-        AppNavigator.titleBarHelper.initTitleBar(this,
+        BaseView.DefaultImpls.setTitleRes$default(this,
                 R.string.act_user_order_appoint_confirm_title, false, 2, null);
 
         setContentView(R.layout.activity_user_order_appoint_confirm);
@@ -82,7 +81,6 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
         } else if (v.getId() == R.id.item_bar_investor_form) {
             getPresenter().loadDocument();
         } else if (v.getId() == R.id.btn_next_step) {
-            final ValueHolder<AppDialog> holder = new ValueHolder<>();
             AppDialog dialog = new AppDialog.Builder(this, R.layout.dialog_user_order_appoint_confirm)
                     .setConfirmText(R.string.act_user_order_appoint_confirm_dialog_btn_confirm)
                     .setListener(new AppDialog.Listener() {
@@ -94,14 +92,13 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
                     }).build();
             // The holder must be filled before the close listener can run. It is set here, before
             // show(), so dismissDialog always finds a dialog.
-            holder.value = dialog;
-            dialog.findView(R.id.iv_close).setOnClickListener(view -> dismissDialog(holder, view));
-            holder.value.show();
+            dialog.findView(R.id.iv_close).setOnClickListener(view -> dismissDialog(dialog, view));
+            dialog.showDialog();
         }
     }
 
-    public static final void dismissDialog(ValueHolder<AppDialog> holder, View view) {
-        holder.value.dismiss();
+    public static final void dismissDialog(AppDialog dialog, View view) {
+        dialog.dismiss();
     }
 
     public static final void launchPdfSign(UserOrderAppointConfirmActivity activity) {
@@ -113,7 +110,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
      */
     public final void startPdfSign() {
         Intent intent = new Intent(UserOrderAppointConfirmActivity.this, AuthPdfSignActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.docTypes.getRiskMatchDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getAppointRiskMatch());
         // Each level of the order detail may be missing. The ids are then passed as null extras,
         // and the document name is formatted with an empty order number.
         GetUserOrderDetail.UserOrderDetailData data = mOrderDetail != null ? mOrderDetail.getData() : null;
@@ -124,7 +121,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
                 orderInfo != null ? orderInfo.getFundProdId() : null);
         String orderNo = orderInfo != null ? orderInfo.getOrderNo() : null;
         intent.putExtra("com.dalvedor.phwr.extra.DOC_NAME",
-                ResUtils.barStyle.formatString(R.string.act_user_order_appoint_confirm_risk_match_doc_name,
+                AppNavigator.INSTANCE.getFormattedString(R.string.act_user_order_appoint_confirm_risk_match_doc_name,
                         orderNo != null ? orderNo : ""));
         // The signing screen receives UserOrderActivity as the screen to return to.
         intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", UserOrderActivity.class);
@@ -135,9 +132,9 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
      * Opens the evaluation document for the given file id in the PDF browser.
      */
     @Override
-    public void showMessage(String fileId) {
+    public void showAssessment(String fileId) {
         Intent intent = new Intent(this, AuthPdfBrowserActivity.class);
-        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.docTypes.getEvaluateDocType());
+        intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getRiskEvaluate());
         intent.putExtra("com.dalvedor.phwr.extra.FILE_ID", fileId);
         startActivity(intent);
     }
@@ -150,9 +147,9 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
     public void showError(boolean isFund, String fileId) {
         Intent intent = new Intent(this, AuthPdfBrowserActivity.class);
         if (isFund) {
-            intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.docTypes.getFormTemplateDocType());
+            intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInvestorFormPreview());
         } else {
-            intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.docTypes.getFormFileDocType());
+            intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getInvestorForm());
             intent.putExtra("com.dalvedor.phwr.extra.FILE_ID", fileId);
         }
         startActivity(intent);
@@ -170,7 +167,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
         GetUserOrderDetail.UserOrderDetailOrderInfo orderInfo = data != null ? data.getOrderInfo() : null;
 
         TextView tvOrderName = findViewById(R.id.tv_order_name);
-        tvOrderName.setText(orderInfo != null ? orderInfo.getOrderName() : null);
+        tvOrderName.setText(orderInfo != null ? orderInfo.getFundName() : null);
 
         TextView tvLevel = findViewById(R.id.tv_level);
         tvLevel.setText(orderInfo != null ? orderInfo.getLevel() : null);
@@ -181,19 +178,19 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
 
         View appointTimeView = findViewById(R.id.container_appoint_time);
         findTitleView(appointTimeView).setText(R.string.act_user_order_appoint_confirm_appoint_time);
-        findDetailView(appointTimeView).setText(orderInfo != null ? orderInfo.getAppointTime() : null);
+        findDetailView(appointTimeView).setText(orderInfo != null ? orderInfo.getApplyDate() : null);
 
         View appointFundView = findViewById(R.id.container_appoint_fund);
         findTitleView(appointFundView).setText(R.string.act_user_order_appoint_confirm_appoint_fund);
         TextView tvAppointFund = findDetailView(appointFundView);
-        tvAppointFund.setTextColor(ResUtils.barStyle.getAccentColor());
+        tvAppointFund.setTextColor(AppNavigator.INSTANCE.getHighlightColor());
         // The cast binds before the division, so the amount is truncated to whole units and
         // integer division then drops the remainder: 1,259,999.0 shows 125 and 9,999.0 shows 0.
         // Missing order info also shows 0, and amounts above Integer.MAX_VALUE are clamped to it
         // by the cast.
-        double appointAmount = orderInfo != null ? orderInfo.getAppointAmount() : 0.0d;
+        double appointAmount = orderInfo != null ? orderInfo.getAmount() : 0.0d;
         // the amount is shown in units of ten thousand
-        tvAppointFund.setText(ResUtils.barStyle.formatString(R.string.act_user_order_appoint_confirm_appoint_fund_value,
+        tvAppointFund.setText(AppNavigator.INSTANCE.getFormattedString(R.string.act_user_order_appoint_confirm_appoint_fund_value,
                 (int) appointAmount / 10000));
 
         GetUserOrderDetail.UserOrderDetailInvestorInfo investorInfo = data != null ? data.getInvestorInfo() : null;
@@ -253,7 +250,7 @@ public final class UserOrderAppointConfirmActivity extends BaseActivity<Investor
             mRiskEvaluateItemBar.setVisibility(View.GONE);
         } else {
             // the risk evaluation entry is only shown when the investor has an evaluation
-            CharSequence riskEvaluation = investorInfo != null ? investorInfo.getRiskEvaluation() : null;
+            CharSequence riskEvaluation = investorInfo != null ? investorInfo.getRiskFileId() : null;
             // An empty evaluation counts as none, so the entry stays hidden.
             boolean hasAssessment = riskEvaluation != null && riskEvaluation.length() > 0;
             if (hasAssessment) {

@@ -9,7 +9,7 @@ import com.dalvedor.phwr.user.order.GetUserOrderDetail;
 
 import java.io.Serializable;
 
-import unnamed.TitleBarHelper;
+import unnamed.BaseView;
 import unnamed.UserOrderAppointPresenter;
 import unnamed.UserOrderAppointView;
 

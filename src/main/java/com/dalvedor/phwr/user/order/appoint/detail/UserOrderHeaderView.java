@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.user.order.GetUserOrderDetail;
 
-import unnamed.BarStyle;
+import unnamed.AppNavigator;
 import unnamed.DataFormatter;
 
 /**
@@ -75,7 +75,7 @@ public final class UserOrderHeaderView extends LinearLayout {
         appointFundTitle = findTitleText(appointFundContainer);
         appointFundValue = findDetailText(appointFundContainer);
         // Only the amount value is drawn in the highlight colour.
-        appointFundValue.setTextColor(BarStyle.INSTANCE.getHighlightColor());
+        appointFundValue.setTextColor(AppNavigator.INSTANCE.getHighlightColor());
 
         investorContainer = findViewById(R.id.container_investor);
         individualUserContainer = findViewById(R.id.container_individual_user);
@@ -149,12 +149,12 @@ public final class UserOrderHeaderView extends LinearLayout {
     public final void bindDetail(GetUserOrderDetail detail, boolean individual, boolean institution, boolean fund) {
         // Each field is read through a null-safe chain; any missing level gives null, and the text
         // view shows empty text.
-        orderName.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getOrderName());
+        orderName.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getFundName());
         level.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getLevel());
 
         orderNo.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getOrderNo());
 
-        appointTime.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getAppointTime());
+        appointTime.setText(detail == null ? null : detail.getData() == null || detail.getData().getOrderInfo() == null ? null : detail.getData().getOrderInfo().getApplyDate());
 
         // With no detail or order info this is false, so the amount row still shows, with an
         // amount of 0.
@@ -176,7 +176,7 @@ public final class UserOrderHeaderView extends LinearLayout {
                 // 12, and anything under 10,000 shows as 0.
                 appointFundTitle.setText(R.string.act_user_order_appoint_detail_appoint_fund);
                 // the appointed fund is shown in units of 10,000
-                appointFundValue.setText(BarStyle.INSTANCE.getString(R.string.act_user_order_appoint_detail_appoint_fund_value, ((int) fundAmount) / 10000));
+                appointFundValue.setText(AppNavigator.INSTANCE.getFormattedString(R.string.act_user_order_appoint_detail_appoint_fund_value, ((int) fundAmount) / 10000));
             }
         }
 

@@ -99,7 +99,7 @@ public final class UserOrderRecordPreviewActivity
                         ? (GetUserOrderDetail.UserOrderDetailManagerInfo) extra
                         : null;
 
-        BaseView.INSTANCE.setTitle(this, R.string.act_user_order_record_preview_title, false, 2, null);
+        BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_record_preview_title, false, 2, null);
 
         // This must come before the findViewById calls below, or they return null.
         setContentView(R.layout.activity_user_order_record_preview);

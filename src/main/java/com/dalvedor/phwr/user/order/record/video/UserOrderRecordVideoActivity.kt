@@ -20,7 +20,6 @@ import io.agora.rtc.video.VideoEncoderConfiguration
 import unnamed.AppNavigator
 import unnamed.Logger
 import unnamed.PermissionHelper
-import unnamed.StatusBarHelper
 import unnamed.TimerHelper
 import unnamed.UserOrderRecordVideoPresenter
 import unnamed.UserOrderRecordVideoView
@@ -41,7 +40,7 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
         override fun onUserOffline(uid: Int, elapsed: Int) {
             // When the remote side drops, the timer and ringtone stop before leaving, so neither
             // runs on after the screen closes.
-            this@UserOrderRecordVideoActivity.remoteVideoLayout.post { showToast(R.string.act_user_order_record_video_connect_offline); this@UserOrderRecordVideoActivity.endCountDown();this@UserOrderRecordVideoActivity.leaveChannelAndFinish() }
+            this@UserOrderRecordVideoActivity.remoteVideoLayout.post { showToastRes(R.string.act_user_order_record_video_connect_offline); this@UserOrderRecordVideoActivity.endCountDown();this@UserOrderRecordVideoActivity.leaveChannelAndFinish() }
         }
     }
 
@@ -79,22 +78,22 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
 
     override fun initExtras(bundle: Bundle?) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        StatusBarHelper.setStatusBarTransparent(this)
+        setStatusBarTransparent(true)
         setContentView(R.layout.activity_user_order_record_video)
-        localVideoLayout = findViewById(R.id.container_local_video_view)
-        remoteVideoLayout = findViewById(R.id.container_remote_video_view)
+        localVideoLayout = findViewById<ViewGroup>(R.id.container_local_video_view)!!
+        remoteVideoLayout = findViewById<ViewGroup>(R.id.container_remote_video_view)!!
         setFitSystemWindow(remoteVideoLayout)
-        tvCountDown = findViewById(R.id.tv_count_down)
+        tvCountDown = findViewById<TextView>(R.id.tv_count_down)!!
         setFitSystemWindow(tvCountDown)
-        ivMicrophone = findViewById(R.id.iv_microphone)
-        ivVolume = findViewById(R.id.iv_volume)
+        ivMicrophone = findViewById<ImageView>(R.id.iv_microphone)!!
+        ivVolume = findViewById<ImageView>(R.id.iv_volume)!!
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Music volume is raised to half of the maximum if it is lower. For example, with max 15
         // the target is 7, and a volume of 4 is raised to 7. leaveChannelAndFinish puts 4 back.
         targetVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)/2
         if(originalVolume < targetVolume) {
-            Logger.log("RecordVideo", "volume = $originalVolume adjustVolume = $targetVolume")
+            Logger.INSTANCE.log("RecordVideo", "volume = $originalVolume adjustVolume = $targetVolume")
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0)
         }
         val beat = intent.getSerializableExtra("com.dalvedor.phwr.extra.BEAT") as ThirdAccountGetMeetingRoomBeat?
@@ -116,8 +115,8 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
     override fun initListeners() {
         ivMicrophone.setOnClickListener(this@UserOrderRecordVideoActivity)
         ivVolume.setOnClickListener(this@UserOrderRecordVideoActivity)
-        findViewById<ImageView>(R.id.iv_stop).setOnClickListener(this@UserOrderRecordVideoActivity)
-        findViewById<TextView>(R.id.tv_stop).setOnClickListener(this@UserOrderRecordVideoActivity)
+        findViewById<ImageView>(R.id.iv_stop)!!.setOnClickListener(this@UserOrderRecordVideoActivity)
+        findViewById<TextView>(R.id.tv_stop)!!.setOnClickListener(this@UserOrderRecordVideoActivity)
     }
 
     override fun setChannelInfo(appId: String?, localUid: Int) {
@@ -191,7 +190,7 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
             rtcEngine?.leaveChannel()
             heartbeatTimer?.stop()
             heartbeatTimer = null
-            AppNavigator.navigateTo(this@UserOrderRecordVideoActivity, UserOrderProcedureActivity::class.java)
+            AppNavigator.INSTANCE.openActivity(this@UserOrderRecordVideoActivity, UserOrderProcedureActivity::class.java)
         }
         // Uses the base close, because this class's onLeftClick does nothing.
         super.onLeftClick()
@@ -230,7 +229,7 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
             // Ticks go to onCallTimeout below.
             countDownTimer?.start(0, 3)
         } else {
-            showToast(R.string.act_user_order_record_video_connect_fail)
+            showToastRes(R.string.act_user_order_record_video_connect_fail)
             super.onLeftClick()
         }
     }
@@ -302,7 +301,7 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if(requestCode==audioPermissionCode) {
             when {
-                PermissionHelper.isAudioPermissionGranted(this@UserOrderRecordVideoActivity) -> {
+                PermissionHelper.hasAudioPermission(this@UserOrderRecordVideoActivity) -> {
                     if(PermissionHelper.requestCameraPermission(this@UserOrderRecordVideoActivity, cameraPermissionCode)) {
                         startVideoCall()
                     }
@@ -311,7 +310,7 @@ class UserOrderRecordVideoActivity: BaseActivity<UserOrderRecordVideoPresenter, 
             }
         } else if(requestCode==cameraPermissionCode) {
             when {
-                PermissionHelper.isCameraPermissionGranted(this@UserOrderRecordVideoActivity) -> startVideoCall()
+                PermissionHelper.hasCameraPermission(this@UserOrderRecordVideoActivity) -> startVideoCall()
                 else -> super.onLeftClick()
             }
         }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The institution's legal representative (AuthInstitutionChargeActivity).
+ */
+public interface AuthInstitutionChargeView extends BaseView2 {
+    /** The legal representative's details are stored: on to the handler. */
+    void goToHandler();
+
+    default void showErrorToastRes(int messageRes) {
+        showToastRes(messageRes);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The investor questionnaire (AuthInvestorQuestionActivity).
+ */
+public interface AuthInvestorQuestionView extends BaseView2 {
+    /** Answers stored: on to the personal (true) or institution (false) material screen. */
+    void jumpToMaterial(boolean isPersonal);
+}

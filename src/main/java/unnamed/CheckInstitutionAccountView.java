@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The small-amount check screen (InstitutionCertFundActivity).
+ */
+public interface CheckInstitutionAccountView extends BaseView2 {
+    /** The amount matched: back to the screen the check was opened from. */
+    void returnToBackActivity();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.dalvedor.phwr.auth.investor.question.GetAuthInvestorQuestionList;
+
+/**
+ * The fund's handler (agent) screen: moves on to the questionnaire once its questions arrived.
+ */
+public interface FundInstitutionHandlerView extends BaseView2 {
+    void showQuestionList(GetAuthInvestorQuestionList questionList);
+}

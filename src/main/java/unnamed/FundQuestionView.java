@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The fund questionnaire screen: opens the proof material page once the answers are stored.
+ */
+public interface FundQuestionView extends BaseView2 {
+    void openMaterialPage();
+}

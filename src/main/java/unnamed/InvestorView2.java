@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.dalvedor.phwr.auth.investor.material.UploadPictureFile;
+import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
+
+/**
+ * The institution's digital-certificate screen as InstitutionInvestorPresenter drives it.
+ */
+public interface InvestorView2 extends BaseView2 {
+    void onPictureUploaded(UploadPictureFile pictureFile);
+
+    /** The pictures are saved (and the agent real-named): on to the seal step. */
+    void onInvestorInfoSaved(GetInvestorInfo investorInfo);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes the service registered for a type in a {@link Registry}.
+ */
+public interface ServiceFactory2<T> {
+    T create();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.dalvedor.phwr.user.order.transaction.UploadTransactionForm;
+
+public interface UserOrderRedeemView extends BaseView2 {
+    void showDetails(boolean individual, boolean institution, boolean fund);
+
+    void openSign(UploadTransactionForm uploadTransactionForm);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UserOrderRiskView extends BaseView2 {
+    void startSignActivity();
+}

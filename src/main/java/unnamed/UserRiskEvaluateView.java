@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface UserRiskEvaluateView extends BaseView2 {
+    /**
+     * The evaluation was accepted: its level, the assessment it belongs to and the file to sign.
+     */
+    void openResult(String level, String docId, String fileId);
+}
