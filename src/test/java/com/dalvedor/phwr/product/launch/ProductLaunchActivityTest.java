@@ -31,6 +31,8 @@ public class ProductLaunchActivityTest extends AppTestBase {
         Intent next = nextStarted(activity);
         assertEquals(ProductLaunchLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // the device id every request carries is made at launch
+        assertFalse(app.getProductPrefs().getOpenUdid().isEmpty());
     }
 
     @Test
