@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Orders area of the stand-in server. Each person gets the orders of seed/orders.json the first time
  * their orders are asked for (an order in its steps, an appointment to confirm, a confirmed
- * appointment), with their identity's investor fields. GET_USER_ORDER_LIST / GET_USER_ORDER_DETAIL
+ * appointment, a redemption in its steps), with their identity's investor fields. GET_USER_ORDER_LIST / GET_USER_ORDER_DETAIL
  * show them; the steps (op_type 1 video witness, 2 risk disclosure, 3 fund contract, 4 transaction
  * form, 5 cooling-off, 6 supplementary agreement, as unnamed.AppStrings numbers them) are done by
  * THIRD_ACCOUNT_UPLOAD_USER_ORDER_RISK, UPLOAD_TRANSACTION_FORM, the video witness ending, and by
