@@ -85,6 +85,9 @@ public final class LoginApi implements Api {
         State.Session session = call.state().newSession(user);
         // Someone who is also an institution's agent chooses the identity first.
         session.type = call.state().orgsOf(mobile).isEmpty() ? "1" : "3";
+        if ("3".equals(session.type)) {
+            server.area(ThirdApi.class).openForAgent(user);
+        }
         return loginData(session);
     }
 

@@ -53,6 +53,18 @@ public final class ThirdApi implements Api {
         return keyData(user);
     }
 
+    /**
+     * An institution's agent gets the e-sign account with the institution's onboarding (the app
+     * creates none for them; it fetches the key when they act as the institution or its fund).
+     */
+    void openForAgent(State.User user) {
+        if (user.privateKey == null) {
+            user.privateKey = State.randomHex(16);
+        }
+        user.info.put("yn_add_flag", "1");
+        user.info.put("yn_sync_flag", "1");
+    }
+
     private static State.User account(Call call) throws ApiException {
         State.User user = call.user();
         if (user.privateKey == null) {
