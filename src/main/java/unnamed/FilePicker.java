@@ -84,8 +84,9 @@ public final class FilePicker {
         if (!PermissionHelper.requestStoragePermission(activity, PERMISSION_ALBUM_STORAGE)) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        // setType alone would clear the data: both together
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
