@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.dalvedor.phwr.auth.GetUserPrivateKey;
 import com.dalvedor.phwr.product.launch.type.SetLoginUserType;
+import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
 
 /**
  * Identity choice: tells the server which identity the session acts as (personal, an
@@ -20,16 +22,39 @@ public final class LaunchTypePresenter extends BaseNetworkPresenter<LaunchTypeVi
         new SetLoginUserType().sendRequest(parameter, this, code);
     }
 
+    private SetLoginUserType chosen;
+    private int chosenCode;
+
+    /**
+     * An organization or fund identity whose e-sign account is real-named fetches its key first,
+     * as the login does for those identities; then the chosen identity's screen opens.
+     */
     @Override
     public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_LOGIN_USER_TYPE) {
-            SetLoginUserType setLoginUserType = (SetLoginUserType) result;
-            getProductPrefs().saveLoginUser(setLoginUserType);
-            if (requestCode == CODE_FUND) {
-                getView().goToFundInstitution(setLoginUserType);
-            } else {
-                getView().goToProduct();
+            chosen = (SetLoginUserType) result;
+            chosenCode = requestCode;
+            getProductPrefs().saveLoginUser(chosen);
+            LoginByVerify.LoginByVerifyData data = chosen.getData();
+            if (data != null && (data.isDataTypeTwo() || data.isDataTypeFour()) && "1".equals(data.getYnSyncFlag())) {
+                onRequestStarted(RequestType.GET_USER_PRIVATE_KEY);
+                new GetUserPrivateKey().send(this);
+                return;
             }
+            openChosen();
+        } else if (requestInfo == RequestType.GET_USER_PRIVATE_KEY) {
+            GetUserPrivateKey.UserPrivateKeyData data = ((GetUserPrivateKey) result).getData();
+            String privateKey = data == null ? null : data.getUserPrivateKey();
+            getUserPrefs().setUserPrivateKey(privateKey == null ? "" : privateKey);
+            openChosen();
+        }
+    }
+
+    private void openChosen() {
+        if (chosenCode == CODE_FUND) {
+            getView().goToFundInstitution(chosen);
+        } else {
+            getView().goToProduct();
         }
     }
 }

@@ -68,6 +68,8 @@ public class LaunchTypeActivityTest extends AppTestBase {
         assertEquals(ProductActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertTrue(app.getProductPrefs().isAgentUser());
         assertTrue(app.getProductPrefs().isLoggedIn());
+        // the organization's real-named e-sign account hands its key over before home opens
+        assertFalse(app.getUserPrefs().getUserPrivateKey().isEmpty());
     }
 
     @Test
