@@ -56,7 +56,7 @@ class AuthInvestorMaterialActivity : BaseActivity<InvestorExtInfoPresenter,
         setContentView(R.layout.activity_auth_investor_material)
 
         materialAdapter = InvestorMaterialAdapter(this)
-        requireViewById<CRecyclerView>(R.id.recycler_view).adapter = materialAdapter
+        requireViewById<CRecyclerView>(R.id.recycler_view).setAdapter(materialAdapter) // the widget has a public field "adapter" too
 
         btnConfirm = requireViewById(R.id.btn_next_step)
         btnConfirm.setText(R.string.act_auth_investor_material_btn_confirm)
