@@ -1,10 +1,13 @@
 package com.dalvedor.phwr.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.institution.basic.AuthInstitutionBasicActivity;
 import com.dalvedor.phwr.auth.institution.charge.AuthInstitutionChargeActivity;
 import com.dalvedor.phwr.auth.institution.handler.AuthInstitutionHandlerActivity;
+import com.dalvedor.phwr.auth.institution.material.AuthInstitutionMaterialActivity;
 import com.dalvedor.phwr.auth.institution.summary.AuthInstitutionSummaryActivity;
 import com.dalvedor.phwr.auth.institution.tax.AuthInstitutionTaxActivity;
 import com.dalvedor.phwr.auth.investor.question.AuthInvestorQuestionActivity;
@@ -31,6 +35,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,5 +201,67 @@ public class InstitutionCertTest extends AppTestBase {
         Intent next = shadowOf(tax).getNextStartedActivity();
         assertEquals(AuthPdfAgreementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppStrings.INSTANCE.getInstitution2Tax3DocType(), next.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
+    }
+
+    /** Adds a picture from the album to the given material cell and waits for its file id. */
+    void album(AuthInstitutionMaterialActivity material, RecyclerView list, int section, int index) throws Exception {
+        PersonalInvestorTest.cell(list, section, index).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        java.io.File file = new java.io.File(app.getCacheDir(), "p" + section + index + ".jpg");
+        java.nio.file.Files.write(file.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2});
+        shadowOf(material).receiveResult(shadowOf(material).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        waitUntil(() -> PersonalInvestorTest.tag(PersonalInvestorTest.cell(list, section, index)) != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void materialNeedsACapitalFileThenStoresPicturesAndOpensCommitment() throws Exception {
+        signInAsInstitution();
+        for (String flag : new String[]{"face_check_flag", "service_agree_flag", "answer_flag"}) {
+            org().info.put(flag, "1");
+        }
+        Intent intent = new Intent(app, AuthInstitutionSummaryActivity.class);
+        intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo());
+        AuthInstitutionSummaryActivity hub = open(AuthInstitutionSummaryActivity.class, intent);
+        hub.findViewById(R.id.btn_next_step).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(AuthInstitutionMaterialActivity.class.getName(), next.getComponent().getClassName());
+        AuthInstitutionMaterialActivity material = open(AuthInstitutionMaterialActivity.class, next);
+        RecyclerView list = material.findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getLayoutManager().findViewByPosition(1) != null);
+        material.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(app.getString(R.string.act_auth_institution_material_error_tips), toast());
+        assertFalse(org().info.containsKey("ext_info_flag"));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        album(material, list, 0, 4); // the business licence slot
+        album(material, list, 1, 0);
+        album(material, list, 1, 1);
+        String kept = PersonalInvestorTest.tag(PersonalInvestorTest.cell(list, 1, 1));
+        PersonalInvestorTest.cell(list, 1, 0).findViewById(R.id.iv_delete).performClick();
+        waitUntil(() -> kept.equals(PersonalInvestorTest.tag(PersonalInvestorTest.cell(list, 1, 0))));
+        assertEquals(View.GONE, PersonalInvestorTest.cell(list, 1, 1).findViewById(R.id.iv_delete).getVisibility());
+        shadowOf(material).clearNextStartedActivities();
+        material.findViewById(R.id.btn_next_step).performClick();
+        next = nextStarted(material);
+        assertEquals(AuthPdfAgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppStrings.INSTANCE.getInvestorCommitmentType(), next.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
+        assertEquals("1", org().info.get("ext_info_flag"));
+        assertEquals(kept, org().info.get("capital_files"));
+        assertEquals(PersonalInvestorTest.tag(PersonalInvestorTest.cell(list, 0, 4)), org().info.get("business_license_file"));
+
+        // stored pictures come back with the record; with the commitment signed, the hub follows
+        org().info.put("accredited_investor_flag", "1");
+        intent = new Intent(app, AuthInstitutionMaterialActivity.class); // as the hub's startMaterial builds it
+        intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", AuthInstitutionSummaryActivity.class);
+        intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo());
+        AuthInstitutionMaterialActivity again = open(AuthInstitutionMaterialActivity.class, intent);
+        RecyclerView list2 = again.findViewById(R.id.recycler_view);
+        waitUntil(() -> list2.getLayoutManager().findViewByPosition(1) != null);
+        assertEquals(kept, PersonalInvestorTest.tag(PersonalInvestorTest.cell(list2, 1, 0)));
+        again.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(AuthInstitutionSummaryActivity.class.getName(), nextStarted(again).getComponent().getClassName());
     }
 }
