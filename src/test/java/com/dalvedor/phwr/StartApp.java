@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start command (README): starts the backend stand-in and the launcher Activity from the
@@ -18,8 +20,24 @@ import org.robolectric.annotation.GraphicsMode;
  * target/screens (where Robolectric's native graphics load: linux x86_64). Kept out of the default
  * test run. -Dstart.mobile=NUMBER signs in first (a stored session), so the home screen opens.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(StartApp.Runner.class)
 public class StartApp extends AppTestBase {
+    /** Robolectric's native graphics (real pixels) exist for linux x86_64 only. */
+    static final boolean NATIVE_GRAPHICS = "amd64".equals(System.getProperty("os.arch"))
+            || "x86_64".equals(System.getProperty("os.arch"));
+
+    /** Chooses the graphics mode before Robolectric reads its configuration. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (NATIVE_GRAPHICS) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE");
+            }
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
@@ -47,6 +65,10 @@ public class StartApp extends AppTestBase {
     }
 
     private static void save(Activity activity, int screen) {
+        if (!NATIVE_GRAPHICS) {
+            System.out.println("No screenshot on this machine (" + System.getProperty("os.arch") + ")");
+            return;
+        }
         try {
             View root = activity.getWindow().getDecorView();
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
