@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
 import com.google.gson.Gson;
 
@@ -24,10 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.server.CertApi;
 import stub.server.Server;
 
 /**
- * Starts the backend stand-in on loopback and points the app at it; helpers to wait for replies
+ * Starts the backend stand-in on loopback and points the app (main API, face-check ticket) at it; helpers to wait for replies
  * (idling the main looper) and to follow the screens the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public abstract class AppTestBase {
         server = new Server().start(0);
         app = (App) RuntimeEnvironment.getApplication();
         app.getProductPrefs().setServerUrl(server.getUrl());
+        app.getProductPrefs().putString(TencentCloudRequest.TICKET_URL_KEY, server.getUrl() + CertApi.TICKET_PATH);
     }
 
     @After

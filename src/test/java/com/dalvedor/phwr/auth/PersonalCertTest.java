@@ -18,7 +18,6 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.identity.submit.AuthIdentitySubmitActivity;
 import com.dalvedor.phwr.auth.summary.AuthSummaryActivity;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
-import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.widget.CItemInputView;
 
 import java.util.Map;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.CertApi;
 
 /** Personal certification: the hub, the identity step and the face check (refused for want of a licence). */
 public class PersonalCertTest extends AppTestBase {
@@ -74,7 +72,6 @@ public class PersonalCertTest extends AppTestBase {
     @Test
     public void identityRefusedThenStoredAndFaceCheckEndsAtLicenceRefusal() throws Exception {
         signIn(MOBILE);
-        app.getProductPrefs().putString(TencentCloudRequest.TICKET_URL_KEY, server.getUrl() + CertApi.TICKET_PATH);
         AuthSummaryActivity hub = openHub(null);
         waitUntil(() -> ((RecyclerView) hub.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 6);
         hub.findViewById(R.id.btn_next_step).performClick();

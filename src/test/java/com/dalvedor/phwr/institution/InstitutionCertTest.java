@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.CertApi;
 
 public class InstitutionCertTest extends AppTestBase {
     static final String ORG = "ORG100001";
@@ -55,7 +54,6 @@ public class InstitutionCertTest extends AppTestBase {
         app.getProductPrefs().saveLoginUser(new Gson().fromJson(reply, SetLoginUserType.class));
         app.getUserPrefs().setUserPrivateKey(post("api/third_account/private_key", "{}")
                 .replaceAll(".*\"userPrivateKey\":\"([0-9a-f]+)\".*", "$1"));
-        app.getProductPrefs().putString("face_ticket_url", server.getUrl() + CertApi.TICKET_PATH);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
     }
