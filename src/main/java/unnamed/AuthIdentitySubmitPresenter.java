@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.identity.submit.SetNameAndIdentityCard;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.auth.summary.UploadFaceScore;
 
@@ -17,9 +15,8 @@ import java.io.Serializable;
  * nonce ticket, face id, SDK, similarity upload) and, with the record reloaded, opens the
  * network-service agreement.
  */
-public final class AuthIdentitySubmitPresenter extends BaseNetworkPresenter<AuthIdentitySubmitView> implements TencentCloudRequest.RequestListener {
+public final class AuthIdentitySubmitPresenter extends FaceCheckPresenter<AuthIdentitySubmitView> {
     public GetInvestorInfo investorInfo;
-    public TencentCloudRequest cloudRequest;
     /** Name and ID number the face check compares against. */
     public String realname;
     public String identityCardNo;
@@ -49,10 +46,27 @@ public final class AuthIdentitySubmitPresenter extends BaseNetworkPresenter<Auth
         new SetNameAndIdentityCard().sendWithParameter(parameter, this);
     }
 
+    public AuthIdentitySubmitPresenter() {
+        super(R.string.act_auth_summary_face_verify_fail);
+    }
+
     public final void requestFaceVerify() {
-        onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN);
-        cloudRequest = new TencentCloudRequest(getProductPrefs().getUid(), this);
-        cloudRequest.requestToken(this);
+        requestToken();
+    }
+
+    @Override
+    public String getFaceName() {
+        return realname;
+    }
+
+    @Override
+    public String getFaceIdNumber() {
+        return identityCardNo;
+    }
+
+    @Override
+    public void onFaceId(String faceId, TencentCloudRequest request) {
+        getView().startFaceVerify(faceId, request);
     }
 
     public final void submitFaceSimilarity(String similarity) {
@@ -71,18 +85,8 @@ public final class AuthIdentitySubmitPresenter extends BaseNetworkPresenter<Auth
                 data.setIdentityCardNo(identityCardNo);
             }
             requestFaceVerify();
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_TOKEN) {
-            String token = ((GetTencentCloudToken) result).getAccessToken();
-            if (token == null || token.isEmpty()) {
-                getView().showToastRes(R.string.act_auth_summary_face_verify_fail);
-                return;
-            }
-            onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            cloudRequest.requestNonceTicket(token);
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_FACE_ID) {
-            GetTencentCloudFaceID.TencentCloudFaceIDData data = ((GetTencentCloudFaceID) result).getData();
-            String faceId = data == null ? null : data.getFaceId();
-            getView().startFaceVerify(faceId == null ? "" : faceId, cloudRequest);
+        } else if (onFaceCheckResult(requestInfo, result)) {
+            return;
         } else if (requestInfo == RequestType.UPLOAD_FACE_SCORE) {
             onRequestStarted(RequestType.GET_INVESTOR_INFO);
             new GetInvestorInfo().send(this);
@@ -90,22 +94,5 @@ public final class AuthIdentitySubmitPresenter extends BaseNetworkPresenter<Auth
             investorInfo = (GetInvestorInfo) result;
             getView().showPdfAgreement(investorInfo);
         }
-    }
-
-    /** The nonce ticket arrived (on the main thread): ask the server for the face id. */
-    @Override
-    public void onSuccess(String ticket) {
-        if (ticket == null) {
-            hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            getView().showToastRes(R.string.act_auth_summary_face_verify_fail);
-            return;
-        }
-        cloudRequest.requestFaceId(realname, identityCardNo, this);
-    }
-
-    @Override
-    public void onFailed(String message) {
-        hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-        getView().showMessage(message == null ? AppNavigator.INSTANCE.getString(R.string.act_auth_summary_face_verify_fail) : message);
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Intent;
 
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.auth.summary.UploadFaceScore;
 
@@ -15,9 +13,12 @@ import java.io.Serializable;
  * statuses follow the steps done), and runs the face check: token, nonce ticket, face id, SDK,
  * then uploads the similarity.
  */
-public final class AuthSummaryPresenter extends BaseNetworkPresenter<AuthSummaryView> implements TencentCloudRequest.RequestListener {
+public final class AuthSummaryPresenter extends FaceCheckPresenter<AuthSummaryView> {
     public GetInvestorInfo investorInfo;
-    public TencentCloudRequest cloudRequest;
+
+    public AuthSummaryPresenter() {
+        super(com.dalvedor.phwr.R.string.act_auth_summary_face_verify_fail);
+    }
 
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
@@ -41,9 +42,24 @@ public final class AuthSummaryPresenter extends BaseNetworkPresenter<AuthSummary
     }
 
     public final void startFaceVerify() {
-        onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN);
-        cloudRequest = new TencentCloudRequest(getProductPrefs().getUid(), this);
-        cloudRequest.requestToken(this);
+        requestToken();
+    }
+
+    @Override
+    public String getFaceName() {
+        GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
+        return data == null ? null : data.getRealname();
+    }
+
+    @Override
+    public String getFaceIdNumber() {
+        GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
+        return data == null ? null : data.getIdentityCardNo();
+    }
+
+    @Override
+    public void onFaceId(String faceId, TencentCloudRequest request) {
+        getView().launchFaceVerify(faceId, request);
     }
 
     public final void submitSimilarity(String similarity) {
@@ -58,18 +74,8 @@ public final class AuthSummaryPresenter extends BaseNetworkPresenter<AuthSummary
         if (requestInfo == RequestType.GET_INVESTOR_INFO) {
             investorInfo = (GetInvestorInfo) result;
             getView().showInvestorInfo(investorInfo);
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_TOKEN) {
-            String token = ((GetTencentCloudToken) result).getAccessToken();
-            if (token == null || token.isEmpty()) {
-                getView().showToastRes(com.dalvedor.phwr.R.string.act_auth_summary_face_verify_fail);
-                return;
-            }
-            onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            cloudRequest.requestNonceTicket(token);
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_FACE_ID) {
-            GetTencentCloudFaceID.TencentCloudFaceIDData data = ((GetTencentCloudFaceID) result).getData();
-            String faceId = data == null ? null : data.getFaceId();
-            getView().launchFaceVerify(faceId == null ? "" : faceId, cloudRequest);
+        } else if (onFaceCheckResult(requestInfo, result)) {
+            return;
         } else if (requestInfo == RequestType.UPLOAD_FACE_SCORE) {
             GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
             if (data != null) {
@@ -77,23 +83,5 @@ public final class AuthSummaryPresenter extends BaseNetworkPresenter<AuthSummary
             }
             getView().openFundAgreement();
         }
-    }
-
-    /** The nonce ticket arrived (on the main thread): ask the server for the face id. */
-    @Override
-    public void onSuccess(String ticket) {
-        if (ticket == null) {
-            hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            getView().showToastRes(com.dalvedor.phwr.R.string.act_auth_summary_face_verify_fail);
-            return;
-        }
-        GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
-        cloudRequest.requestFaceId(data == null ? null : data.getRealname(), data == null ? null : data.getIdentityCardNo(), this);
-    }
-
-    @Override
-    public void onFailed(String message) {
-        hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-        getView().showMessage(message == null ? AppNavigator.INSTANCE.getString(com.dalvedor.phwr.R.string.act_auth_summary_face_verify_fail) : message);
     }
 }

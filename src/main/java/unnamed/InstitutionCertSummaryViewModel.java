@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
-import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 
 import java.io.Serializable;
@@ -15,9 +13,12 @@ import java.io.Serializable;
  * time the hub shows (so the step statuses follow the steps done), and runs the agent's face check:
  * token, nonce ticket, face id, then the SDK in the view.
  */
-public final class InstitutionCertSummaryViewModel extends BaseNetworkPresenter<InstitutionCertSummaryView> implements TencentCloudRequest.RequestListener {
+public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<InstitutionCertSummaryView> {
     public GetInvestorInfo investorInfo;
-    public TencentCloudRequest cloudRequest;
+
+    public InstitutionCertSummaryViewModel() {
+        super(R.string.act_institution_cert_summary_face_verify_fail);
+    }
 
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
@@ -37,9 +38,7 @@ public final class InstitutionCertSummaryViewModel extends BaseNetworkPresenter<
     }
 
     public final void requestFaceVerify() {
-        onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN);
-        cloudRequest = new TencentCloudRequest(getProductPrefs().getUid(), this);
-        cloudRequest.requestToken(this);
+        requestToken();
     }
 
     @Override
@@ -47,36 +46,25 @@ public final class InstitutionCertSummaryViewModel extends BaseNetworkPresenter<
         if (requestInfo == RequestType.GET_INVESTOR_INFO) {
             investorInfo = (GetInvestorInfo) result;
             getView().showInvestorInfo(investorInfo);
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_TOKEN) {
-            String token = ((GetTencentCloudToken) result).getAccessToken();
-            if (token == null || token.isEmpty()) {
-                getView().showToastRes(R.string.act_institution_cert_summary_face_verify_fail);
-                return;
-            }
-            onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            cloudRequest.requestNonceTicket(token);
-        } else if (requestInfo == RequestType.GET_TENCENT_CLOUD_FACE_ID) {
-            GetTencentCloudFaceID.TencentCloudFaceIDData data = ((GetTencentCloudFaceID) result).getData();
-            String faceId = data == null ? null : data.getFaceId();
-            getView().startFaceVerify(faceId == null ? "" : faceId, cloudRequest);
+        } else {
+            onFaceCheckResult(requestInfo, result);
         }
     }
 
-    /** The nonce ticket arrived: ask the server for a face id for the agent. */
     @Override
-    public void onSuccess(String ticket) {
-        if (ticket == null) {
-            hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-            getView().showToastRes(R.string.act_institution_cert_summary_face_verify_fail);
-            return;
-        }
+    public String getFaceName() {
         GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
-        cloudRequest.requestFaceId(agent == null ? null : agent.getRealname(), agent == null ? null : agent.getIdentityCardNo(), this);
+        return agent == null ? null : agent.getRealname();
     }
 
     @Override
-    public void onFailed(String message) {
-        hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
-        getView().showMessage(message == null ? AppNavigator.INSTANCE.getString(R.string.act_institution_cert_summary_face_verify_fail) : message);
+    public String getFaceIdNumber() {
+        GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
+        return agent == null ? null : agent.getIdentityCardNo();
+    }
+
+    @Override
+    public void onFaceId(String faceId, TencentCloudRequest request) {
+        getView().startFaceVerify(faceId, request);
     }
 }

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
+import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
+import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
+
+/**
+ * Base of the screens' presenters that run a face check: token, nonce ticket, a face id for the
+ * person checked, then {@link #onFaceId} (the view starts the SDK). A failed step shows the given
+ * message, or the one the request reports.
+ */
+public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetworkPresenter<V> implements TencentCloudRequest.RequestListener {
+    public TencentCloudRequest cloudRequest;
+    private final int failMessage;
+
+    protected FaceCheckPresenter(int failMessage) {
+        this.failMessage = failMessage;
+    }
+
+    /** Name of the person whose face is checked. */
+    public abstract String getFaceName();
+
+    /** ID card number of the person whose face is checked. */
+    public abstract String getFaceIdNumber();
+
+    public abstract void onFaceId(String faceId, TencentCloudRequest request);
+
+    public final void requestToken() {
+        onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN);
+        cloudRequest = new TencentCloudRequest(getProductPrefs().getUid(), this);
+        cloudRequest.requestToken(this);
+    }
+
+    /**
+     * Takes the token and face-id replies of the check; false for any other reply.
+     */
+    public final boolean onFaceCheckResult(RequestType requestInfo, Response result) {
+        if (requestInfo == RequestType.GET_TENCENT_CLOUD_TOKEN) {
+            String token = ((GetTencentCloudToken) result).getAccessToken();
+            if (token == null || token.isEmpty()) {
+                getView().showToastRes(failMessage);
+                return true;
+            }
+            onRequestStarted(RequestType.GET_TENCENT_CLOUD_FACE_ID);
+            cloudRequest.requestNonceTicket(token);
+            return true;
+        }
+        if (requestInfo == RequestType.GET_TENCENT_CLOUD_FACE_ID) {
+            GetTencentCloudFaceID.TencentCloudFaceIDData data = ((GetTencentCloudFaceID) result).getData();
+            String faceId = data == null ? null : data.getFaceId();
+            onFaceId(faceId == null ? "" : faceId, cloudRequest);
+            return true;
+        }
+        return false;
+    }
+
+    /** The nonce ticket arrived (on the main thread): ask the server for the face id. */
+    @Override
+    public void onSuccess(String ticket) {
+        if (ticket == null) {
+            hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
+            getView().showToastRes(failMessage);
+            return;
+        }
+        cloudRequest.requestFaceId(getFaceName(), getFaceIdNumber(), this);
+    }
+
+    @Override
+    public void onFailed(String message) {
+        hideLoadingIfNeeded(RequestType.GET_TENCENT_CLOUD_FACE_ID);
+        getView().showMessage(message == null ? AppNavigator.INSTANCE.getString(failMessage) : message);
+    }
+}
