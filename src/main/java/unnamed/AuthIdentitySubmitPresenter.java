@@ -6,7 +6,6 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.identity.submit.SetNameAndIdentityCard;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
-import com.dalvedor.phwr.auth.summary.UploadFaceScore;
 
 import java.io.Serializable;
 
@@ -67,13 +66,6 @@ public final class AuthIdentitySubmitPresenter extends FaceCheckPresenter<AuthId
     @Override
     public void onFaceId(String faceId, TencentCloudRequest request) {
         getView().startFaceVerify(faceId, request);
-    }
-
-    public final void submitFaceSimilarity(String similarity) {
-        onRequestStarted(RequestType.UPLOAD_FACE_SCORE);
-        UploadFaceScore.Parameter parameter = new UploadFaceScore.Parameter();
-        parameter.setScore(similarity);
-        new UploadFaceScore().sendWithParameter(parameter, this);
     }
 
     @Override

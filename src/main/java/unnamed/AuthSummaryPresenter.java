@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
-import com.dalvedor.phwr.auth.summary.UploadFaceScore;
 
 import java.io.Serializable;
 
@@ -60,13 +59,6 @@ public final class AuthSummaryPresenter extends FaceCheckPresenter<AuthSummaryVi
     @Override
     public void onFaceId(String faceId, TencentCloudRequest request) {
         getView().launchFaceVerify(faceId, request);
-    }
-
-    public final void submitSimilarity(String similarity) {
-        onRequestStarted(RequestType.UPLOAD_FACE_SCORE);
-        UploadFaceScore.Parameter parameter = new UploadFaceScore.Parameter();
-        parameter.setScore(similarity);
-        new UploadFaceScore().sendWithParameter(parameter, this);
     }
 
     @Override

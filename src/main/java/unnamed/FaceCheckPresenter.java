@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
 import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
+import com.dalvedor.phwr.auth.summary.UploadFaceScore;
 
 /**
  * Base of the screens' presenters that run a face check: token, nonce ticket, a face id for the
- * person checked, then {@link #onFaceId} (the view starts the SDK). A failed step shows the given
- * message, or the one the request reports.
+ * person checked, then {@link #onFaceId} (the view starts the SDK), whose similarity is uploaded.
+ * A failed step shows the given message, or the one the request reports.
  */
 public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetworkPresenter<V> implements TencentCloudRequest.RequestListener {
     public TencentCloudRequest cloudRequest;
@@ -29,6 +31,18 @@ public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetwor
         onRequestStarted(RequestType.GET_TENCENT_CLOUD_TOKEN);
         cloudRequest = new TencentCloudRequest(getProductPrefs().getUid(), this);
         cloudRequest.requestToken(this);
+    }
+
+    public final void uploadFaceScore(String similarity) {
+        onRequestStarted(RequestType.UPLOAD_FACE_SCORE);
+        UploadFaceScore.Parameter parameter = new UploadFaceScore.Parameter();
+        parameter.setScore(similarity);
+        new UploadFaceScore().sendWithParameter(parameter, this);
+    }
+
+    /** The agent acting for the institution of the record, checked on the institution screens. */
+    public static GetInvestorInfo.InvestorAgentInfo agentOf(GetInvestorInfo info) {
+        return info == null || info.getData() == null ? null : info.getData().getAgentInfo();
     }
 
     /**

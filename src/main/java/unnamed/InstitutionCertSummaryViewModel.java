@@ -53,13 +53,13 @@ public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<In
 
     @Override
     public String getFaceName() {
-        GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
         return agent == null ? null : agent.getRealname();
     }
 
     @Override
     public String getFaceIdNumber() {
-        GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
         return agent == null ? null : agent.getIdentityCardNo();
     }
 

@@ -43,13 +43,13 @@ public final class InstitutionInfoPresenter extends FaceCheckPresenter<Instituti
 
     @Override
     public String getFaceName() {
-        GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
         return agent == null ? null : agent.getRealname();
     }
 
     @Override
     public String getFaceIdNumber() {
-        GetInvestorInfo.InvestorAgentInfo agent = investorInfo == null || investorInfo.getData() == null ? null : investorInfo.getData().getAgentInfo();
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
         return agent == null ? null : agent.getIdentityCardNo();
     }
 

@@ -275,7 +275,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
                           // similarity sent to the presenter.
                           if(faceVerifyResult != null && faceVerifyResult.isSuccess()) {
                             String similarity = faceVerifyResult.getSimilarity();
-                            getPresenter().submitSimilarity(similarity);
+                            getPresenter().uploadFaceScore(similarity);
                           } else {
                             showToastRes(R.string.act_auth_summary_face_verify_fail);
                           }

@@ -137,7 +137,7 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                 manager.setResultCallback(activity, (FaceVerifyResult result) -> {
                     if (result != null && result.isSuccess()) {
                         String similarity = result.getSimilarity();
-                        activity.getPresenter().submitFaceSimilarity(similarity);
+                        activity.getPresenter().uploadFaceScore(similarity);
                     } else {
                         activity.showToastRes(R.string.act_auth_summary_face_verify_fail);
                         activity.closePage();
