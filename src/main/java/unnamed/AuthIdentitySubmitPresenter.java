@@ -15,7 +15,6 @@ import java.io.Serializable;
  * network-service agreement.
  */
 public final class AuthIdentitySubmitPresenter extends FaceCheckPresenter<AuthIdentitySubmitView> {
-    public GetInvestorInfo investorInfo;
     /** Name and ID number the face check compares against. */
     public String realname;
     public String identityCardNo;

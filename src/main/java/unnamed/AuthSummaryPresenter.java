@@ -13,7 +13,6 @@ import java.io.Serializable;
  * then uploads the similarity.
  */
 public final class AuthSummaryPresenter extends FaceCheckPresenter<AuthSummaryView> {
-    public GetInvestorInfo investorInfo;
 
     public AuthSummaryPresenter() {
         super(com.dalvedor.phwr.R.string.act_auth_summary_face_verify_fail);

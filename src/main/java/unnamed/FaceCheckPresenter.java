@@ -19,11 +19,19 @@ public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetwor
         this.failMessage = failMessage;
     }
 
-    /** Name of the person whose face is checked. */
-    public abstract String getFaceName();
+    public GetInvestorInfo investorInfo;
+
+    /** Name of the person whose face is checked: by default the agent acting for the institution. */
+    public String getFaceName() {
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
+        return agent == null ? null : agent.getRealname();
+    }
 
     /** ID card number of the person whose face is checked. */
-    public abstract String getFaceIdNumber();
+    public String getFaceIdNumber() {
+        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
+        return agent == null ? null : agent.getIdentityCardNo();
+    }
 
     public abstract void onFaceId(String faceId, TencentCloudRequest request);
 
@@ -40,8 +48,8 @@ public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetwor
         new UploadFaceScore().sendWithParameter(parameter, this);
     }
 
-    /** The agent acting for the institution of the record, checked on the institution screens. */
-    public static GetInvestorInfo.InvestorAgentInfo agentOf(GetInvestorInfo info) {
+    /** The agent acting for the institution of the record. */
+    private static GetInvestorInfo.InvestorAgentInfo agentOf(GetInvestorInfo info) {
         return info == null || info.getData() == null ? null : info.getData().getAgentInfo();
     }
 

@@ -14,8 +14,6 @@ import java.io.Serializable;
  * token, nonce ticket, face id, then the SDK in the view.
  */
 public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<InstitutionCertSummaryView> {
-    public GetInvestorInfo investorInfo;
-
     public InstitutionCertSummaryViewModel() {
         super(R.string.act_institution_cert_summary_face_verify_fail);
     }
@@ -49,18 +47,6 @@ public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<In
         } else {
             onFaceCheckResult(requestInfo, result);
         }
-    }
-
-    @Override
-    public String getFaceName() {
-        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
-        return agent == null ? null : agent.getRealname();
-    }
-
-    @Override
-    public String getFaceIdNumber() {
-        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
-        return agent == null ? null : agent.getIdentityCardNo();
     }
 
     @Override

@@ -14,8 +14,6 @@ import java.io.Serializable;
  * then runs the agent's face check: token, nonce ticket, face id, then the SDK in the view.
  */
 public final class InstitutionInfoPresenter extends FaceCheckPresenter<InstitutionInfoView> {
-    public GetInvestorInfo investorInfo;
-
     public InstitutionInfoPresenter() {
         super(R.string.act_institution_cert_summary_face_verify_fail);
     }
@@ -39,18 +37,6 @@ public final class InstitutionInfoPresenter extends FaceCheckPresenter<Instituti
         } else {
             onFaceCheckResult(requestInfo, result);
         }
-    }
-
-    @Override
-    public String getFaceName() {
-        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
-        return agent == null ? null : agent.getRealname();
-    }
-
-    @Override
-    public String getFaceIdNumber() {
-        GetInvestorInfo.InvestorAgentInfo agent = agentOf(investorInfo);
-        return agent == null ? null : agent.getIdentityCardNo();
     }
 
     @Override
