@@ -7,7 +7,6 @@ import com.dalvedor.phwr.auth.identity.submit.SetNameAndIdentityCard;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 
-import java.io.Serializable;
 
 /**
  * The identity step: stores name, ID number and investor type, then runs the face check (token,
@@ -22,8 +21,6 @@ public final class AuthIdentitySubmitPresenter extends FaceCheckPresenter<AuthId
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
         super.onViewAttached(baseView, intent);
-        Serializable info = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
-        investorInfo = info instanceof GetInvestorInfo ? (GetInvestorInfo) info : null;
         GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
         if (data != null) {
             realname = data.getRealname();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 
-import java.io.Serializable;
 
 /**
  * The personal certification hub: loads the investor record each time the hub shows (so the step
@@ -21,9 +20,7 @@ public final class AuthSummaryPresenter extends FaceCheckPresenter<AuthSummaryVi
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
         super.onViewAttached(baseView, intent);
-        Serializable info = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
-        if (info instanceof GetInvestorInfo) {
-            investorInfo = (GetInvestorInfo) info;
+        if (investorInfo != null) {
             getView().showInvestorInfo(investorInfo);
         }
     }

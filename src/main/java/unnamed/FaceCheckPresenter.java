@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.content.Intent;
+
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.GetTencentCloudFaceID;
 import com.dalvedor.phwr.auth.summary.GetTencentCloudToken;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.auth.summary.UploadFaceScore;
+
+import java.io.Serializable;
 
 /**
  * Base of the screens' presenters that run a face check: token, nonce ticket, a face id for the
@@ -19,7 +23,15 @@ public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetwor
         this.failMessage = failMessage;
     }
 
+    /** The investor record the screen was opened with (extra INVESTOR_INFO), null without one. */
     public GetInvestorInfo investorInfo;
+
+    @Override
+    public void onViewAttached(BaseView baseView, Intent intent) {
+        super.onViewAttached(baseView, intent);
+        Serializable info = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
+        investorInfo = info instanceof GetInvestorInfo ? (GetInvestorInfo) info : null;
+    }
 
     /** Name of the person whose face is checked: by default the agent acting for the institution. */
     public String getFaceName() {

@@ -6,7 +6,6 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 
-import java.io.Serializable;
 
 /**
  * The institution certification hub: shows the investor record it was opened with, reloads it each
@@ -21,9 +20,7 @@ public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<In
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
         super.onViewAttached(baseView, intent);
-        Serializable info = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
-        if (info instanceof GetInvestorInfo) {
-            investorInfo = (GetInvestorInfo) info;
+        if (investorInfo != null) {
             getView().showInvestorInfo(investorInfo);
         }
     }

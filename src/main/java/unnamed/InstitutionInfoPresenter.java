@@ -1,13 +1,10 @@
 package unnamed;
 
-import android.content.Intent;
 
 import com.dalvedor.phwr.R;
-import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.institution.info.SetInstitutionInfo;
 
-import java.io.Serializable;
 
 /**
  * The institution info screen: Next confirms the shown institution info (SET_INSTITUTION_INFO),
@@ -16,13 +13,6 @@ import java.io.Serializable;
 public final class InstitutionInfoPresenter extends FaceCheckPresenter<InstitutionInfoView> {
     public InstitutionInfoPresenter() {
         super(R.string.act_institution_cert_summary_face_verify_fail);
-    }
-
-    @Override
-    public void onViewAttached(BaseView baseView, Intent intent) {
-        super.onViewAttached(baseView, intent);
-        Serializable info = intent == null ? null : intent.getSerializableExtra("com.dalvedor.phwr.extra.INVESTOR_INFO");
-        investorInfo = info instanceof GetInvestorInfo ? (GetInvestorInfo) info : null;
     }
 
     public final void requestFaceVerify() {
