@@ -16,7 +16,8 @@ import java.util.Map;
  * form, 5 cooling-off, 6 supplementary agreement, as unnamed.AppStrings numbers them) are done by
  * THIRD_ACCOUNT_UPLOAD_USER_ORDER_RISK, UPLOAD_TRANSACTION_FORM, the video witness ending, and by
  * other areas' signing endpoints through {@link #finishOperation}; the order's states move on with
- * them. Also the e-sign platform's lists for an order (THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT,
+ * them, and the signed risk match notice confirms an appointment ({@link #confirmAppointment}). Its
+ * PDFs are the person's documents on the e-sign platform (SignApi). Also the e-sign platform's lists for an order (THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT,
  * _INVESTOR_DOCUMENT, _INVESTOR_FUND_DOCUMENT, _USER_ORDER_RISK_LIST), the cooling-off questions and
  * confirmation, and the video witness: GET_MEETING_LIST, MEETING_BEAT (the investor waits: the
  * witness comes in), THIRD_ACCOUNT_ENTER_MEETING_ROOM (a room for the order) and
@@ -62,6 +63,7 @@ public final class OrderApi implements Api {
 
     private Seed seed;
     private State state;
+    private SignApi sign;
     /** By user uid, in creation order. */
     private final Map<String, List<Order>> orders = new LinkedHashMap<>();
 
@@ -69,6 +71,7 @@ public final class OrderApi implements Api {
     public void register(Server server) {
         seed = Server.seed("orders.json", Seed.class);
         state = server.state();
+        sign = server.area(SignApi.class);
         server.api("api/order/list", call -> list(call.session()));
         server.api("api/order/detail", call -> detail(order(call.session().user, call.require("order_id"))));
         server.api("api/order/transaction_form", this::transactionForm);
@@ -135,8 +138,8 @@ public final class OrderApi implements Api {
         order.investor.put("org_open_id", user.thirdUsername);
         order.investor.put("fund_open_id", user.thirdUsername);
         order.investor.put("ra_id", state.newId("RA"));
-        order.investor.put("risk_file_id", pdfFile("risk evaluation"));
-        order.investor.put("info_file_id", pdfFile("investor info form"));
+        order.investor.put("risk_file_id", pdfFile(user, null, "risk evaluation"));
+        order.investor.put("info_file_id", pdfFile(user, null, "investor info form"));
         order.investor.put("account_name", who.get("realname"));
         order.investor.put("bank_name", "招商银行");
         order.investor.put("bank_card", "6225880000000000");
@@ -145,7 +148,7 @@ public final class OrderApi implements Api {
             Map<String, Object> item = new LinkedHashMap<>(op);
             item.put("op_id", state.newId("OP"));
             item.put("state", "0");
-            item.put("unsign_file_id", pdfFile((String) op.get("op_name")));
+            item.put("unsign_file_id", pdfFile(user, "D" + item.get("op_id"), (String) op.get("op_name")));
             item.put("update_time", template.get("apply_date"));
             item.put("ext_info", new LinkedHashMap<>(order.investor));
             order.ops.add(item);
@@ -165,8 +168,9 @@ public final class OrderApi implements Api {
         return order;
     }
 
-    private String pdfFile(String title) {
-        return state.putFile(title + ".pdf", "application/pdf", PageApi.pdf(title, 1)).id;
+    /** A one-page PDF of this person on the e-sign platform (docId as SignApi.addDocument); its file id. */
+    private String pdfFile(State.User user, String docId, String title) {
+        return sign.addDocument(user, docId, title, title, PageApi.pdf(title, 1)).get("fileId");
     }
 
     private void reach(Order order, int stateIndex) {
@@ -191,12 +195,17 @@ public final class OrderApi implements Api {
     private Order byFund(State.User user, String fundProdId) throws ApiException {
         if (user != null) {
             for (Order order : ordersOf(user, null)) {
-                if (order.info.get("fund_prod_id").equals(fundProdId) && "2".equals(order.stepState)) {
+                if (order.info.get("fund_prod_id").equals(fundProdId) && hasSteps(order)) {
                     return order;
                 }
             }
         }
         throw new ApiException(UNKNOWN_ORDER, "订单不存在");
+    }
+
+    /** An order in its steps or done (an appointment has no steps yet). */
+    private static boolean hasSteps(Order order) {
+        return "2".equals(order.stepState) || "3".equals(order.stepState);
     }
 
     private Map<String, Object> operation(Order order, Object opTypeOrId) throws ApiException {
@@ -206,6 +215,15 @@ public final class OrderApi implements Api {
             }
         }
         throw new ApiException(UNKNOWN_ORDER, "订单操作不存在");
+    }
+
+    /** The risk match notice signed: an appointment waiting for confirmation is confirmed. */
+    public void confirmAppointment(State.User user, String orderId) throws ApiException {
+        Order order = order(user, orderId);
+        if ("0".equals(order.stepState)) {
+            order.stepState = "1";
+            reach(order, 1);
+        }
     }
 
     /**
@@ -245,6 +263,7 @@ public final class OrderApi implements Api {
             reach(order, 5);
             order.stepState = "3";
         }
+        order.files.removeIf(file -> file.get("file_name").equals(op.get("op_name")));
         Map<String, Object> file = new LinkedHashMap<>();
         file.put("file_id", op.get("file_id"));
         file.put("file_name", op.get("op_name"));
@@ -283,7 +302,7 @@ public final class OrderApi implements Api {
         data.put("investor_info", order.investor);
         data.put("lcs_info", seed.manager);
         // an appointment has no steps yet
-        data.put("op_list", "2".equals(order.stepState) || "3".equals(order.stepState) ? order.ops : new ArrayList<>());
+        data.put("op_list", hasSteps(order) ? order.ops : new ArrayList<>());
         data.put("files", order.files);
         data.put("status_list", order.states);
         return data;
@@ -310,7 +329,7 @@ public final class OrderApi implements Api {
                     }
                     Map<String, Object> ext = new LinkedHashMap<>(info);
                     op.put("ext_info", ext);
-                    String fileId = pdfFile("transaction form " + info.get("amount"));
+                    String fileId = pdfFile(user, null, "transaction form " + info.get("amount"));
                     finish(order, op, fileId);
                     return fileId;
                 }

@@ -12,10 +12,11 @@ import java.util.regex.Pattern;
 /**
  * Agreements and e-signing area of the stand-in server. Main API: the agreement PDFs it generates
  * (GET_AGREEMENT_PDF, GET_FUND_AGREEMENT_PDF; types and page counts in seed/agreements.json),
- * stored files (DOWNLOAD_AGREEMENT_PDF), the certification agreements signed (SIGN_NETWORK_SERVICE,
+ * the platform's documents (DOWNLOAD_AGREEMENT_PDF), the certification agreements signed (SIGN_NETWORK_SERVICE,
  * SIGN_INVESTOR_COMMITMENT, SIGN_TAX_DECLARE), the sign code check (CHECK_SIGN_VERIFY_CODE) and the
  * signed file ids handed back (UPLOAD_SIGN_FILE_ID into the investor record; UPLOAD_MATCH/OP/
- * COOLING_SIGN_FILE_ID kept per order for the orders area, see {@link #signedOperation}).
+ * COOLING_SIGN_FILE_ID move the order on, see OrderApi). Every PDF the server makes for the app
+ * is a platform document ({@link #addDocument}).
  * Third-party API: documents uploaded, downloaded and signed, the SMS sign code and the drawn
  * signature. Reply shapes: the app's GetAgreementPdf, DownloadAgreementPdf, ThirdAccountUpload*,
  * ThirdAccountSignDocument.
@@ -64,8 +65,6 @@ public final class SignApi implements Api {
     private final Map<String, Document> documents = new LinkedHashMap<>();
     private final Map<String, SignCode> codes = new LinkedHashMap<>();
     private final Map<String, State.StoredFile> autographs = new LinkedHashMap<>();
-    /** order id -> op id ("match" for the risk match notice) -> the fields uploaded for it. */
-    private final Map<String, Map<String, Map<String, String>>> orderSignatures = new LinkedHashMap<>();
     private Map<String, Map<String, Object>> agreements;
     private Map<String, Map<String, Object>> fundAgreements;
     private Server server;
@@ -158,21 +157,15 @@ public final class SignApi implements Api {
         return code == null ? null : code.code;
     }
 
-    /** What was uploaded for a signed order step (keys as UPLOAD_*_SIGN_FILE_ID sent them), or null. */
-    public Map<String, String> signedOperation(String orderId, String opId) {
-        Map<String, Map<String, String>> order = orderSignatures.get(orderId);
-        return order == null ? null : order.get(opId);
-    }
-
     /**
-     * For other areas: puts a PDF of this person on the e-sign platform (as an upload would);
-     * returns its "docId" and "fileId".
+     * For other areas: puts a PDF of this person on the e-sign platform (as an upload would), under
+     * docId (a new one when null; a document with the same id is replaced); returns its "docId" and "fileId".
      */
-    public Map<String, String> addDocument(State.User owner, String docType, String docName, byte[] pdf) {
+    public Map<String, String> addDocument(State.User owner, String docId, String docType, String docName, byte[] pdf) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("docType", docType);
         params.put("docName", docName);
-        Document document = new Document("D" + State.randomHex(8), "FILE" + State.randomHex(8), owner, params, pdf);
+        Document document = new Document(docId != null ? docId : "D" + State.randomHex(8), "FILE" + State.randomHex(8), owner, params, pdf);
         documents.put(document.docId, document);
         Map<String, String> ids = new LinkedHashMap<>();
         ids.put("docId", document.docId);
@@ -205,8 +198,12 @@ public final class SignApi implements Api {
         if (unsignFileId != null && !unsignFileId.isEmpty() && !unsignFileId.equals(document.fileId)) {
             throw new ApiException(ApiException.BAD_PARAMETER, "签署文件与原文件不符");
         }
-        Map<String, String> fields = new LinkedHashMap<>(call.params());
-        orderSignatures.computeIfAbsent(call.require("order_id"), k -> new LinkedHashMap<>()).put(opId, fields);
+        OrderApi orders = server.area(OrderApi.class);
+        if ("match".equals(opId)) {
+            orders.confirmAppointment(call.user(), call.require("order_id"));
+        } else {
+            orders.finishOperation(opId, document.signedFileId);
+        }
         return null;
     }
 
@@ -239,27 +236,13 @@ public final class SignApi implements Api {
         return Base64.getEncoder().encodeToString(PageApi.pdf(title, ((Number) agreement.get("pages")).intValue()));
     }
 
-    /** A file the server keeps (State.putFile), else a platform document of the caller by one of its file ids. */
+    /** A platform document of the caller by one of its file ids. */
     private Object download(Call call) throws ApiException {
-        State.User user = call.user();
         String fileId = call.require("file_id");
-        State.StoredFile file = call.state().files.get(fileId);
-        byte[] bytes;
-        String name;
-        if (file != null) {
-            bytes = file.bytes;
-            name = file.name;
-        } else {
-            Document document = documentByFile(fileId);
-            if (document == null || document.owner != user) {
-                throw new ApiException(UNKNOWN_DOCUMENT, "文件不存在");
-            }
-            bytes = fileId.equals(document.signedFileId) ? document.signedBytes : document.bytes;
-            name = fileId + ".pdf";
-        }
+        Document document = ownDocument(call, fileId);
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("file_name", name);
-        data.put("file_content", Base64.getEncoder().encodeToString(bytes));
+        data.put("file_name", fileId + ".pdf");
+        data.put("file_content", Base64.getEncoder().encodeToString(fileId.equals(document.signedFileId) ? document.signedBytes : document.bytes));
         return data;
     }
 

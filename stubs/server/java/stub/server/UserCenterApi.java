@@ -131,12 +131,13 @@ public final class UserCenterApi implements Api {
             }
         }
         State.User user = call.thirdUser();
-        State.StoredFile file = call.state().putFile("风险测评结果.pdf", "application/pdf",
-                PageApi.pdf("Risk evaluation " + assessmentId + ": " + level + " (score " + score + ")", 1));
+        // the result document is signed under the assessment's id
+        String fileId = call.server().area(SignApi.class).addDocument(user, assessmentId, "RISK_EVALUATION", "风险测评结果",
+                PageApi.pdf("Risk evaluation " + assessmentId + ": " + level + " (score " + score + ")", 1)).get("fileId");
         evaluations.computeIfAbsent(user.thirdUsername, k -> new ArrayList<>())
-                .add(new Evaluation(assessmentId, score, level, file.id));
+                .add(new Evaluation(assessmentId, score, level, fileId));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("assessmentFileId", file.id);
+        data.put("assessmentFileId", fileId);
         data.put("assessmentLevel", level);
         return data;
     }

@@ -4,11 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.dalvedor.phwr.auth.autograph.AuthAutographActivity;
+import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
 import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
+import com.dalvedor.phwr.widget.CMobileVerifyView;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -76,6 +83,39 @@ public abstract class AppTestBase {
     /** Creates and resumes the screen for the Intent the app built. */
     protected <A extends Activity> A open(Class<A> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void enterCode(Dialog dialog, String code) {
+        ((CMobileVerifyView) dialog.findViewById(R.id.mobile_verify_view)).inputView.setText(code);
+    }
+
+    protected static void draw(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 60, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 260, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 260, 40, 0));
+    }
+
+    /**
+     * Signs the document on the sign screen as its user: read to the last page, confirm, the SMS
+     * code in the dialog and a drawn signature, both kept for this session's further signings. Returns
+     * the Intent of the screen that follows.
+     */
+    protected Intent signWithCode(AuthPdfSignActivity activity, String mobile) {
+        waitUntil(() -> activity.getPdfView().getPageCount() > 0);
+        activity.getPdfView().jumpTo(activity.getPdfView().getPageCount() - 1, false);
+        activity.findViewById(R.id.btn_next_step).performClick();
+        waitUntil(() -> activity.signHelper.dialog != null && activity.signHelper.dialog.isShowing());
+        activity.signHelper.dialog.findViewById(R.id.tv_sign_verify).performClick();
+        enterCode(activity.signHelper.dialog, server.lastSignSmsCode(mobile));
+        AuthAutographActivity autograph = open(AuthAutographActivity.class, nextStarted(activity));
+        View pad = autograph.findViewById(R.id.autograph_view);
+        waitUntil(() -> pad.getHeight() > 0);
+        draw(pad);
+        autograph.findViewById(R.id.tv_remind).performClick();
+        autograph.findViewById(R.id.btn_done).performClick();
+        return nextStarted(autograph);
     }
 
     /** Signs in as the user would (code by SMS) and stores the session as the verify screen does. */

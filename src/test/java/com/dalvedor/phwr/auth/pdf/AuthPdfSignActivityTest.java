@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.dalvedor.phwr.AppTestBase;
 import com.dalvedor.phwr.R;
@@ -25,7 +22,6 @@ import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
 import com.dalvedor.phwr.auth.success.AuthSuccessActivity;
 import com.dalvedor.phwr.auth.summary.AuthSummaryActivity;
 import com.dalvedor.phwr.user.order.GetUserOrderDetail;
-import com.dalvedor.phwr.widget.CMobileVerifyView;
 import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
@@ -66,9 +62,9 @@ public class AuthPdfSignActivityTest extends AppTestBase {
         Map<?, ?> token = new Gson().fromJson(post("api/third_account/sso_token", "{}"), Map.class);
         app.getUserPrefs().setSsoToken((String) ((Map<?, ?>) token.get("data")).get("ssoToken"));
         SignApi sign = server.area(SignApi.class);
-        user.info.put("unsign_accredited_file_id", sign.addDocument(user, "ACCREDITED_INVESTOR_COMMITMENT", "承诺书",
+        user.info.put("unsign_accredited_file_id", sign.addDocument(user, null, "ACCREDITED_INVESTOR_COMMITMENT", "承诺书",
                 PageApi.pdf("COMMITMENT", 3)).get("fileId"));
-        user.info.put("unsign_tax_file_id", sign.addDocument(user, "TAX_RESIDENT_DECLARATION", "声明",
+        user.info.put("unsign_tax_file_id", sign.addDocument(user, null, "TAX_RESIDENT_DECLARATION", "声明",
                 PageApi.pdf("TAX", 2)).get("fileId"));
         return user.info;
     }
@@ -80,19 +76,6 @@ public class AuthPdfSignActivityTest extends AppTestBase {
         AuthPdfSignActivity activity = open(AuthPdfSignActivity.class, nextStarted(summary));
         waitUntil(() -> activity.getPdfView().getPageCount() > 0);
         return activity;
-    }
-
-    private static void enterCode(Dialog dialog, String code) {
-        EditText input = ((CMobileVerifyView) dialog.findViewById(R.id.mobile_verify_view)).inputView;
-        input.setText(code);
-    }
-
-    private static void draw(View pad) {
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 60, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 260, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 260, 40, 0));
     }
 
     @Test
@@ -149,23 +132,6 @@ public class AuthPdfSignActivityTest extends AppTestBase {
         AuthSuccessActivity done2 = open(AuthSuccessActivity.class, success);
         done2.findViewById(R.id.btn_next_step).performClick();
         assertEquals(AuthSummaryActivity.class.getName(), nextStarted(done2).getComponent().getClassName());
-
-        // code and signature remembered: the next document is signed without dialog or pad
-        Map<String, String> risk = sign.addDocument(server.state().userFor(MOBILE), "RISK_EVALUATION", "风险测评",
-                PageApi.pdf("RISK", 2));
-        Intent riskIntent = new Intent(app, AuthPdfSignActivity.class)
-                .putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getRiskEvaluate())
-                .putExtra("com.dalvedor.phwr.extra.DOC_ID", risk.get("docId"))
-                .putExtra("com.dalvedor.phwr.extra.FILE_ID", risk.get("fileId"));
-        AuthPdfSignActivity riskSign = open(AuthPdfSignActivity.class, riskIntent);
-        waitUntil(() -> riskSign.getPdfView().getPageCount() == 2);
-        riskSign.getPdfView().jumpTo(1, false);
-        riskSign.findViewById(R.id.btn_next_step).performClick();
-        Intent riskDone = nextStarted(riskSign);
-        assertEquals(AuthSuccessActivity.class.getName(), riskDone.getComponent().getClassName());
-        assertEquals(AppStrings.INSTANCE.getRiskEvaluateType(), riskDone.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", 0));
-        assertNull(riskSign.signHelper.dialog);
-        assertEquals(sign.signedFileId(risk.get("fileId")), info.get("risk_file_id"));
 
         // the signed form, opened from an order's file list, shows its signed copy
         GetUserOrderDetail.UserOrderDetailFile file = new Gson().fromJson("{\"file_id\":\"" + info.get("info_file_id")

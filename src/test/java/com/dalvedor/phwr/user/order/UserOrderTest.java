@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvedor.phwr.R;
+import com.dalvedor.phwr.auth.success.AuthSuccessActivity;
 import com.dalvedor.phwr.auth.pdf.browser.AuthPdfBrowserActivity;
 import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
 import com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity;
@@ -87,6 +88,13 @@ public class UserOrderTest extends OrderTestBase {
         assertEquals(AppStrings.INSTANCE.getAppointRiskMatch(), sign.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
         assertEquals(UserOrderActivity.class, sign.getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY"));
         assertTrue(sign.getStringExtra("com.dalvedor.phwr.extra.ORDER_ID").length() > 0);
+        // the signed notice confirms the appointment
+        AuthSuccessActivity done = open(AuthSuccessActivity.class, signWithCode(open(AuthPdfSignActivity.class, sign), MOBILE));
+        done.findViewById(R.id.btn_next_step).performClick();
+        UserOrderActivity list = open(UserOrderActivity.class, nextStarted(done));
+        waitUntil(() -> list.orderListHelper.getItemCount() > 0);
+        View row = row(list.findViewById(R.id.recycler_view), list.orderListHelper.getAdapter().getHeaderCount() + 1);
+        assertEquals("预约已确认", ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
     }
 
     @Test
@@ -119,11 +127,28 @@ public class UserOrderTest extends OrderTestBase {
         assertEquals(AppStrings.INSTANCE.getRiskReveal(), sign.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
         assertEquals(step(0, 1).getOpId(), sign.getStringExtra("com.dalvedor.phwr.extra.OP_ID"));
         assertTrue(step(0, 1).isFinished());
-        // a done step opens its file
+        // the disclosure is signed; the signed copy becomes the step's file and the contract comes next
+        AuthSuccessActivity done = open(AuthSuccessActivity.class, signWithCode(open(AuthPdfSignActivity.class, sign), MOBILE));
+        String signed = step(0, 1).getFileId();
+        assertFalse(signed.equals(sign.getStringExtra("com.dalvedor.phwr.extra.FILE_ID")));
+        done.findViewById(R.id.btn_next_step).performClick();
+        Intent contract = nextStarted(done);
+        assertEquals(AppStrings.INSTANCE.getFundContract(), contract.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
+        // the code and signature are remembered: the contract is signed at once
+        AuthPdfSignActivity contractSign = open(AuthPdfSignActivity.class, contract);
+        waitUntil(() -> contractSign.getPdfView().getPageCount() > 0);
+        contractSign.getPdfView().jumpTo(contractSign.getPdfView().getPageCount() - 1, false);
+        contractSign.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(AuthSuccessActivity.class.getName(), screen(nextStarted(contractSign)));
+        assertNull(contractSign.signHelper.dialog);
+        assertTrue(step(0, 2).isFinished());
+        // a done step opens its signed file
         Intent file = tapStep(openSteps(), 1);
         assertEquals(AuthPdfBrowserActivity.class.getName(), screen(file));
         assertEquals(AppStrings.INSTANCE.getRiskReveal(), file.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", -1));
-        assertEquals(step(0, 1).getFileId(), file.getStringExtra("com.dalvedor.phwr.extra.FILE_ID"));
+        assertEquals(signed, file.getStringExtra("com.dalvedor.phwr.extra.FILE_ID"));
+        AuthPdfBrowserActivity browser = open(AuthPdfBrowserActivity.class, file);
+        waitUntil(() -> browser.getPdfView().getPageCount() > 0);
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvedor.phwr.AppTestBase;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
+import com.dalvedor.phwr.auth.success.AuthSuccessActivity;
 import com.dalvedor.phwr.user.UserActivity;
 import com.dalvedor.phwr.user.risk.evaluate.UserRiskEvaluateActivity;
 import com.dalvedor.phwr.user.risk.result.UserRiskResultActivity;
@@ -73,7 +74,7 @@ public class UserRiskEvaluateTest extends AppTestBase {
     }
 
     @Test
-    public void questionnaireGivesServerLevelThenSubmitOpensSigning() throws Exception {
+    public void questionnaireGivesServerLevelThenTheResultIsSigned() throws Exception {
         UserRiskEvaluateActivity evaluate = openQuestionnaire();
         choose(evaluate, "A.18-30岁");        // 8, single choice: goes on by itself
         choose(evaluate, "B.10万-50万元");     // 6
@@ -115,6 +116,21 @@ public class UserRiskEvaluateTest extends AppTestBase {
         assertEquals(UserRiskResultActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(fileId, again.getStringExtra("com.dalvedor.phwr.extra.FILE_ID"));
         assertNotNull(again.getStringExtra("com.dalvedor.phwr.extra.DOC_ID"));
+
+        // the result's page is signed with the SMS code and a drawn signature; the level then shows signed
+        Intent success = signWithCode(open(AuthPdfSignActivity.class, sign), "13812345678");
+        assertEquals(AuthSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(AppStrings.INSTANCE.getRiskEvaluateType(), success.getIntExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", 0));
+        AuthSuccessActivity done = open(AuthSuccessActivity.class, success);
+        done.findViewById(R.id.btn_next_step).performClick();
+        UserActivity signed = open(UserActivity.class, nextStarted(done));
+        waitUntil(() -> "C4".contentEquals(signed.riskItemBar.detailView.getText()));
+        waitUntil(() -> signed.getPresenter().investorInfo.getData().getRiskFileId() != null);
+        signed.riskItemBar.performClick();
+        UserRiskResultActivity level = open(UserRiskResultActivity.class, nextStarted(signed));
+        assertEquals("C4", ((TextView) level.findViewById(R.id.tv_level)).getText().toString());
+        assertEquals(View.INVISIBLE, level.btnRetake.getVisibility());
+        assertEquals(View.GONE, level.layoutSubmit.getVisibility());
     }
 
     @Test
@@ -141,16 +157,5 @@ public class UserRiskEvaluateTest extends AppTestBase {
         evaluate.findViewById(R.id.btn_next_question).performClick();
         assertEquals(0, page(evaluate));
         assertEquals(app.getString(R.string.act_user_risk_evaluate_next_question_error_tips), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void signedLevelShowsWithoutRetakeOrSubmit() throws Exception {
-        UserActivity user = openUserCenter();
-        user.gotoRiskResult("C2", null, null);
-        UserRiskResultActivity result = open(UserRiskResultActivity.class, nextStarted(user));
-        assertEquals("C2", ((TextView) result.findViewById(R.id.tv_level)).getText().toString());
-        assertEquals(View.INVISIBLE, result.btnRetake.getVisibility());
-        assertEquals(View.GONE, result.layoutSubmit.getVisibility());
-        assertFalse(result.isFinishing());
     }
 }
