@@ -80,7 +80,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
         startGetUserPrivateKey();
         return;
       }
-    } else if (getProductPrefs().isInvestorUser()) {
+    } else if (getProductPrefs().isAgentUser() || getProductPrefs().isInvestorUser()) {
       if (this.uploadedDocument != null) {
         onRequestStarted(RequestType.SIGN_INVESTOR_COMMITMENT);
         parameter = new SignInvestorCommitment.Parameter();

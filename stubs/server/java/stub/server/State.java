@@ -105,11 +105,16 @@ public final class State {
         }
     }
 
-    /** The user with this mobile, made on first use from seed/investor_defaults.json. */
+    /**
+     * The user with this mobile, made on first use from seed/investor_defaults.json and the
+     * person's own fields in seed/people.json, if any.
+     */
+    @SuppressWarnings("unchecked")
     public User userFor(String mobile) {
         User user = users.get(mobile);
         if (user == null) {
             Map<String, Object> info = Server.seedMap("investor_defaults.json");
+            info.putAll((Map<String, Object>) Server.seedMap("people.json").getOrDefault(mobile, Map.of()));
             info.put("mobile", mobile);
             user = new User(newId("U"), mobile, info);
             users.put(mobile, user);

@@ -52,11 +52,12 @@ public class InstitutionCertTest extends AppTestBase {
         return server.state().orgs.get(ORG);
     }
 
-    /** Signs in as the seeded agent and acts for the institution, as the identity screen does. */
+    /** Signs in as the seeded agent and acts for the institution, keeping the e-sign key, as the identity screen does. */
     void signInAsInstitution() throws Exception {
         signIn(AGENT);
         String reply = post("api/login/user_type", "{\"type\":\"organization\",\"id\":\"" + ORG + "\"}");
         app.getProductPrefs().saveLoginUser(new Gson().fromJson(reply, SetLoginUserType.class));
+        app.getUserPrefs().setUserPrivateKey(server.state().userFor(AGENT).privateKey);
     }
 
     GetInvestorInfo investorInfo() throws Exception {
@@ -216,7 +217,7 @@ public class InstitutionCertTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    public void materialNeedsACapitalFileThenStoresPicturesAndOpensCommitment() throws Exception {
+    public void materialNeedsACapitalFileThenStoresPicturesAndTheAgentSignsTheCommitment() throws Exception {
         signInAsInstitution();
         for (String flag : new String[]{"face_check_flag", "service_agree_flag", "answer_flag"}) {
             org().info.put(flag, "1");
@@ -252,8 +253,16 @@ public class InstitutionCertTest extends AppTestBase {
         assertEquals(kept, org().info.get("capital_files"));
         assertEquals(PersonalInvestorTest.tag(PersonalInvestorTest.cell(list, 0, 4)), org().info.get("business_license_file"));
 
+        // the agent signs the institution's commitment (read to the end, ticked): the tax step follows
+        AuthPdfAgreementActivity commitment = open(AuthPdfAgreementActivity.class, next);
+        waitUntil(() -> commitment.getPdfView().getPageCount() > 0);
+        commitment.getPdfView().jumpTo(commitment.getPdfView().getPageCount() - 1, false);
+        commitment.findViewById(R.id.tv_agreement).performClick();
+        commitment.findViewById(R.id.btn_next_step).performClick();
+        assertEquals(AuthInstitutionTaxActivity.class.getName(), nextStarted(commitment).getComponent().getClassName());
+        assertEquals("1", org().info.get("accredited_investor_flag"));
+
         // stored pictures come back with the record; with the commitment signed, the hub follows
-        org().info.put("accredited_investor_flag", "1");
         intent = new Intent(app, AuthInstitutionMaterialActivity.class); // as the hub's startMaterial builds it
         intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", AuthInstitutionSummaryActivity.class);
         intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", investorInfo());

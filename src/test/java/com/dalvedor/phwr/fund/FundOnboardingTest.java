@@ -96,11 +96,13 @@ public class FundOnboardingTest extends AppTestBase {
         ((View) findText(identity.getWindow().getDecorView(), "明远稳健一号私募证券投资基金").getParent()).performClick();
         FundInstitutionActivity institution = next(identity, FundInstitutionActivity.class);
         assertEquals("杭州明远投资管理有限公司", detail(institution, R.id.item_detail_name));
+        assertEquals("统一社会信用代码", detail(institution, R.id.item_detail_identity_type));
         institution.findViewById(R.id.btn_next_step).performClick();
         FundInfoActivity info = next(institution, FundInfoActivity.class);
         assertEquals("明远稳健一号私募证券投资基金", detail(info, R.id.item_detail_fund_name));
         info.findViewById(R.id.btn_next_step).performClick();
         FundInstitutionManagerActivity manager = next(info, FundInstitutionManagerActivity.class);
+        assertEquals("统一社会信用代码", detail(manager, R.id.item_detail_identity_type));
         manager.findViewById(R.id.btn_next_step).performClick();
         FundInstitutionChargeActivity charge = next(manager, FundInstitutionChargeActivity.class);
         assertEquals("周明远", detail(charge, R.id.item_detail_name));

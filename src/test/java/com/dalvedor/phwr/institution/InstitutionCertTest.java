@@ -45,11 +45,7 @@ public class InstitutionCertTest extends AppTestBase {
     /** The agent signs in and acts as the institution, keeping the e-sign key as LoginVerifyPresenter does. */
     @Before
     public void actAsInstitution() throws Exception {
-        // the agent recorded their own identity as a person first (their face is checked against it)
-        String uid = signIn("13900000000").getData().getUid();
-        post("api/login/user_type", "{\"type\":\"personal\",\"id\":\"" + uid + "\"}");
-        post("api/investor/identity_card", "{\"last_name\":\"李\",\"first_name\":\"经办\",\"identity_card_no\":\"330106198503150024\","
-                + "\"investor_subtype\":\"1\",\"investor_prod_type\":\"1\"}");
+        signIn("13900000000");
         String reply = post("api/login/user_type", "{\"type\":\"organization\",\"id\":\"" + ORG + "\"}");
         app.getProductPrefs().saveLoginUser(new Gson().fromJson(reply, SetLoginUserType.class));
         app.getUserPrefs().setUserPrivateKey(post("api/third_account/private_key", "{}")
@@ -108,9 +104,9 @@ public class InstitutionCertTest extends AppTestBase {
         InstitutionInfoActivity info = next(hub, InstitutionInfoActivity.class);
         assertEquals("杭州明远投资管理有限公司", detail(info, R.id.item_detail_institution_name));
         info.findViewById(R.id.btn_next_step).performClick();
-        // the face SDK has no licence: the user is told and the screen closes
+        // the seeded agent's name and ID reach the face SDK, which has no licence: the user is told and the screen closes
         waitUntil(info::isFinishing);
-        assertTrue(ShadowToast.shownToastCount() > 0 || ShadowDialog.getLatestDialog() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("licence"));
         assertEquals("1", info("ext_info_flag"));
         assertNull(shadowOf(info).getNextStartedActivity());
     }

@@ -58,7 +58,7 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         CItemDetailView mItemDetailIdentityType = (CItemDetailView) findViewById(R.id.item_detail_identity_type);
 
         mItemDetailIdentityType.setDetail(loginUserType == null ? null :
-                loginUserType.getData() == null ? null : loginUserType.getData().getIdentityType());
+                loginUserType.getData() == null ? null : loginUserType.getData().getOrgIdType());
 
         CItemDetailView mItemDetailIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_identity_no);
 

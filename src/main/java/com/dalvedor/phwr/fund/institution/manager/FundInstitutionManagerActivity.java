@@ -50,7 +50,7 @@ public final class FundInstitutionManagerActivity extends BaseActivity<FundInsti
 
         ((CItemDetailView) findViewById(R.id.item_detail_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgType() : null);
 
-        ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getIdentityType() : null);
+        ((CItemDetailView) findViewById(R.id.item_detail_identity_type)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgIdType() : null);
 
         ((CItemDetailView) findViewById(R.id.item_detail_identity_no)).setDetail(loginUserType != null && loginUserType.getData() != null ? loginUserType.getData().getOrgIdNo() : null);
 
