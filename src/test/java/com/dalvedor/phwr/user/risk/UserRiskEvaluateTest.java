@@ -125,7 +125,10 @@ public class UserRiskEvaluateTest extends AppTestBase {
         done.findViewById(R.id.btn_next_step).performClick();
         UserActivity signed = open(UserActivity.class, nextStarted(done));
         waitUntil(() -> "C4".contentEquals(signed.riskItemBar.detailView.getText()));
-        waitUntil(() -> signed.getPresenter().investorInfo.getData().getRiskFileId() != null);
+        waitUntil(() -> {
+            String signedFile = signed.getPresenter().investorInfo.getData().getRiskFileId();
+            return signedFile != null && !signedFile.isEmpty();
+        });
         signed.riskItemBar.performClick();
         UserRiskResultActivity level = open(UserRiskResultActivity.class, nextStarted(signed));
         assertEquals("C4", ((TextView) level.findViewById(R.id.tv_level)).getText().toString());
