@@ -16,6 +16,7 @@ public enum RequestType {
     SEND_LOGIN_VERIFY("api/login/send_verify"),
     LOGIN_BY_VERIFY("api/login/by_verify"),
     SET_LOGIN_USER_TYPE("api/login/user_type"),
+    USER_LOGOFF("api/login/logoff"),
     // third-party account, through the main API
     CREATE_THIRD_ACCOUNT("api/third_account/create"),
     THIRD_ACCOUNT_REAL_NAME("api/third_account/real_name"),

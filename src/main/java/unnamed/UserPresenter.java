@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
+import com.dalvedor.phwr.user.UserLogoff;
 import com.dalvedor.phwr.user.risk.evaluate.ThirdAccountGetRiskEvaluateList;
 
 import java.io.Serializable;
@@ -100,12 +101,12 @@ public final class UserPresenter extends BaseNetworkPresenter<InvestorRiskView> 
     }
 
     /**
-     * Logs off (cancels the account on this device): the local data go as on logout and the
-     * screens close to the login screen, as when the session ends.
+     * Logs off: the server cancels the account (USER_LOGOFF); on its reply the local data go as on
+     * logout and the screens close to the login screen, as when the session ends.
      */
     public final void logoff() {
-        logout();
-        getView().onSessionInvalid();
+        onRequestStarted(RequestType.USER_LOGOFF);
+        new UserLogoff().send(this);
     }
 
     @Override
@@ -117,6 +118,9 @@ public final class UserPresenter extends BaseNetworkPresenter<InvestorRiskView> 
         } else if (requestInfo == RequestType.THIRD_ACCOUNT_GET_RISK_EVALUATE_LIST) {
             GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
             getView().showRiskEvaluateList(data == null ? null : data.getRaId(), (ThirdAccountGetRiskEvaluateList) result);
+        } else if (requestInfo == RequestType.USER_LOGOFF) {
+            logout();
+            getView().onSessionInvalid();
         }
     }
 

@@ -7,8 +7,9 @@ import java.util.Map;
 
 /**
  * Login area of the stand-in server: SMS codes (SEND_LOGIN_VERIFY), login by code
- * (LOGIN_BY_VERIFY), choosing the identity to act as (SET_LOGIN_USER_TYPE) and the investor record
- * of that identity (GET_INVESTOR_INFO). Reply shapes: LoginByVerify.LoginByVerifyData and
+ * (LOGIN_BY_VERIFY), choosing the identity to act as (SET_LOGIN_USER_TYPE), the investor record
+ * of that identity (GET_INVESTOR_INFO) and cancelling the account (USER_LOGOFF: the person and all
+ * their sessions go, so the number signs in again as a new user). Reply shapes: LoginByVerify.LoginByVerifyData and
  * GetInvestorInfo.InvestorInfoData of the app.
  */
 public final class LoginApi implements Api {
@@ -45,6 +46,12 @@ public final class LoginApi implements Api {
         server.api("api/login/by_verify", this::loginByVerify);
         server.api("api/login/user_type", this::setUserType);
         server.api("api/investor/info", call -> investorInfo(call.session()));
+        server.api("api/login/logoff", call -> {
+            State.User user = call.user();
+            call.state().users.remove(user.mobile);
+            call.state().sessions.values().removeIf(session -> session.user == user);
+            return null;
+        });
     }
 
     String lastSmsCode(String mobile) {

@@ -80,8 +80,10 @@ public class UserActivityTest extends AppTestBase {
     }
 
     @Test
-    public void logoffOnlyAfterConfirm() throws Exception {
+    public void logoffCancelsTheAccountOnlyAfterConfirm() throws Exception {
         UserActivity activity = openSignedIn();
+        String uid = app.getProductPrefs().getUid();
+        String session = app.getProductPrefs().getSessionId();
         activity.logoffButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_dialog_cancel).performClick();
@@ -93,5 +95,9 @@ public class UserActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_confirm).performClick();
         assertEquals(ProductLaunchLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertFalse(app.getProductPrefs().isLoggedIn());
+        // the server cancelled the account: the old session is refused, the number signs in as a new user
+        app.getProductPrefs().saveNameLogin("13812345678", session);
+        assertTrue(post("api/investor/info", "{}").contains("\"errcode\":1001"));
+        assertFalse(uid.equals(signIn("13812345678").getData().getUid()));
     }
 }
