@@ -2,7 +2,8 @@
 // draws pages only through native pdfium, which can't load on the JVM. This one takes the PDF bytes,
 // counts the pages (the /Type /Page objects, else the page tree's /Count), shows a plain page with
 // its number, and fires the page callbacks the app listens to: page 0 on load, then on jumpTo and
-// on a tap, which turns to the next page as a swipe would.
+// on a tap, which turns to the next page as a swipe would. A rendered page part handed in
+// (unnamed.PdfPageRenderHandler) only redraws it; a page error is logged.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -10,10 +11,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+
+import unnamed.PageRenderException;
+import unnamed.RenderedPage;
 
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
@@ -64,6 +69,19 @@ public class PDFView extends RelativeLayout {
 
     public void jumpTo(int page) {
         jumpTo(page, false);
+    }
+
+    /** The colour of a page that can't be opened. */
+    public int getInvalidPageColor() {
+        return Color.WHITE;
+    }
+
+    public void onBitmapRendered(RenderedPage part) {
+        invalidate();
+    }
+
+    public void onPageError(PageRenderException error) {
+        Log.e("PDFView", "cannot render page", error);
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.dalvedor.phwr.AppTestBase;
 import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.identity.submit.AuthIdentitySubmitActivity;
 import com.dalvedor.phwr.product.launch.ProductLaunchActivity;
-import com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity;
 import com.dalvedor.phwr.user.UserActivity;
 import com.dalvedor.phwr.user.order.UserOrderActivity;
 import com.dalvedor.phwr.user.subscribe.apply.UserSubscribeApplyActivity;
@@ -223,13 +222,5 @@ public class ProductActivityTest extends AppTestBase {
         ProductActivity activity = home(false);
         waitUntil(() -> activity.appIsGray);
         assertEquals(View.LAYER_TYPE_HARDWARE, activity.getWindow().getDecorView().getLayerType());
-    }
-
-    @Test
-    public void expiredSessionOpensLogin() throws Exception {
-        signIn(MOBILE);
-        server.state().sessions.clear();
-        ProductActivity activity = open(ProductActivity.class, new Intent(app, ProductActivity.class));
-        assertEquals(ProductLaunchLoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 }

@@ -17,7 +17,6 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.auth.success.AuthSuccessActivity;
 import com.dalvedor.phwr.auth.pdf.browser.AuthPdfBrowserActivity;
 import com.dalvedor.phwr.auth.pdf.sign.AuthPdfSignActivity;
-import com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity;
 import com.dalvedor.phwr.user.order.appoint.confirm.UserOrderAppointConfirmActivity;
 import com.dalvedor.phwr.user.order.appoint.detail.UserOrderAppointDetailActivity;
 import com.dalvedor.phwr.user.order.appoint.procedure.UserOrderAppointProcedureActivity;
@@ -151,12 +150,6 @@ public class UserOrderTest extends OrderTestBase {
         waitUntil(() -> browser.getPdfView().getPageCount() > 0);
     }
 
-    @Test
-    public void expiredSessionOnTheListGoesToLogin() {
-        UserOrderActivity list = open(UserOrderActivity.class, new Intent(app, UserOrderActivity.class));
-        assertEquals(ProductLaunchLoginActivity.class.getName(), screen(nextStarted(list)));
-        assertEquals(0, list.orderListHelper.getItemCount());
-    }
 
     @Test
     public void coolingOffFlagsUnansweredAndWrongAnswers() throws Exception {

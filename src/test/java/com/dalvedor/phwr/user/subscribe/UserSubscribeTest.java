@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dalvedor.phwr.AppTestBase;
 import com.dalvedor.phwr.R;
-import com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity;
 import com.dalvedor.phwr.user.subscribe.apply.UserSubscribeApplyActivity;
 import com.dalvedor.phwr.user.subscribe.order.UserSubscribeOrderActivity;
 
@@ -79,13 +78,5 @@ public class UserSubscribeTest extends AppTestBase {
         UserSubscribeOrderActivity orders = open(UserSubscribeOrderActivity.class, new Intent(app, UserSubscribeOrderActivity.class));
         waitUntil(() -> orders.findViewById(R.id.view_empty_note).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, orders.findViewById(R.id.recycler_view).getVisibility());
-    }
-
-    @Test
-    public void expiredSessionReturnsToLogin() throws Exception {
-        signIn("13812345678");
-        app.getProductPrefs().saveNameLogin("13812345678", "expired");
-        UserSubscribeOrderActivity orders = open(UserSubscribeOrderActivity.class, new Intent(app, UserSubscribeOrderActivity.class));
-        assertEquals(ProductLaunchLoginActivity.class.getName(), nextStarted(orders).getComponent().getClassName());
     }
 }

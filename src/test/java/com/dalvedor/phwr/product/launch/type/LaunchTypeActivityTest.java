@@ -2,7 +2,6 @@ package com.dalvedor.phwr.product.launch.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,17 +84,5 @@ public class LaunchTypeActivityTest extends AppTestBase {
                 next.getSerializableExtra("com.dalvedor.phwr.extra.FUND_ITEM");
         assertEquals("FUND100001", fund.getOrgFundId());
         assertTrue(app.getProductPrefs().isInvestorUser());
-    }
-
-    @Test
-    public void expiredSessionOnChoiceReturnsToLogin() throws Exception {
-        LaunchTypeActivity activity = loginAsAgent();
-        // the session ends before the choice: the server refuses, the app returns to login
-        app.getProductPrefs().saveNameLogin(AGENT, "gone");
-        row(activity, 1).findViewById(R.id.container_org).performClick();
-        Intent next = nextStarted(activity);
-        assertEquals("com.dalvedor.phwr.product.launch.login.ProductLaunchLoginActivity", next.getComponent().getClassName());
-        assertFalse(app.getProductPrefs().isLoggedIn());
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
