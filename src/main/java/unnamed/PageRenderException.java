@@ -4,10 +4,7 @@ package unnamed;
  * A document page that pdfium could not open, for PdfPageRenderHandler's caller to report.
  */
 public class PageRenderException extends Exception {
-    private final int page;
-
     public PageRenderException(int page, Throwable cause) {
         super("Cannot open page " + page, cause);
-        this.page = page;
     }
 }

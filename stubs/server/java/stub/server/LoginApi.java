@@ -9,8 +9,8 @@ import java.util.Map;
  * Login area of the stand-in server: SMS codes (SEND_LOGIN_VERIFY), login by code
  * (LOGIN_BY_VERIFY), choosing the identity to act as (SET_LOGIN_USER_TYPE), the investor record
  * of that identity (GET_INVESTOR_INFO) and cancelling the account (USER_LOGOFF: the person and all
- * their sessions go, so the number signs in again as a new user). Reply shapes: LoginByVerify.LoginByVerifyData and
- * GetInvestorInfo.InvestorInfoData of the app.
+ * their sessions go, so the number signs in again as a new user). Reply shapes:
+ * LoginByVerify.LoginByVerifyData and GetInvestorInfo.InvestorInfoData of the app.
  */
 public final class LoginApi implements Api {
     static final int BAD_MOBILE = 2000;

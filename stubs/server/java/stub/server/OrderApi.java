@@ -17,9 +17,10 @@ import java.util.Map;
  * THIRD_ACCOUNT_UPLOAD_USER_ORDER_RISK, UPLOAD_TRANSACTION_FORM, the video witness ending, and by
  * other areas' signing endpoints through {@link #finishOperation}; the order's states move on with
  * them, and the signed risk match notice confirms an appointment ({@link #confirmAppointment}). Its
- * PDFs are the person's documents on the e-sign platform (SignApi). Also the e-sign platform's lists for an order (THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT,
- * _INVESTOR_DOCUMENT, _INVESTOR_FUND_DOCUMENT, _USER_ORDER_RISK_LIST), the cooling-off questions and
- * confirmation, and the video witness: GET_MEETING_LIST, MEETING_BEAT (the investor waits: the
+ * PDFs are the person's documents on the e-sign platform (SignApi). Also the e-sign platform's
+ * lists for an order (THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT, _INVESTOR_DOCUMENT,
+ * _INVESTOR_FUND_DOCUMENT, _USER_ORDER_RISK_LIST), the cooling-off questions and confirmation, and
+ * the video witness: GET_MEETING_LIST, MEETING_BEAT (the investor waits: the
  * witness comes in), THIRD_ACCOUNT_ENTER_MEETING_ROOM (a room for the order) and
  * THIRD_ACCOUNT_GET_MEETING_ROOM_BEAT (channel and token while the witness is present; after
  * witness_beats beats the witness finishes, the step is done and the room answers that it ended).

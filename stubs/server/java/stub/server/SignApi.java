@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 /**
  * Agreements and e-signing area of the stand-in server. Main API: the agreement PDFs it generates
  * (GET_AGREEMENT_PDF, GET_FUND_AGREEMENT_PDF; types and page counts in seed/agreements.json),
- * the platform's documents (DOWNLOAD_AGREEMENT_PDF), the certification agreements signed (SIGN_NETWORK_SERVICE,
- * SIGN_INVESTOR_COMMITMENT, SIGN_TAX_DECLARE), the sign code check (CHECK_SIGN_VERIFY_CODE) and the
+ * the platform's documents (DOWNLOAD_AGREEMENT_PDF), the certification agreements signed
+ * (SIGN_NETWORK_SERVICE, SIGN_INVESTOR_COMMITMENT, SIGN_TAX_DECLARE), the sign code check (CHECK_SIGN_VERIFY_CODE) and the
  * signed file ids handed back (UPLOAD_SIGN_FILE_ID into the investor record; UPLOAD_MATCH/OP/
  * COOLING_SIGN_FILE_ID move the order on, see OrderApi). Every PDF the server makes for the app
  * is a platform document ({@link #addDocument}).
@@ -48,6 +48,11 @@ public final class SignApi implements Api {
             this.owner = owner;
             this.params = params;
             this.bytes = bytes;
+        }
+
+        /** The PDF of one of its file ids: the signed copy or the unsigned file. */
+        byte[] bytesOf(String id) {
+            return id.equals(signedFileId) ? signedBytes : bytes;
         }
     }
 
@@ -121,8 +126,7 @@ public final class SignApi implements Api {
             if (document == null) {
                 throw new ApiException(UNKNOWN_DOCUMENT, "文件不存在");
             }
-            boolean signed = call.rest().equals(document.signedFileId);
-            return new Raw("application/pdf", signed ? document.signedBytes : document.bytes);
+            return new Raw("application/pdf", document.bytesOf(call.rest()));
         });
         server.third("document/investor/upload", this::uploadDocument);
         server.third("document/fund/upload", this::uploadDocument);
@@ -159,7 +163,8 @@ public final class SignApi implements Api {
 
     /**
      * For other areas: puts a PDF of this person on the e-sign platform (as an upload would), under
-     * docId (a new one when null; a document with the same id is replaced); returns its "docId" and "fileId".
+     * docId (a new one when null; a document with the same id is replaced); returns its "docId" and
+     * "fileId".
      */
     public Map<String, String> addDocument(State.User owner, String docId, String docType, String docName, byte[] pdf) {
         Map<String, String> params = new LinkedHashMap<>();
@@ -242,7 +247,7 @@ public final class SignApi implements Api {
         Document document = ownDocument(call, fileId);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("file_name", fileId + ".pdf");
-        data.put("file_content", Base64.getEncoder().encodeToString(fileId.equals(document.signedFileId) ? document.signedBytes : document.bytes));
+        data.put("file_content", Base64.getEncoder().encodeToString(document.bytesOf(fileId)));
         return data;
     }
 
