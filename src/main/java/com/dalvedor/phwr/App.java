@@ -76,6 +76,7 @@ public final class App extends Application {
         // Caps the scale at 1.0; scales below 1.0 are kept as they are.
         if (configuration.fontScale > 1.0F) {
             configuration.fontScale = 1.0F;
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
 
         return resources;
