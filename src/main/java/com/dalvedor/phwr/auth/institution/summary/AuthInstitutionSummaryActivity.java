@@ -164,7 +164,7 @@ public final class AuthInstitutionSummaryActivity extends BaseActivity<FaceVerif
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_next_step) {
+        if (v.getId() == R.id.btn_next_step && investorInfo != null) {
             // Opens the first step whose status is not "1". Null data leads to face verification.
             // With face "1", agreement "1" and basic "0", the basic info screen opens.
             if (!"1".equals(investorInfo.getData() == null ? null : investorInfo.getData().getFaceCheckFlag())) {
