@@ -54,7 +54,9 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		this.downloadAgreementPdf = agreementPdf;
 		DownloadAgreementPdf.FundAgreementPdfData data = agreementPdf.getData();
 		// file_content is Base64 text. It is decoded to the raw PDF bytes before rendering.
-		showPdf(Base64.decode(data == null ? null : data.getFileContent(), Base64.DEFAULT));
+		if (data != null) {
+			showPdf(Base64.decode(data.getFileContent(), Base64.DEFAULT));
+		}
 	}
 	
 	@Override
@@ -66,7 +68,9 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		
 		this.fundAgreementPdf = agreementPdf;
 		// Here the payload itself is the Base64 string.
-		showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
+		if (agreementPdf.getData() != null) {
+			showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
+		}
 	}
 	
 	@Override
@@ -159,7 +163,9 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		pdfLoaded = true;
 		
 		this.agreementPdf = agreementPdf;
-		showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
+		if (agreementPdf.getData() != null) {
+			showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
+		}
 	}
 	
 	public DownloadAgreementPdf downloadAgreementPdf;
