@@ -70,6 +70,16 @@ public class PersonalCertTest extends AppTestBase {
     }
 
     @Test
+    public void nextStepDoesNothingWhenTheRecordCouldNotBeLoaded() throws Exception {
+        signIn(MOBILE);
+        server.stop();
+        AuthSummaryActivity hub = openHub(null);
+        waitUntil(() -> hub.loadingDialog == null);
+        hub.findViewById(R.id.btn_next_step).performClick();
+        assertNull(shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
     public void identityRefusedThenStoredAndFaceCheckEndsAtLicenceRefusal() throws Exception {
         signIn(MOBILE);
         AuthSummaryActivity hub = openHub(null);

@@ -68,7 +68,7 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
    */
   @Override
   public void onClick(final View v) {
-    if(v.getId() != R.id.btn_next_step) {
+    if(v.getId() != R.id.btn_next_step || mInvestorInfo == null) {
       return;
     }
     
