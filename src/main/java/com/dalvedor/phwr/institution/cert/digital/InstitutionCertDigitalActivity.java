@@ -165,7 +165,7 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
         switch (currentIndex) {
             case 0:
             case 2: {
-                intent.putExtra("com.dalvedor.phwr.extra.VALUE", 1);
+                intent.putExtra("com.dalvedor.phwr.extra.ID_CARD", 1);
                 break;
             }
             case 1:
