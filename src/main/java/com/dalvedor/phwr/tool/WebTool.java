@@ -53,7 +53,7 @@ public final class WebTool {
         webView.getSettings().setBuiltInZoomControls(false);
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setTextZoom(100);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient());
