@@ -161,15 +161,18 @@ public final class UserOrderTransactionActivity
             }
             else if (individualMode)
             {
-                // Individual mode submits the investor's stored values without checking them, so
+                // Individual mode submits the values shown on the form without checking them, so
                 // any of them may be null. This matches the form, which shows every row read-only
                 // here.
                 getPresenter().submitTransaction(
                         operation == null ? null : operation.getOpId(),
                         investorInfo == null ? null : investorInfo.getAccountName(),
-                        investorInfo == null ? null : investorInfo.getBankName(),
-                        investorInfo == null ? null : investorInfo.getBankCard(),
-                        investorInfo == null ? null : investorInfo.getBankOpen());
+                        operation == null || operation.getExtInfo() == null ?
+                                null : operation.getExtInfo().getBankName(),
+                        operation == null || operation.getExtInfo() == null ?
+                                null : operation.getExtInfo().getBankCard(),
+                        operation == null || operation.getExtInfo() == null ?
+                                null : operation.getExtInfo().getBankOpen());
             }
             else if (accountNameMode)
             {
