@@ -82,8 +82,8 @@ public final class CItemInputView extends RelativeLayout {
             inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         } else if (type == TYPE_BANK_CARD) {
             inputView.setInputType(InputType.TYPE_CLASS_PHONE);
-            // Uses the phone keypad like TYPE_PHONE but allows at most 13 characters.
-            inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(13)});
+            // Uses the phone keypad like TYPE_PHONE but allows at most 19 characters.
+            inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
         }
     }
 
