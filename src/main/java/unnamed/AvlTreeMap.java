@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.AbstractSet;
 import java.util.Comparator;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
@@ -643,5 +645,10 @@ public final class AvlTreeMap<K, V> extends AbstractMap<K, V> implements Seriali
     @Override
     public int size() {
         return this.size;
+    }
+
+    // Serialized as a LinkedHashMap, which keeps the entries in insertion order.
+    private Object writeReplace() throws ObjectStreamException {
+        return new LinkedHashMap<>(this);
     }
 }
