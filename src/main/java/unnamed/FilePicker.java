@@ -87,6 +87,7 @@ public final class FilePicker {
         Intent intent = new Intent(Intent.ACTION_PICK);
         // setType alone would clear the data: both together
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        photoFile = null;
         activity.startActivityForResult(intent, REQUEST_ALBUM);
     }
 
