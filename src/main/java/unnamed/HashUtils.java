@@ -2,7 +2,6 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -48,13 +47,8 @@ public final class HashUtils {
                 byte[] bytes = str.getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 instance.update(bytes);
-                str2 = new BigInteger(1, instance.digest()).toString(16);
-                Intrinsics.checkNotNullExpressionValue(str2, "BigInteger(1, md.digest()).toString(16)");
+                str2 = toHex(instance.digest());
             } catch (NoSuchAlgorithmException unused) {
-            }
-            // Pad to an even number of hex digits
-            if (str2.length() % 2 != 0) {
-                return "0" + str2;
             }
         }
         return str2;
