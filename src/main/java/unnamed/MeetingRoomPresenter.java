@@ -105,9 +105,9 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<UserOrderRe
             meetingRoomId = data == null ? null : data.getAgoraAppId();
             data = enterMeetingRoom.getData();
             meetingRoomToken = data == null ? null : data.getMeetingRoomId();
-            // Only a positive type goes on to open the room. With type 0 the values are just
-            // stored for the next attempt.
-            if (type > 0) {
+            // Only a positive type with both values present goes on to open the room. Otherwise
+            // the values are just stored for the next attempt.
+            if (type > 0 && meetingRoomId != null && meetingRoomToken != null) {
                 enterWhenReady();
             }
         } else if (requestInfo == RequestType.THIRD_ACCOUNT_GET_MEETING_ROOM_BEAT){
