@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.dalvedor.phwr.App;
@@ -285,8 +286,8 @@ public final class ThirdAccountNetworkRequest implements Request2 {
         boolean isFirst = true;
 
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            String key = entry.getKey();
-            String value = entry.getValue();
+            String key = Uri.encode(entry.getKey());
+            String value = Uri.encode(entry.getValue());
             if (isFirst) {
                 requestUrl = requestUrl + "?";
                 requestUrl += key + "=" + value;
