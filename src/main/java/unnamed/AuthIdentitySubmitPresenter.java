@@ -65,7 +65,7 @@ public final class AuthIdentitySubmitPresenter extends FaceCheckPresenter<AuthId
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_NAME_IDENTITY_CARD) {
             GetInvestorInfo.InvestorInfoData data = investorInfo == null ? null : investorInfo.getData();
             if (data != null) {

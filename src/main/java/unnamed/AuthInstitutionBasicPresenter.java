@@ -25,7 +25,7 @@ public final class AuthInstitutionBasicPresenter extends BaseNetworkPresenter<Au
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_INSTITUTION_INVESTOR_INFO) {
             getView().goToNextPage();
         }

@@ -23,7 +23,7 @@ public final class AuthInstitutionChargePresenter extends BaseNetworkPresenter<A
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_INSTITUTION_INVESTOR_INFO) {
             getView().goToHandler();
         }

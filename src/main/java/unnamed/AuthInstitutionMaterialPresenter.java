@@ -49,7 +49,7 @@ public final class AuthInstitutionMaterialPresenter extends BaseNetworkPresenter
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.UPLOAD_PICTURE_FILE) {
             getView().onPictureSelected((UploadPictureFile) result);
         } else if (requestInfo == RequestType.SET_INSTITUTION_INVESTOR_INFO) {

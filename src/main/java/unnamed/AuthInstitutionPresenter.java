@@ -27,7 +27,7 @@ public final class AuthInstitutionPresenter extends BaseNetworkPresenter<AuthIns
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_INSTITUTION_INVESTOR_INFO) {
             onRequestStarted(RequestType.GET_INVESTOR_QUESTION_LIST);
             new GetAuthInvestorQuestionList().send(this);

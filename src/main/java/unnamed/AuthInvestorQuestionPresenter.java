@@ -17,7 +17,7 @@ public final class AuthInvestorQuestionPresenter extends BaseNetworkPresenter<Au
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.UPLOAD_INVESTOR_QUESTION_ANSWER) {
             getView().jumpToMaterial(getProductPrefs().isPersonalUser());
         }

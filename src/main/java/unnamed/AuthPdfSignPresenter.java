@@ -196,8 +196,8 @@ public final class AuthPdfSignPresenter extends BaseAuthActivity<AuthPdfSignView
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response response, int requestCode) {
-        super.onErrorResult(requestType, response, requestCode);
+    public void onSuccessResult(RequestType requestType, Response response, int requestCode) {
+        super.onSuccessResult(requestType, response, requestCode);
         if (requestType == RequestType.THIRD_ACCOUNT_UPLOAD_INVESTOR_DOCUMENT) {
             ThirdAccountUploadInvestorDocument.ThirdAccountInvestorDocumentData data = ((ThirdAccountUploadInvestorDocument) response).getData();
             signDocId = data == null ? null : data.getDocId();

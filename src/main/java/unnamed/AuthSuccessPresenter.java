@@ -9,8 +9,8 @@ import com.dalvedor.phwr.user.order.risk.ThirdAccountGetUserOrderRiskList;
  */
 public final class AuthSuccessPresenter extends BaseNetworkPresenter<AuthSuccessView> {
     @Override
-    public void onErrorResult(RequestType requestType, Response response, int requestCode) {
-        super.onErrorResult(requestType, response, requestCode);
+    public void onSuccessResult(RequestType requestType, Response response, int requestCode) {
+        super.onSuccessResult(requestType, response, requestCode);
         if (requestType == RequestType.THIRD_ACCOUNT_GET_USER_ORDER_RISK_LIST) {
             getView().showRisk((ThirdAccountGetUserOrderRiskList) response);
         } else if (requestType == RequestType.GET_COOLING_QUESTION_LIST) {

@@ -58,7 +58,7 @@ public final class AuthSummaryPresenter extends FaceCheckPresenter<AuthSummaryVi
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.GET_INVESTOR_INFO) {
             investorInfo = (GetInvestorInfo) result;
             getView().showInvestorInfo(investorInfo);

@@ -54,8 +54,8 @@ public abstract class BaseAuthActivity<V extends AgreementPdfListener> extends B
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response response, int requestCode) {
-        super.onErrorResult(requestType, response, requestCode);
+    public void onSuccessResult(RequestType requestType, Response response, int requestCode) {
+        super.onSuccessResult(requestType, response, requestCode);
         if (requestType == RequestType.GET_AGREEMENT_PDF) {
             getView().onAgreement((GetAgreementPdf) response);
         } else if (requestType == RequestType.DOWNLOAD_AGREEMENT_PDF) {

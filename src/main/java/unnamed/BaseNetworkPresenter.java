@@ -125,7 +125,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         // hidden only where handleSpecialResult does it.
         if (!baseNetworkPresenter.handleSpecialResult(requestInfo, result, networkRequest, requestCode)) {
             if (baseNetworkPresenter.isSuccess(result)) {
-                baseNetworkPresenter.onErrorResult(requestInfo, result, requestCode);
+                baseNetworkPresenter.onSuccessResult(requestInfo, result, requestCode);
             } else {
                 int resolveErrorType = baseNetworkPresenter.resolveErrorType(requestInfo, result, requestCode);
                 baseNetworkPresenter.showResultMessage(resolveErrorType, result);
@@ -144,7 +144,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         return BasePresenter.Companion.getSilentType();
     }
     
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         NullChecks.checkParameter(requestInfo, "requestInfo");
         NullChecks.checkParameter(result, "result");
     }

@@ -11,7 +11,7 @@ public final class CheckInstitutionAccountPresenter extends BaseNetworkPresenter
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int errorType) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.CHECK_INSTITUTION_ACCOUNT) {
             getView().returnToBackActivity();
         }

@@ -62,7 +62,7 @@ class FaceVerifyPresenter : BaseNetworkPresenter<FaceVerifyView>(), TencentCloud
 
 
     // Dispatches the result of each finished request to the next step of the face verification flow.
-    override fun onErrorResult(info: RequestType, response: Response, code: Int) {
+    override fun onSuccessResult(info: RequestType, response: Response, code: Int) {
         when (info) {
             RequestType.GET_INVESTOR_INFO -> {
                 mInvestorInfo = response as GetInvestorInfo

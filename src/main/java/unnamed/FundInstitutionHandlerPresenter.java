@@ -12,7 +12,7 @@ public final class FundInstitutionHandlerPresenter extends BaseNetworkPresenter<
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.GET_INVESTOR_QUESTION_LIST) {
             getView().showQuestionList((GetAuthInvestorQuestionList) result);
         }

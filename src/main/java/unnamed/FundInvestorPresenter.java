@@ -64,7 +64,7 @@ public final class FundInvestorPresenter extends BaseAuthActivity<FundInvestorVi
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int i) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int i) {
         Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
         Intrinsics.checkNotNullParameter(result, "result");
         // Each request kind has its own view callback; the agreement requests go to the base.
@@ -78,7 +78,7 @@ public final class FundInvestorPresenter extends BaseAuthActivity<FundInvestorVi
         } else if (requestInfo == RequestType.CONFIRM_FUND_INVESTOR) {
             getView().showAddSuccess();
         } else {
-            super.onErrorResult(requestInfo, result, i);
+            super.onSuccessResult(requestInfo, result, i);
         }
     }
 }

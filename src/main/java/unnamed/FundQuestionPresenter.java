@@ -16,7 +16,7 @@ public final class FundQuestionPresenter extends BaseNetworkPresenter<FundQuesti
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.UPLOAD_INVESTOR_QUESTION_ANSWER) {
             getView().openMaterialPage();
         }

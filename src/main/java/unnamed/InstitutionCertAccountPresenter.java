@@ -19,7 +19,7 @@ public final class InstitutionCertAccountPresenter extends BaseNetworkPresenter<
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_INSTITUTION_ACCOUNT) {
             getView().onSetAccountSuccess();
         }

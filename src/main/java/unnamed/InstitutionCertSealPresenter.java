@@ -50,7 +50,7 @@ public final class InstitutionCertSealPresenter extends BaseNetworkPresenter<Ins
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.UPLOAD_PICTURE_FILE) {
             getView().onPictureUploaded((UploadPictureFile) result);
         } else if (requestInfo == RequestType.THIRD_ACCOUNT_SET_INSTITUTION_SEAL) {

@@ -37,7 +37,7 @@ public final class InstitutionCertSummaryViewModel extends FaceCheckPresenter<In
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.GET_INVESTOR_INFO) {
             investorInfo = (GetInvestorInfo) result;
             getView().showInvestorInfo(investorInfo);

@@ -21,7 +21,7 @@ public final class InstitutionInfoPresenter extends FaceCheckPresenter<Instituti
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_INSTITUTION_INFO) {
             requestToken();
         } else {

@@ -50,7 +50,7 @@ public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<Inv
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int i) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int i) {
         Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
         Intrinsics.checkParameterIsNotNull(result, "result");
 

@@ -148,7 +148,7 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
      * 验证投资者第三方账户真实姓名
      */
     public final void verifyThirdAccountRealName() {
-        // Registers the request type so the result is dispatched under it in onErrorResult.
+        // Registers the request type so the result is dispatched under it in onSuccessResult.
         this.onRequestStarted(RequestType.THIRD_ACCOUNT_REAL_NAME);
         (new ThirdAccountRealName()).send(this);
     }
@@ -185,7 +185,7 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int ret) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int ret) {
         Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
         Intrinsics.checkNotNullParameter(result, "result");
         if (requestInfo == RequestType.UPLOAD_PICTURE_FILE) {

@@ -23,7 +23,7 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
 
   /**
    * Reuses a manager already received. Otherwise it marks the request started and fetches it. The
-   * reply arrives in onErrorResult under GET_CUSTOMER_MANAGER.
+   * reply arrives in onSuccessResult under GET_CUSTOMER_MANAGER.
    */
   public final void loadCustomerManager() {
     if (customerManager != null) {
@@ -36,7 +36,7 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
   }
 
   /**
-   * Always forces both product series to reload. Every reply comes back through onErrorResult.
+   * Always forces both product series to reload. Every reply comes back through onSuccessResult.
    */
   public final void loadAllData() {
     new GetInvestorInfo().send(this);
@@ -223,7 +223,7 @@ public final class InvestorHomePresenter extends BaseNetworkPresenter<InvestorVi
    * then shown.
    */
   @Override
-  public void onErrorResult(RequestType requestInfo, Response result,
+  public void onSuccessResult(RequestType requestInfo, Response result,
       int extra) {
     if (requestInfo == RequestType.APP_IS_GRAY) {
       getView().showAppGray((AppIsGray) result);

@@ -69,7 +69,7 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
                 }
 
                 // Returns early so the view is filled only once the response is handled by
-                // onErrorResult or resolveErrorType.
+                // onSuccessResult or resolveErrorType.
                 new ThirdAccountGetInvestorAssessmentList().sendParameter(parameter, this);
                 return;
             }
@@ -137,7 +137,7 @@ public final class InvestorOrderPresenter extends BaseNetworkPresenter<ActionVie
     }
 
     @Override
-    public void onErrorResult(RequestType requestCode, Response response, int i) {
+    public void onSuccessResult(RequestType requestCode, Response response, int i) {
         Intrinsics.checkParameterIsNotNull(requestCode, "requestInfo");
         Intrinsics.checkParameterIsNotNull(response, "result");
         if (requestCode == RequestType.THIRD_ACCOUNT_GET_INVESTOR_ASSESSMENT) {

@@ -10,8 +10,8 @@ public final class InvestorQuestionPresenter extends BaseNetworkPresenter<Questi
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int statusCode) {
-        // Error results for other request types are ignored here.
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
+        // Results for other request types are ignored here.
         if (requestInfo == RequestType.GET_INVESTOR_QUESTION_LIST) {
             getView().onQuestionsLoaded((GetAuthInvestorQuestionList) result);
         }

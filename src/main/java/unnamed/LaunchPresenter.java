@@ -21,7 +21,7 @@ public final class LaunchPresenter extends BaseNetworkPresenter<LaunchView> {
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.UPDATE_PATH_GET) {
             getView().onUpdatePath((UpdatePathGet) result);
         }

@@ -30,7 +30,7 @@ public final class LaunchTypePresenter extends BaseNetworkPresenter<LaunchTypeVi
      * as the login does for those identities; then the chosen identity's screen opens.
      */
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SET_LOGIN_USER_TYPE) {
             chosen = (SetLoginUserType) result;
             chosenCode = requestCode;

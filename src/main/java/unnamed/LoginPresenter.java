@@ -29,7 +29,7 @@ public final class LoginPresenter extends BaseNetworkPresenter<LoginView> {
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.SEND_LOGIN_VERIFY) {
             SendLoginVerify login = (SendLoginVerify) result;
             int expireIn = login.getData() == null ? 0 : login.getData().getExpireIn();

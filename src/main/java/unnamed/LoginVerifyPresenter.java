@@ -98,7 +98,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaun
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response response, int extra) {
+    public void onSuccessResult(RequestType requestType, Response response, int extra) {
         if (requestType == RequestType.SEND_LOGIN_VERIFY) {
             int expireIn = 0;
             SendLoginVerify.LoginVerifyData data = ((SendLoginVerify) response).getData();

@@ -94,7 +94,7 @@ public final class MeetingRoomPresenter extends BaseNetworkPresenter<UserOrderRe
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int type) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int type) {
         Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
         Intrinsics.checkNotNullParameter(result, "result");
         if (requestInfo == RequestType.THIRD_ACCOUNT_ENTER_MEETING_ROOM) {

@@ -28,7 +28,7 @@ public final class RedeemPresenter extends BaseNetworkPresenter<UserOrderRedeemV
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.UPLOAD_TRANSACTION_FORM) {
             getView().openSign((UploadTransactionForm) result);
         }

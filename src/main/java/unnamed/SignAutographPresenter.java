@@ -64,7 +64,7 @@ public final class SignAutographPresenter extends BaseNetworkPresenter<SignAutog
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response response, int code) {
+    public void onSuccessResult(RequestType requestInfo, Response response, int code) {
         // Results for every request type arrive here; only the types below are handled, any other
         // is ignored.
         if (requestInfo == RequestType.THIRD_ACCOUNT_UPLOAD_AUTOGRAPH) {

@@ -164,7 +164,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
       // Flag 0 is Base64.DEFAULT; malformed text throws IllegalArgumentException.
       byte[] decode = Base64.decode(str2, 0);
       fileMap.put("file", decode);
-      // The request code comes back in onRequestSuccess to choose which signing follows.
+      // The request code comes back in onSuccessResult to choose which signing follows.
       new ThirdAccountUploadInvestorDocument().uploadFilesWithFlags(parameter, fileMap, "file", this, requestCode);
     }
   }
@@ -184,8 +184,8 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
    * name.
    */
   @Override
-  public void onErrorResult(RequestType requestType, Response response, int requestCode) {
-    super.onErrorResult(requestType, response, requestCode);
+  public void onSuccessResult(RequestType requestType, Response response, int requestCode) {
+    super.onSuccessResult(requestType, response, requestCode);
     RequestType requestType2 = RequestType.SIGN_NETWORK_SERVICE;
     String str = null;
     if (requestType==requestType2) {

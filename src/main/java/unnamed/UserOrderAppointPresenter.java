@@ -11,6 +11,6 @@ public final class UserOrderAppointPresenter extends BaseNetworkPresenter<UserOr
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
     }
 }

@@ -26,7 +26,7 @@ public final class UserOrderAppointProcedurePresenter extends BaseNetworkPresent
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.GET_USER_ORDER_DETAIL) {
             getView().openAppointConfirm((GetUserOrderDetail) result);
         }

@@ -16,7 +16,7 @@ public final class UserOrderCoolingPresenter extends BaseNetworkPresenter<UserOr
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.GET_COOLING_AGREEMENT_PDF) {
             getView().onAgreement((GetCoolingAgreementPdf) result);
         }

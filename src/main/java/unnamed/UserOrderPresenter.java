@@ -49,7 +49,7 @@ public final class UserOrderPresenter extends BaseNetworkPresenter<UserOrderView
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.GET_USER_ORDER_LIST) {
             getView().showOrders((GetUserOrderList) result);
         } else if (requestType == RequestType.GET_USER_ORDER_DETAIL) {

@@ -62,7 +62,7 @@ public final class UserOrderProcedurePresenter extends BaseNetworkPresenter<User
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.GET_USER_ORDER_DETAIL) {
             orderDetail = (GetUserOrderDetail) result;
             showDetail();

@@ -58,7 +58,7 @@ public final class UserOrderRecordVideoPresenter extends BaseNetworkPresenter<Us
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.THIRD_ACCOUNT_GET_MEETING_ROOM_BEAT && isViewAttached()) {
             getView().onRoomBeatReceived((ThirdAccountGetMeetingRoomBeat) result);
         }

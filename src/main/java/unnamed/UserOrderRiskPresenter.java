@@ -12,7 +12,7 @@ public final class UserOrderRiskPresenter extends BaseNetworkPresenter<UserOrder
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.THIRD_ACCOUNT_UPLOAD_USER_ORDER_RISK) {
             getView().startSignActivity();
         }

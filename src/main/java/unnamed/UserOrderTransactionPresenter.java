@@ -42,7 +42,7 @@ public final class UserOrderTransactionPresenter extends BaseNetworkPresenter<Us
     }
 
     @Override
-    public void onErrorResult(RequestType requestType, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestType, Response result, int requestCode) {
         if (requestType == RequestType.UPLOAD_TRANSACTION_FORM) {
             getView().startPdfSign((UploadTransactionForm) result);
         }

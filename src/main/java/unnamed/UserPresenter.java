@@ -110,7 +110,7 @@ public final class UserPresenter extends BaseNetworkPresenter<InvestorRiskView> 
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.GET_INVESTOR_INFO) {
             investorInfo = (GetInvestorInfo) result;
             getUserPrefs().setInvestorInfo(investorInfo);

@@ -32,7 +32,7 @@ public final class UserRiskEvaluatePresenter extends BaseNetworkPresenter<UserRi
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.THIRD_ACCOUNT_UPLOAD_RISK_EVALUATE) {
             ThirdAccountUploadRiskEvaluate.ThirdAccountUploadRiskEvaluateData data = ((ThirdAccountUploadRiskEvaluate) result).getData();
             getView().openResult(data == null ? null : data.getAssessmentLevel(), docId,

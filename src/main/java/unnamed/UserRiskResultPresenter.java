@@ -39,7 +39,7 @@ public final class UserRiskResultPresenter extends BaseNetworkPresenter<RiskResu
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.THIRD_ACCOUNT_GET_RISK_EVALUATE_LIST) {
             getView().openRiskEvaluate(docId, (ThirdAccountGetRiskEvaluateList) result);
         } else if (requestInfo == RequestType.UPLOAD_RISK_EVALUATE) {

@@ -20,7 +20,7 @@ public final class UserSubscribeOrderPresenter extends BaseNetworkPresenter<User
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int requestCode) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
         if (requestInfo == RequestType.GET_USER_SUBSCRIBE_ORDER_LIST) {
             getView().onOrderListLoaded((GetUserSubscribeOrderList) result);
         }

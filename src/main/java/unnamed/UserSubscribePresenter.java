@@ -16,11 +16,10 @@ public final class UserSubscribePresenter extends BaseNetworkPresenter<ResultLis
     }
 
     @Override
-    public void onErrorResult(RequestType requestInfo, Response result, int code) {
-        RequestType userSubscribeApply = RequestType.USER_SUBSCRIBE_APPLY;
-        // Only the subscribe-apply request finishes the view on error; errors for other request
-        // types are ignored.
-        if (requestInfo == userSubscribeApply) {
+    public void onSuccessResult(RequestType requestInfo, Response result, int code) {
+        // Only the subscribe-apply request finishes the view; replies to other request types are
+        // ignored.
+        if (requestInfo == RequestType.USER_SUBSCRIBE_APPLY) {
             getView().onFinish();
         }
     }
