@@ -154,7 +154,7 @@ public final class CInputEditText extends LinearLayout {
         }
     }
 
-    public final int getLength() {
+    public final int getErrorTipsRes() {
         return inputHelper.getErrorTipsRes();
     }
 

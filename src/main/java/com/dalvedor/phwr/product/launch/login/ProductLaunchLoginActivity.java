@@ -77,7 +77,7 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
 
     @Override
     public void initData() {
-        this.mBtnGetVerify.setEnabled(this.mEtMobile.getLength() == 0);
+        this.mBtnGetVerify.setEnabled(this.mEtMobile.getErrorTipsRes() == 0);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ProductLaunchVerifyActivity extends BaseActivity<LoginVerifyP
 
     @Override
     public void initData() {
-        btnLogin.setEnabled(etVerify.getLength() == 0);
+        btnLogin.setEnabled(etVerify.getErrorTipsRes() == 0);
     }
 
     @Override
