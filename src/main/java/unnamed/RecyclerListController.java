@@ -91,7 +91,7 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
             Context context = cRecyclerView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "recyclerView.context");
             View createView = createRefreshCreator.createView(context, cRecyclerView);
-            createRefreshCreator.onRefreshStart();
+            createRefreshCreator.onReset();
             this.recyclerView.setRefreshViewCreator(createRefreshCreator);
             this.adapter.setHeaderView(createView);
             if (baseEmptyNoteView != null) {
@@ -151,7 +151,7 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
         this.adapter.setData(this.dataList);
         if (this.refreshing) {
             this.pageIndex = 1;
-            this.recyclerView.setRefreshEnabled(this.loadMoreEnabled && i >= this.pageSize);
+            this.recyclerView.finishRefresh(this.loadMoreEnabled && i >= this.pageSize);
             BaseEmptyNoteView baseEmptyNoteView = this.emptyNoteView;
             if (baseEmptyNoteView != null) {
                 baseEmptyNoteView.bindContent();
@@ -224,7 +224,7 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
      */
     public final void stopLoading() {
         if (this.refreshing) {
-            this.recyclerView.setRefreshEnabled(this.loadMoreEnabled);
+            this.recyclerView.finishRefresh(this.loadMoreEnabled);
             BaseEmptyNoteView baseEmptyNoteView = this.emptyNoteView;
             if (baseEmptyNoteView != null) {
                 baseEmptyNoteView.bindContent();

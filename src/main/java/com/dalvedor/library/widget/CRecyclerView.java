@@ -138,11 +138,12 @@ public class CRecyclerView extends RecyclerView {
         }
     }
 
-    public final void setRefreshEnabled(boolean enabled) {
+    /** Closes the refresh header after a refresh and sets whether loading more is allowed. */
+    public final void finishRefresh(boolean loadEnabled) {
         if (refreshViewCreator != null) {
-            refreshViewCreator.onRefreshStart();
+            refreshViewCreator.onReset();
         }
-        this.allowLoad = enabled;
+        this.allowLoad = loadEnabled;
     }
 
     @Override
@@ -343,7 +344,7 @@ public class CRecyclerView extends RecyclerView {
 
         public abstract int onPull(float distance);
 
-        public abstract void onRefreshStart();
+        public abstract void onReset();
 
         public abstract void onRelease(float distance);
 

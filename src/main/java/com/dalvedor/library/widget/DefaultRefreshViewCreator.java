@@ -10,7 +10,7 @@ import com.dalvedor.library.R;
 
 /**
  * Pull-to-refresh header: a row whose height follows the pull. Released past refreshHeight it
- * stays open showing "正在刷新" and asks the listener to refresh; onRefreshStart, which the list
+ * stays open showing "正在刷新" and asks the listener to refresh; onReset, which the list
  * calls when it is (re)bound to data, closes it again.
  */
 public class DefaultRefreshViewCreator extends CRecyclerView.RefreshViewCreator {
@@ -40,7 +40,7 @@ public class DefaultRefreshViewCreator extends CRecyclerView.RefreshViewCreator 
         }
         pulledHeight = Math.max(0f, pulledHeight + distance);
         if (pulledHeight <= 0f) {
-            onRefreshStart();
+            onReset();
             return STATE_IDLE;
         }
         state = pulledHeight >= refreshHeight ? STATE_RELEASE : STATE_PULLING;
@@ -61,12 +61,12 @@ public class DefaultRefreshViewCreator extends CRecyclerView.RefreshViewCreator 
             setHeight(refreshHeight);
             notifyRefresh();
         } else {
-            onRefreshStart();
+            onReset();
         }
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onReset() {
         state = STATE_IDLE;
         pulledHeight = 0f;
         if (view != null) {

@@ -66,9 +66,9 @@ public final class CEmptyNoteView extends BaseEmptyNoteView {
 
     @Override
     public final void bindContent() {
-        // Starts the refresh view only when a creator is set; without one this does nothing.
+        // Resets the refresh view only when a creator is set; without one this does nothing.
         if (refreshCreator != null) {
-            refreshCreator.onRefreshStart();
+            refreshCreator.onReset();
         }
     }
 
