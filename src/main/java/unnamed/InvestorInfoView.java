@@ -2,10 +2,11 @@ package unnamed;
 
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 
+/** The agreement screen as ThirdAccountAuthPresenter tells it which signing is done. */
 public interface InvestorInfoView extends AgreementPdfListener {
-    void renderInvestorInfo(GetInvestorInfo investorInfo, boolean flag);
+    void onCommitmentSigned(GetInvestorInfo investorInfo, boolean isPersonal);
 
-    void renderCachedInvestorInfo(GetInvestorInfo investorInfo, boolean flag);
+    void onServiceAgreementSigned(GetInvestorInfo investorInfo, boolean isPersonal);
 
-    void renderInvestorInfoError(GetInvestorInfo investorInfo);
+    void onTaxDeclareSigned(GetInvestorInfo investorInfo);
 }

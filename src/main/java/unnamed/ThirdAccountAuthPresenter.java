@@ -102,14 +102,14 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
   }
 
   /**
-   * Signs the network service agreement only when its status is not "1"; otherwise shows the
-   * cached info.
+   * Signs the network service agreement only when its status is not "1"; otherwise goes on as
+   * if it had just been signed.
    */
   public final void signNetworkService() {
     GetInvestorInfo getInvestorInfo = this.investorInfo;
     GetInvestorInfo.InvestorInfoData infoData2;
     if ("1".equals((getInvestorInfo == null || (infoData2 = getInvestorInfo.getData()) == null) ? null : infoData2.getServiceAgreeFlag())) {
-      getView().renderCachedInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
+      getView().onServiceAgreementSigned(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
       onRequestStarted(RequestType.SIGN_NETWORK_SERVICE);
       new SignNetworkService().send(this);
@@ -194,7 +194,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
       if (infoData2!=null) {
         infoData2.setServiceAgreeFlag("1");
       }
-      getView().renderCachedInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
+      getView().onServiceAgreementSigned(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
       RequestType requestType3 = RequestType.CREATE_THIRD_ACCOUNT;
       if (requestType==requestType3) {
@@ -271,7 +271,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
                     // Null when the upload returned no document data.
                     infoData3.setUnsignAccreditedFileId(str);
                   }
-                  getView().renderInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
+                  getView().onCommitmentSigned(this.investorInfo, getProductPrefs().isPersonalUser());
                   return;
                 }
                 if (requestType==RequestType.SIGN_TAX_DECLARE) {
@@ -289,7 +289,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
                     }
                     infoData3.setUnsignTaxFileId(str);
                   }
-                  getView().renderInvestorInfoError(this.investorInfo);
+                  getView().onTaxDeclareSigned(this.investorInfo);
                 }
                 // Other request types end here without continuing the flow.
                 return;
@@ -317,7 +317,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
       }
     }
     if ("1".equals(commitmentStatus)) {
-      getView().renderInvestorInfo(this.investorInfo, getProductPrefs().isPersonalUser());
+      getView().onCommitmentSigned(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
       checkSignFlow();
     }

@@ -225,11 +225,11 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 	}
 
 	@Override
-	public void renderInvestorInfo(GetInvestorInfo getInvestorInfo, boolean z) {
+	public void onCommitmentSigned(GetInvestorInfo getInvestorInfo, boolean isPersonal) {
 		Intent intent;
-		// z picks the next screen: true opens AuthTaxActivity, false AuthInstitutionTaxActivity.
+		// isPersonal picks the next screen: true opens AuthTaxActivity, false AuthInstitutionTaxActivity.
 		// The back target is passed on unchanged.
-		if (z) {
+		if (isPersonal) {
 			intent = new Intent(this, AuthTaxActivity.class);
 		} else {
 			intent = new Intent(this, AuthInstitutionTaxActivity.class);
@@ -240,9 +240,9 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 	}
 
 	@Override
-	public void renderCachedInvestorInfo(GetInvestorInfo getInvestorInfo, boolean z) {
+	public void onServiceAgreementSigned(GetInvestorInfo getInvestorInfo, boolean isPersonal) {
 		Intent intent = new Intent();
-		Class cls = z ? AuthInvestorInfoActivity.class : AuthInstitutionBasicActivity.class;
+		Class cls = isPersonal ? AuthInvestorInfoActivity.class : AuthInstitutionBasicActivity.class;
 		intent.setClass(this, cls);
 		intent.putExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY", this.backActivity);
 		intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", getInvestorInfo);
@@ -250,9 +250,9 @@ public final class AuthPdfAgreementActivity extends AuthPdfActivity<ThirdAccount
 	}
 
 	@Override
-	public void renderInvestorInfoError(GetInvestorInfo getInvestorInfo) {
-		// On error, opens the sign screen with the sign document type in place of the current
-		// docType.
+	public void onTaxDeclareSigned(GetInvestorInfo getInvestorInfo) {
+		// The tax declaration is signed: opens the sign screen with the sign document type in place
+		// of the current docType.
 		Intent intent = new Intent(this, AuthPdfSignActivity.class);
 		intent.putExtra("com.dalvedor.phwr.extra.INVESTOR_INFO", getInvestorInfo);
 		intent.putExtra("com.dalvedor.phwr.extra.PDF_DOC_TYPE", AppStrings.INSTANCE.getSignDocType());
