@@ -22,7 +22,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     /**
      * Last network request; sent again once a new SSO token has been received
      */
-    public Request2 previousNetworkRequest;
+    public Request previousNetworkRequest;
     /**
      * Used to store the last requestInfo as above
      */
@@ -107,7 +107,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     }
     
     @Override
-    public void onNetworkResult(RequestType requestInfo, Response result, Request2 networkRequest, int requestCode) {
+    public void onNetworkResult(RequestType requestInfo, Response result, Request networkRequest, int requestCode) {
         NullChecks.checkParameter(requestInfo, "requestInfo");
         NullChecks.checkParameter(result, "result");
         NullChecks.checkParameter(networkRequest, "networkRequest");
@@ -116,7 +116,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         App.Companion.post(() ->  BaseNetworkPresenter.dispatchResult(this, requestInfo, result, networkRequest, requestCode));
     }
 
-    public static final void dispatchResult(BaseNetworkPresenter baseNetworkPresenter, RequestType requestInfo, Response result, Request2 networkRequest, int requestCode) {
+    public static final void dispatchResult(BaseNetworkPresenter baseNetworkPresenter, RequestType requestInfo, Response result, Request networkRequest, int requestCode) {
         NullChecks.checkParameter(baseNetworkPresenter, "this$0");
         NullChecks.checkParameter(requestInfo, "$requestInfo");
         NullChecks.checkParameter(result, "$result");
@@ -193,7 +193,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
      * Returns true when the response was fully handled here. The fields at the end record this
      * request as previous for every branch.
      */
-    public final boolean handleSpecialResult(RequestType requestType, Response response, Request2 request2, int requestCode) {
+    public final boolean handleSpecialResult(RequestType requestType, Response response, Request request, int requestCode) {
         boolean handled = true;
         if (response.getCode() == ResultCode.TIME_OUT_ERROR.getCode()) {
             ((BaseView2) getView()).onSessionInvalid();
@@ -218,7 +218,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
             userPrefs.setSsoToken(str);
             getUserPrefs().setSignVerifyCode("");
             getUserPrefs().setSignAutograph("");
-            Request2 previousRequest = this.previousNetworkRequest;
+            Request previousRequest = this.previousNetworkRequest;
             if (previousRequest != null) {
                 previousRequest.execute();
             }
@@ -232,7 +232,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         }
         // Must stay after the branches above, which still read the earlier values before they are
         // overwritten.
-        this.previousNetworkRequest = request2;
+        this.previousNetworkRequest = request;
         this.previousRequestInfo = requestType;
         this.previousRequestCode = requestCode;
         return handled;

@@ -103,7 +103,7 @@ public final class MaterialAdapter extends BaseListAdapter<MaterialItem> {
         parameter.setFileId(fileId);
         new DownloadPicFile().sendWithParameter(parameter, new RequestCallback() {
             @Override
-            public void onNetworkResult(RequestType requestInfo, Response result, Request2 networkRequest, int requestCode) {
+            public void onNetworkResult(RequestType requestInfo, Response result, Request networkRequest, int requestCode) {
                 DownloadPicFile.PicFileData data = result instanceof DownloadPicFile ? ((DownloadPicFile) result).getData() : null;
                 String content = result.getCode() == 0 && data != null ? data.getFileContent() : null;
                 Bitmap decoded = null;

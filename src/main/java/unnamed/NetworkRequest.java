@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
  * Every send ends in exactly one callback delivery: the parsed response, a service-error response
  * or a network-error response.
  */
-public final class NetworkRequest implements Request2 {
+public final class NetworkRequest implements Request {
    public RequestType requestInfo;
    public Persistable params;
    public RequestCallback callback;

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface RequestCallback {
-    void onNetworkResult(RequestType requestInfo, Response result, Request2 networkRequest, int requestCode);
+    void onNetworkResult(RequestType requestInfo, Response result, Request networkRequest, int requestCode);
 }

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class ThirdAccountNetworkRequest implements Request2 {
+public final class ThirdAccountNetworkRequest implements Request {
 
     public static final Companion Companion = new Companion(null);
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A built request that can be sent (again).
  */
-public interface Request2 {
+public interface Request {
     void execute();
 }
