@@ -6,6 +6,8 @@ import com.dalvedor.phwr.App;
 import com.dalvedor.phwr.auth.GetSsoToken;
 import com.dalvedor.phwr.mode.ThirdAccountModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Presenter that is capable of making network requests and handling results.
  */
@@ -37,7 +39,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
      * Other responses need code 0 and a status other than "N", so code 0 with status "N" fails.
      */
     public boolean isSuccess(Response result) {
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         boolean isSuccess = false;
 
         if (result instanceof ThirdAccountModel) {
@@ -62,7 +64,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         if (productPrefs != null) {
             return productPrefs;
         }
-        NullChecks.throwUninitialized("mProductPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("mProductPrefs");
         return null;
     }
 
@@ -71,17 +73,17 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         if (userPreferences != null) {
             return userPreferences;
         }
-        NullChecks.throwUninitialized("mUserPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("mUserPrefs");
         return null;
     }
 
     public final void setProductPrefs(ProductPrefs productPrefs) {
-        NullChecks.checkParameter(productPrefs, "<set-?>");
+        Intrinsics.checkNotNullParameter(productPrefs, "<set-?>");
         this.mProductPrefs = productPrefs;
     }
 
     public final void setUserPrefs(UserPreferences userPreferences) {
-        NullChecks.checkParameter(userPreferences, "<set-?>");
+        Intrinsics.checkNotNullParameter(userPreferences, "<set-?>");
         this.mUserPrefs = userPreferences;
     }
 
@@ -108,19 +110,19 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     
     @Override
     public void onNetworkResult(RequestType requestInfo, Response result, Request networkRequest, int requestCode) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
-        NullChecks.checkParameter(networkRequest, "networkRequest");
+        Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
+        Intrinsics.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
         // Results are handed to App.Companion.post, so handling runs there rather than on the
         // calling thread.
         App.Companion.post(() ->  BaseNetworkPresenter.dispatchResult(this, requestInfo, result, networkRequest, requestCode));
     }
 
     public static final void dispatchResult(BaseNetworkPresenter baseNetworkPresenter, RequestType requestInfo, Response result, Request networkRequest, int requestCode) {
-        NullChecks.checkParameter(baseNetworkPresenter, "this$0");
-        NullChecks.checkParameter(requestInfo, "$requestInfo");
-        NullChecks.checkParameter(result, "$result");
-        NullChecks.checkParameter(networkRequest, "$networkRequest");
+        Intrinsics.checkNotNullParameter(baseNetworkPresenter, "this$0");
+        Intrinsics.checkNotNullParameter(requestInfo, "$requestInfo");
+        Intrinsics.checkNotNullParameter(result, "$result");
+        Intrinsics.checkNotNullParameter(networkRequest, "$networkRequest");
         // Special responses skip both the success and error handling and finishRequest. Loading is
         // hidden only where handleSpecialResult does it.
         if (!baseNetworkPresenter.handleSpecialResult(requestInfo, result, networkRequest, requestCode)) {
@@ -135,8 +137,8 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     }
     
     public int resolveErrorType(RequestType requestType, Response result, int requestCode) {
-        NullChecks.checkParameter(requestType, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(requestType, "requestInfo");
+        Intrinsics.checkNotNullParameter(result, "result");
         // Only a failure of the most recent request shows a toast; older failures stay silent.
         if (requestType == this.lastRequestInfo) {
             return BasePresenter.Companion.getToastType();
@@ -145,13 +147,13 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     }
     
     public void onSuccessResult(RequestType requestInfo, Response result, int requestCode) {
-        NullChecks.checkParameter(requestInfo, "requestInfo");
-        NullChecks.checkParameter(result, "result");
+        Intrinsics.checkNotNullParameter(requestInfo, "requestInfo");
+        Intrinsics.checkNotNullParameter(result, "result");
     }
     
     @Override
     public void onViewAttached(BaseView baseView, Intent intent) {
-        NullChecks.checkParameter(baseView, "baseView");
+        Intrinsics.checkNotNullParameter(baseView, "baseView");
         super.onViewAttached(baseView, intent);
         App.Companion companion = App.Companion;
         setProductPrefs(companion.getInstance().getProductPrefs());
@@ -159,7 +161,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     }
 
     public void finishRequest(RequestType requestType) {
-        NullChecks.checkParameter(requestType, "requestInfo");
+        Intrinsics.checkNotNullParameter(requestType, "requestInfo");
         hideLoadingIfNeeded(requestType);
     }
 
@@ -226,7 +228,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
             RequestType requestType2 = this.previousRequestInfo;
             // A failed token fetch is reported against the request that triggered it, using that
             // request's saved info and code.
-            NullChecks.checkNotNull(requestType2);
+            Intrinsics.checkNotNull(requestType2);
             showResultMessage(resolveErrorType(requestType2, response, this.previousRequestCode), response);
             hideLoadingIfNeeded(requestType);
         }
