@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -30,13 +32,13 @@ public final class CustomerManagerDialog {
    */
   public final void showDialog(String url, Function1<? super String, Unit> saveImageToAlbum) {
     dismissed = false;
-    ValueHolder2<Dialog> dialog = new ValueHolder2<>();
-    dialog.value = new Dialog(context, R.style.AppTheme_DialogStyle);
-    dialog.value.setContentView(R.layout.dialog_customer_manager);
-    dialog.value.setCancelable(false);
-    dialog.value.setCanceledOnTouchOutside(false);
+    Ref.ObjectRef<Dialog> dialog = new Ref.ObjectRef<>();
+    dialog.element = new Dialog(context, R.style.AppTheme_DialogStyle);
+    dialog.element.setContentView(R.layout.dialog_customer_manager);
+    dialog.element.setCancelable(false);
+    dialog.element.setCanceledOnTouchOutside(false);
 
-    ImageView qrCode = dialog.value.findViewById(R.id.iv_customer_manager);
+    ImageView qrCode = dialog.element.findViewById(R.id.iv_customer_manager);
     // last parameter left to its default value
     ImageLoader.loadImage$default(ImageLoader.INSTANCE, context, url, qrCode, false, 8, null);
 
@@ -46,11 +48,11 @@ public final class CustomerManagerDialog {
       return true;
     });
 
-    ImageView close = dialog.value.findViewById(R.id.iv_close);
+    ImageView close = dialog.element.findViewById(R.id.iv_close);
     close.setOnClickListener((View v) -> {
-      dialog.value.dismiss();
+      dialog.element.dismiss();
     });
 
-    dialog.value.show();
+    dialog.element.show();
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
@@ -11,17 +13,17 @@ import java.util.List;
  */
 final class FundItemClickListener implements BaseListAdapter.OnItemClickListener {
 
-    private final ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder;
+    private final Ref.ObjectRef<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder;
     private final LaunchTypeAdapter adapter;
 
-    FundItemClickListener(ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder, LaunchTypeAdapter adapter) {
+    FundItemClickListener(Ref.ObjectRef<LoginByVerify.LoginByVerifyMenuItem> menuItemHolder, LaunchTypeAdapter adapter) {
         this.menuItemHolder = menuItemHolder;
         this.adapter = adapter;
     }
 
     @Override
     public void onItemClick(int position, View view) {
-        List<LoginByVerify.LoginByVerifyFundItem> fundList = menuItemHolder.value == null ? null : menuItemHolder.value.getFundList();
+        List<LoginByVerify.LoginByVerifyFundItem> fundList = menuItemHolder.element == null ? null : menuItemHolder.element.getFundList();
         // Nothing is reported when the entry or its fund list is null.
         if (fundList != null) {
             LaunchTypeAdapter.LaunchTypeCallback callback = adapter.callback;

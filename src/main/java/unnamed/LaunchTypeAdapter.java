@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -75,15 +77,15 @@ public final class LaunchTypeAdapter extends HeaderFooterAdapter<LoginByVerify.L
         @Override
         public void bind(int position) {
             // 保存当前条目，供点击回调使用
-            final ValueHolder2<LoginByVerify.LoginByVerifyMenuItem> itemHolder = new ValueHolder2<>();
-            itemHolder.value = getItem(position);
+            final Ref.ObjectRef<LoginByVerify.LoginByVerifyMenuItem> itemHolder = new Ref.ObjectRef<>();
+            itemHolder.element = getItem(position);
             if (position == 0) {
                 titleView.setText(R.string.act_product_launch_type_organization_title);
                 titleView.setVisibility(View.VISIBLE);
             } else {
                 LoginByVerify.LoginByVerifyMenuItem previous = getItem(position - 1);
                 // A null entry on either side hides the title.
-                boolean showTitle = itemHolder.value != null && itemHolder.value.isPersonal() && previous != null && previous.isOrganization();
+                boolean showTitle = itemHolder.element != null && itemHolder.element.isPersonal() && previous != null && previous.isOrganization();
                 if (showTitle) {
                     titleView.setText(R.string.act_product_launch_type_personal_title);
                     titleView.setVisibility(View.VISIBLE);
@@ -91,9 +93,9 @@ public final class LaunchTypeAdapter extends HeaderFooterAdapter<LoginByVerify.L
                     titleView.setVisibility(View.GONE);
                 }
             }
-            orgNameView.setText(itemHolder.value == null ? null : itemHolder.value.getName());
+            orgNameView.setText(itemHolder.element == null ? null : itemHolder.element.getName());
             // Items are set before notifying so the nested list redraws with this entry's funds.
-            fundAdapter.setItems(itemHolder.value == null ? null : itemHolder.value.getFundList());
+            fundAdapter.setItems(itemHolder.element == null ? null : itemHolder.element.getFundList());
             fundAdapter.notifyDataSetChanged();
             // A new listener per bind, holding this bind's entry, so a recycled view never reports
             // the previous item.
@@ -101,7 +103,7 @@ public final class LaunchTypeAdapter extends HeaderFooterAdapter<LoginByVerify.L
             orgContainer.setOnClickListener(v -> {
                 // The callback is read on click, so setting it after binding still works.
                 if (callback != null) {
-                    callback.onLaunchTypeSelected(itemHolder.value);
+                    callback.onLaunchTypeSelected(itemHolder.element);
                 }
             });
         }

@@ -21,7 +21,7 @@ import unnamed.FilePicker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 import unnamed.PermissionHelper;
-import unnamed.ValueHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.WebParam;
 
 public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends BaseActivity<WB, BV> {
@@ -262,16 +262,16 @@ public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, B
             new Thread() {
                 @Override
                 public void run() {
-                    ValueHolder2 holder = new ValueHolder2();
+                    Ref.ObjectRef holder = new Ref.ObjectRef();
                     FilePicker picker = imagePicker;
-                    holder.value = picker == null ? null : picker.parseResult(intent);
+                    holder.element = picker == null ? null : picker.parseResult(intent);
                     App.Companion.post(() -> forwardUriResult(AbstractWebActivity.this, holder));
                 }
 
-                public static final void forwardUriResult(AbstractWebActivity activity, ValueHolder2 uri) {
+                public static final void forwardUriResult(AbstractWebActivity activity, Ref.ObjectRef uri) {
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     Intrinsics.checkNotNullParameter(uri, "$uri");
-                    activity.deliverFileResult((Uri) uri.value);
+                    activity.deliverFileResult((Uri) uri.element);
                 }
             }.start();
             return;
