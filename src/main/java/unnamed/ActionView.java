@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ActionView extends BaseView2 {
+public interface ActionView extends NetworkView {
     void showError(boolean shown, String message);
 
     /**

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.pdf.ThirdAccountDownloadAgreementPdf;
 import com.dalvedor.phwr.auth.pdf.agreement.GetAgreementPdf;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 
-public interface AgreementPdfListener extends BaseView2, HideTimer.Callback, OnPageChangeListener {
+public interface AgreementPdfListener extends NetworkView, HideTimer.Callback, OnPageChangeListener {
 
 
     void onDownloadAgreement(DownloadAgreementPdf presenter);

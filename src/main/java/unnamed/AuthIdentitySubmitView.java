@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 /**
  * The identity step (AuthIdentitySubmitActivity).
  */
-public interface AuthIdentitySubmitView extends BaseView2 {
+public interface AuthIdentitySubmitView extends NetworkView {
     /** Identity and face check done: on to the network-service agreement. */
     void showPdfAgreement(GetInvestorInfo investorInfo);
 

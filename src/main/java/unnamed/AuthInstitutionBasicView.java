@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The institution's basic details (AuthInstitutionBasicActivity).
  */
-public interface AuthInstitutionBasicView extends BaseView2 {
+public interface AuthInstitutionBasicView extends NetworkView {
     /** The details are stored: on to the legal representative. */
     void goToNextPage();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The institution's legal representative (AuthInstitutionChargeActivity).
  */
-public interface AuthInstitutionChargeView extends BaseView2 {
+public interface AuthInstitutionChargeView extends NetworkView {
     /** The legal representative's details are stored: on to the handler. */
     void goToHandler();
 

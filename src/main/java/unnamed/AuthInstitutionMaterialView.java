@@ -5,7 +5,7 @@ import com.dalvedor.phwr.auth.investor.material.UploadPictureFile;
 /**
  * The institution's material pictures (AuthInstitutionMaterialActivity).
  */
-public interface AuthInstitutionMaterialView extends BaseView2 {
+public interface AuthInstitutionMaterialView extends NetworkView {
     /** A picture is uploaded; its file id goes into the slot that was picked. */
     void onPictureSelected(UploadPictureFile pictureFile);
 

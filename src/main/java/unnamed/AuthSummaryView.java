@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
 /**
  * The personal certification hub (AuthSummaryActivity).
  */
-public interface AuthSummaryView extends BaseView2 {
+public interface AuthSummaryView extends NetworkView {
     void showInvestorInfo(GetInvestorInfo investorInfo);
 
     /** The face check passed: on to the network-service (fund) agreement. */

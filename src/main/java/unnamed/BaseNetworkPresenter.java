@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Presenter that is capable of making network requests and handling results.
  */
-public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePresenter<RequestType, T> implements RequestCallback {
+public abstract class BaseNetworkPresenter<T extends NetworkView> extends BasePresenter<RequestType, T> implements RequestCallback {
     public ProductPrefs mProductPrefs;
     public UserPreferences mUserPrefs;
     /**
@@ -91,7 +91,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
         if (type == BasePresenter.Companion.getToastType()) {
             String message = response.getMessage();
             if (message != null) {
-                ((BaseView2) getView()).showMessage(message);
+                ((NetworkView) getView()).showMessage(message);
             }
         }
     }
@@ -103,7 +103,7 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     public final void onRequestStarted(RequestType requestType) {
         this.lastRequestInfo = requestType;
         if (!this.loadingStarted && isViewAttached()) {
-            ((BaseView2) getView()).showLoading();
+            ((NetworkView) getView()).showLoading();
             this.loadingStarted = true;
         }
     }
@@ -198,14 +198,14 @@ public abstract class BaseNetworkPresenter<T extends BaseView2> extends BasePres
     public final boolean handleSpecialResult(RequestType requestType, Response response, Request request, int requestCode) {
         boolean handled = true;
         if (response.getCode() == ResultCode.TIME_OUT_ERROR.getCode()) {
-            ((BaseView2) getView()).onSessionInvalid();
+            ((NetworkView) getView()).onSessionInvalid();
             hideLoadingIfNeeded(requestType);
         } else if (response.getCode() == ResultCode.SSO_TOKEN_TIME_OUT_ERROR.getCode() && response instanceof ThirdAccountModel) {
             // Request code 999 tags this token fetch, so its result is recognised below and the
             // earlier request can be sent again.
             new GetSsoToken().sendWithFlags(this, 999);
         } else if ((response.getCode() == 10013 || response.getCode() == 10016) && response instanceof ThirdAccountModel) {
-            ((BaseView2) getView()).onSessionInvalid();
+            ((NetworkView) getView()).onSessionInvalid();
         } else if (requestType != RequestType.GET_SSO_TOKEN || requestCode != 999) {
             handled = false;
         } else if (isSuccess(response)) {

@@ -15,7 +15,7 @@ import java.io.Serializable;
  * person checked, then {@link #onFaceId} (the view starts the SDK), whose similarity is uploaded.
  * A failed step shows the given message, or the one the request reports.
  */
-public abstract class FaceCheckPresenter<V extends BaseView2> extends BaseNetworkPresenter<V> implements TencentCloudRequest.RequestListener {
+public abstract class FaceCheckPresenter<V extends NetworkView> extends BaseNetworkPresenter<V> implements TencentCloudRequest.RequestListener {
     public TencentCloudRequest cloudRequest;
     private final int failMessage;
 

@@ -8,7 +8,7 @@ import com.dalvedor.phwr.auth.summary.TencentCloudRequest;
  * FaceVerifyPresenter drives it: the investor record, the face check of the agent, and the step
  * after it.
  */
-public interface FaceVerifyView extends BaseView2 {
+public interface FaceVerifyView extends NetworkView {
     void showInvestorInfo(GetInvestorInfo investorInfo);
 
     /** Runs the face SDK with the face id the server issued. */

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The fund manager institution screen: read-only rows, nothing beyond the base view.
  */
-public interface FundInstitutionManagerView extends BaseView2 {
+public interface FundInstitutionManagerView extends NetworkView {
 }

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.investor.material.UploadPictureFile;
  * The institution's seal screen (InstitutionCertSealActivity) as InstitutionCertSealPresenter
  * drives it.
  */
-public interface InstitutionCertSealView extends BaseView2 {
+public interface InstitutionCertSealView extends NetworkView {
     void onPictureUploaded(UploadPictureFile pictureFile);
 
     /** The seals are set on the e-sign platform: now store their file ids. */

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Presenter of the institution certification success page, which sends no request.
  */
-public final class InstitutionCertSuccessViewModel extends BaseNetworkPresenter<BaseView2> {
+public final class InstitutionCertSuccessViewModel extends BaseNetworkPresenter<NetworkView> {
 }

@@ -8,7 +8,7 @@ import com.dalvedor.phwr.widget.CItemDetailView;
  * The institution certification hub (InstitutionCertSummaryActivity): the step statuses of the
  * investor record, and the agent's face check. Its rows report taps through onItemClick.
  */
-public interface InstitutionCertSummaryView extends BaseView2, CItemDetailView.OnItemClickListener {
+public interface InstitutionCertSummaryView extends NetworkView, CItemDetailView.OnItemClickListener {
     void showInvestorInfo(GetInvestorInfo investorInfo);
 
     /** Runs the face SDK with the face id the server issued. */

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 /**
  * The personal material step (AuthInvestorMaterialActivity) as InvestorExtInfoPresenter drives it.
  */
-public interface InvestorMaterialView extends BaseView2 {
+public interface InvestorMaterialView extends NetworkView {
     /** A picture was uploaded; its file id is in the reply. */
     void onPictureSelected(UploadPictureFile pictureFile);
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 import com.dalvedor.phwr.user.risk.evaluate.ThirdAccountGetRiskEvaluateList;
 
-public interface InvestorRiskView extends BaseView2 {
+public interface InvestorRiskView extends NetworkView {
     void gotoRiskResult(String first, String second, String third);
 
     void setInvestorInfo(GetInvestorInfo investorInfo, boolean primaryFlag, boolean secondaryFlag);

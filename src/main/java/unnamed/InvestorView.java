@@ -6,7 +6,7 @@ import com.dalvedor.phwr.product.GetCapitalInfo;
 import com.dalvedor.phwr.product.GetCustomerManager;
 import com.dalvedor.phwr.product.GetProductSeriesList;
 
-public interface InvestorView extends BaseView2 {
+public interface InvestorView extends NetworkView {
     void showAppGray(AppIsGray appIsGray);
 
     void setLoading(boolean isLoading);

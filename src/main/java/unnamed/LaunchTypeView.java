@@ -6,7 +6,7 @@ import com.dalvedor.phwr.product.launch.verify.LoginByVerify;
 /**
  * Identity choice screen: the rows of LaunchTypeAdapter report here.
  */
-public interface LaunchTypeView extends BaseView2, LaunchTypeAdapter.LaunchTypeCallback {
+public interface LaunchTypeView extends NetworkView, LaunchTypeAdapter.LaunchTypeCallback {
     void onFundItemClick(LoginByVerify.LoginByVerifyFundItem fundItem);
 
     void onMenuItemClick(LoginByVerify.LoginByVerifyMenuItem menuItem);

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.widget.CInputEditText;
 /**
  * Login screen: the mobile field, the agreement dialog and the step to the code screen.
  */
-public interface LoginView extends BaseView2, CInputEditText.OnEditTextChangedListener {
+public interface LoginView extends NetworkView, CInputEditText.OnEditTextChangedListener {
     void setMobile(String mobile);
 
     /**

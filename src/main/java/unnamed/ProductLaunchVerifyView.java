@@ -6,7 +6,7 @@ import com.dalvedor.phwr.widget.CInputEditText;
 /**
  * Code screen of the login (LoginVerifyPresenter's view).
  */
-public interface ProductLaunchVerifyView extends BaseView2, CInputEditText.OnEditTextChangedListener {
+public interface ProductLaunchVerifyView extends NetworkView, CInputEditText.OnEditTextChangedListener {
     void startCountdown(int seconds);
 
     void onInputChanged();

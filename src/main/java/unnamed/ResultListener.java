@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener extends BaseView2 {
+public interface ResultListener extends NetworkView {
 
     void onFinish();
 }

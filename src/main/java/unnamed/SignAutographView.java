@@ -3,7 +3,7 @@ package unnamed;
 /**
  * View of the signature screen (AuthAutographActivity).
  */
-public interface SignAutographView extends BaseView2 {
+public interface SignAutographView extends NetworkView {
     /** Shows the signer's name in the tips. */
     void showTips(String name);
 

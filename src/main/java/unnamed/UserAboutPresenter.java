@@ -3,5 +3,5 @@ package unnamed;
 /**
  * About screen: the version and three pages; it sends no request.
  */
-public final class UserAboutPresenter extends BaseNetworkPresenter<BaseView2> {
+public final class UserAboutPresenter extends BaseNetworkPresenter<NetworkView> {
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 import com.dalvedor.phwr.user.order.GetUserOrderDetail;
 
-public interface UserOrderAppointProcedureView extends BaseView2 {
+public interface UserOrderAppointProcedureView extends NetworkView {
     void openAppointConfirm(GetUserOrderDetail userOrderDetail);
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 import com.dalvedor.phwr.user.order.cooling.GetCoolingAgreementPdf;
 
-public interface UserOrderCoolingView extends BaseView2 {
+public interface UserOrderCoolingView extends NetworkView {
     void onAgreement(GetCoolingAgreementPdf coolingAgreementPdf);
 }

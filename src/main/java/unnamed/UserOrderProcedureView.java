@@ -5,7 +5,7 @@ import com.dalvedor.phwr.user.order.cooling.GetCoolingQuestionList;
 import com.dalvedor.phwr.user.order.procedure.ThirdAccountGetInvestorFundDocument;
 import com.dalvedor.phwr.user.order.risk.ThirdAccountGetUserOrderRiskList;
 
-public interface UserOrderProcedureView extends BaseView2 {
+public interface UserOrderProcedureView extends NetworkView {
     void showRiskList(ThirdAccountGetUserOrderRiskList riskList);
 
     void showCoolingQuestions(GetCoolingQuestionList coolingQuestion);

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface UserOrderRiskView extends BaseView2 {
+public interface UserOrderRiskView extends NetworkView {
     void startSignActivity();
 }

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.user.order.GetUserOrderList;
 /**
  * The order list screen: the list, and the screen each kind of order opens.
  */
-public interface UserOrderView extends BaseView2 {
+public interface UserOrderView extends NetworkView {
     void showOrders(GetUserOrderList getUserOrderList);
 
     void openProcedure(GetUserOrderDetail userOrderDetail);

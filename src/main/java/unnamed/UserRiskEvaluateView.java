@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface UserRiskEvaluateView extends BaseView2 {
+public interface UserRiskEvaluateView extends NetworkView {
     /**
      * The evaluation was accepted: its level, the assessment it belongs to and the file to sign.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dalvedor.phwr.user.subscribe.order.GetUserSubscribeOrderList;
 
-public interface UserSubscribeOrderView extends BaseView2 {
+public interface UserSubscribeOrderView extends NetworkView {
     /**
      * The user's subscription applications; null when the request failed.
      */

@@ -21,12 +21,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.AppNavigator;
 import unnamed.BaseNetworkPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import unnamed.EventDispatcher;
 import unnamed.RequestType;
 import unnamed.Response;
 
-public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends SuperActivity<BP, RequestType, BV> implements BaseView2 {
+public abstract class BaseActivity<BP extends BaseNetworkPresenter<BV>, BV extends NetworkView> extends SuperActivity<BP, RequestType, BV> implements NetworkView {
     public boolean initialized;
 
     /**

@@ -9,14 +9,14 @@ import com.dalvedor.library.widget.CTabBar;
 
 import unnamed.BaseLazyView;
 import unnamed.BaseNetworkPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import unnamed.FragmentCollection;
 import unnamed.FragmentCollectionAdapter;
 
 /**
  * The activity is its own tab listener and switches fragments for every tab selection.
  */
-public abstract class FragmentActivity<P extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends BaseActivity<P, BV> implements CTabBar.OnTabBarListener {
+public abstract class FragmentActivity<P extends BaseNetworkPresenter<BV>, BV extends NetworkView> extends BaseActivity<P, BV> implements CTabBar.OnTabBarListener {
     public FragmentCollection<BaseLazyView> fragmentCollection;
 
     public abstract void initFragments(FragmentCollection<BaseLazyView> collection);

@@ -13,12 +13,12 @@ import com.dalvedor.phwr.widget.CItemDetailView
 import unnamed.AppNavigator
 import unnamed.AppStrings
 import unnamed.AuthTaxPresenter
-import unnamed.BaseView2
+import unnamed.NetworkView
 
 /**
  * 个人客户 认证信息 税务信息选择
  */
-class AuthTaxActivity : BaseActivity<AuthTaxPresenter, BaseView2>() {
+class AuthTaxActivity : BaseActivity<AuthTaxPresenter, NetworkView>() {
     /**
      * 0 means nothing chosen. Tapping a row sets 1, 2 or 3.
      */

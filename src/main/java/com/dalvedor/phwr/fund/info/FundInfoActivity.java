@@ -18,13 +18,13 @@ import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInfoPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 
 /**
  * Read-only summary of the fund fields in the login user type extra; the confirm button moves on
  * to FundInstitutionManagerActivity.
  */
-public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, BaseView2> {
+public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, NetworkView> {
 
     public Button mBtnConfirm;
     public SetLoginUserType loginUserType;

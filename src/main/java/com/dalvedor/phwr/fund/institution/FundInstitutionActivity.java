@@ -17,13 +17,13 @@ import java.io.Serializable;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInstitutionPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 
 /**
  * Read-only summary of the institution, the person in charge and the agent from the login user
  * type extra; confirm leads to FundInfoActivity, which passes both extras on again.
  */
-public final class FundInstitutionActivity extends BaseActivity<FundInstitutionPresenter, BaseView2> {
+public final class FundInstitutionActivity extends BaseActivity<FundInstitutionPresenter, NetworkView> {
 
     public Button mBtnConfirm;
     public SetLoginUserType loginUserType;

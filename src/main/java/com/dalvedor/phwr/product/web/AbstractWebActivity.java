@@ -15,7 +15,7 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.tool.WebTool;
 
 import unnamed.BaseNetworkPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import unnamed.DataFormatter;
 import unnamed.FilePicker;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ import unnamed.PermissionHelper;
 import kotlin.jvm.internal.Ref;
 import unnamed.WebParam;
 
-public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, BV extends BaseView2> extends BaseActivity<WB, BV> {
+public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, BV extends NetworkView> extends BaseActivity<WB, BV> {
 
     public String currentUrl;
     public ValueCallback<Uri> singleFileCallback;

@@ -1,11 +1,11 @@
 package com.dalvedor.phwr.product.web;
 
 import unnamed.BaseNetworkPresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 
-public final class WebActivity extends AbstractWebActivity<BaseNetworkPresenter<BaseView2>, BaseView2> {
+public final class WebActivity extends AbstractWebActivity<BaseNetworkPresenter<NetworkView>, NetworkView> {
     @Override
-    public BaseNetworkPresenter<BaseView2> createPresenter() {
-        return new BaseNetworkPresenter<BaseView2>() {};
+    public BaseNetworkPresenter<NetworkView> createPresenter() {
+        return new BaseNetworkPresenter<NetworkView>() {};
     }
 }

@@ -10,11 +10,11 @@ import com.dalvedor.phwr.R;
 import com.dalvedor.phwr.tool.WebTool;
 
 import unnamed.BaseView;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import unnamed.RequestType;
 import unnamed.UserAboutPresenter;
 
-public final class UserAboutActivity extends BaseActivity<UserAboutPresenter, BaseView2> {
+public final class UserAboutActivity extends BaseActivity<UserAboutPresenter, NetworkView> {
 
     @Override
     public UserAboutPresenter createPresenter() {

@@ -27,7 +27,7 @@ import java.util.concurrent.Executor;
 
 import unnamed.AuthIdentityCameraPresenter;
 import unnamed.BaseView;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -41,7 +41,7 @@ import androidx.camera.core.ImageCapture;
  * returns the resulting Uri. It acts as its own lifecycle owner so the camera view can be bound to
  * a registry it moves through itself.
  */
-public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityCameraPresenter, BaseView2> implements LifecycleOwner {
+public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityCameraPresenter, NetworkView> implements LifecycleOwner {
     public CameraView mCameraView;
     public CIdentityMaskView mMaskView;
 

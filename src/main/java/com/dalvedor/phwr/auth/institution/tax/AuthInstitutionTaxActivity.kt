@@ -13,13 +13,13 @@ import com.dalvedor.phwr.widget.CItemDetailView
 import unnamed.AppNavigator
 import unnamed.AppStrings
 import unnamed.AuthInstitutionTaxPresenter
-import unnamed.BaseView2
+import unnamed.NetworkView
 
 /**
  * Lets the user pick one of two institution types and one of three tax types, then opens the PDF
  * agreement screen.
  */
-class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, BaseView2>() {
+class AuthInstitutionTaxActivity : BaseActivity<AuthInstitutionTaxPresenter, NetworkView>() {
 
     lateinit var ivInstitutionType1: ImageView
     lateinit var ivInstitutionType2: ImageView

@@ -19,12 +19,12 @@ import unnamed.AppNavigator;
 import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.FundInstitutionChargePresenter;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 
 /**
  * 机构 - 展示投资者信息，确认后进入经办人信息页
  */
-public final class FundInstitutionChargeActivity extends BaseActivity<FundInstitutionChargePresenter, BaseView2> {
+public final class FundInstitutionChargeActivity extends BaseActivity<FundInstitutionChargePresenter, NetworkView> {
 
     /**
      * Both extras are read from the launching intent and handed on unchanged when the user

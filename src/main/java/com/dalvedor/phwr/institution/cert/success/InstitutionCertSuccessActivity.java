@@ -11,14 +11,14 @@ import java.io.Serializable;
 
 import unnamed.AppNavigator;
 import unnamed.BaseView;
-import unnamed.BaseView2;
+import unnamed.NetworkView;
 import unnamed.InstitutionCertSuccessViewModel;
 
 /**
  * A missing or non-Class back extra leaves backActivity null, and it is passed to backTo
  * unchanged.
  */
-public final class InstitutionCertSuccessActivity extends BaseActivity<InstitutionCertSuccessViewModel, BaseView2> {
+public final class InstitutionCertSuccessActivity extends BaseActivity<InstitutionCertSuccessViewModel, NetworkView> {
 
     public Class<Object> backActivity;
     public Button confirmButton;

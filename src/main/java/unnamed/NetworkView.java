@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A screen that sends requests: loading, toasts and the login-expiry path.
  */
-public interface BaseView2 extends BaseView {
+public interface NetworkView extends BaseView {
     void showLoading();
 
     void onLoginExpired();
