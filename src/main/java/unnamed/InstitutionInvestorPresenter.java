@@ -14,7 +14,7 @@ import com.dalvedor.phwr.institution.cert.digital.SetInstitutionCertInfo;
  * Submits institution investor info, uploads pictures and requests real-name status, then routes
  * each response by its request code.
  */
-public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<InvestorView2> {
+public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<InstitutionCertDigitalView> {
     public GetInvestorInfo investorInfo;
 
     public final void submitInstitutionInfo(SetInstitutionCertInfo.Parameter parameter) {

@@ -25,7 +25,7 @@ import unnamed.BaseView;
 import unnamed.DataFormatter;
 import unnamed.ImageUtils;
 import unnamed.InstitutionInvestorPresenter;
-import unnamed.InvestorView2;
+import unnamed.InstitutionCertDigitalView;
 import unnamed.MaterialAdapter;
 import unnamed.MaterialItem;
 import unnamed.PermissionHelper;
@@ -34,7 +34,7 @@ import unnamed.PicturePicker;
 /**
  * 机构投资者信息
  */
-public final class InstitutionCertDigitalActivity extends BaseActivity<InstitutionInvestorPresenter, InvestorView2> implements InvestorView2 {
+public final class InstitutionCertDigitalActivity extends BaseActivity<InstitutionInvestorPresenter, InstitutionCertDigitalView> implements InstitutionCertDigitalView {
 
     /**
      * Screen to return to on back and passed on to the seal screen; null when the extra is missing

@@ -6,7 +6,7 @@ import com.dalvedor.phwr.auth.summary.GetInvestorInfo;
 /**
  * The institution's digital-certificate screen as InstitutionInvestorPresenter drives it.
  */
-public interface InvestorView2 extends NetworkView {
+public interface InstitutionCertDigitalView extends NetworkView {
     void onPictureUploaded(UploadPictureFile pictureFile);
 
     /** The pictures are saved (and the agent real-named): on to the seal step. */
