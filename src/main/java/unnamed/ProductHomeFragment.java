@@ -51,7 +51,7 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 	public CHorizontalScrollView mHeaderScrollView;
 	public RecyclerView mHeaderRecyclerView;
 
-	public ProductSeriesAdapter2 mSeries1Adapter;
+	public ProductSeriesTableAdapter mSeries1Adapter;
 	public RecyclerView mContentRecyclerView;
 
 	public View mLayoutSeries2;
@@ -106,7 +106,7 @@ public final class ProductHomeFragment extends BaseLazyView implements CTabBar.O
 
 		mContentRecyclerView = rootView.findViewById(R.id.recycler_view_content);
 		mContentRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-		mSeries1Adapter = new ProductSeriesAdapter2(activity);
+		mSeries1Adapter = new ProductSeriesTableAdapter(activity);
 		mContentRecyclerView.setAdapter(mSeries1Adapter);
 		// Scrolling one row moves the header, and scrolling the header moves every row, so all of
 		// them stay at one horizontal offset.

@@ -21,7 +21,7 @@ import java.util.List;
  * Each row shows a fund name beside a horizontal strip of values. All rows' strips scroll
  * together, so moving one row's strip moves every other row to the same x.
  */
-public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductSeriesList.ProductSeries> {
+public final class ProductSeriesTableAdapter extends HeaderFooterAdapter<GetProductSeriesList.ProductSeries> {
 
     @Override
     public int getItemLayout() {
@@ -67,7 +67,7 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
             }
 
             // 设置ScrollView滚动的监听，主要是用来处理同步滑动
-            scrollView.setOnScrollViewListener(new ScrollSyncListener(ProductSeriesAdapter2.this, this));
+            scrollView.setOnScrollViewListener(new ScrollSyncListener(ProductSeriesTableAdapter.this, this));
         }
 
         @Override
@@ -98,7 +98,7 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
         }
     }
 
-    public ProductSeriesAdapter2(@NonNull Context context) {
+    public ProductSeriesTableAdapter(@NonNull Context context) {
         super(context);
     }
 
@@ -143,10 +143,10 @@ public final class ProductSeriesAdapter2 extends HeaderFooterAdapter<GetProductS
 
     private class ScrollSyncListener implements CHorizontalScrollView.OnScrollViewListener {
 
-        private final ProductSeriesAdapter2 adapter;
+        private final ProductSeriesTableAdapter adapter;
         private final ProductSeriesViewHolder viewHolder;
 
-        public ScrollSyncListener(ProductSeriesAdapter2 adapter, ProductSeriesViewHolder viewHolder) {
+        public ScrollSyncListener(ProductSeriesTableAdapter adapter, ProductSeriesViewHolder viewHolder) {
             this.adapter = adapter;
             this.viewHolder = viewHolder;
         }
