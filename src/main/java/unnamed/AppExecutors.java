@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Static access points for the shared disk, network, main and scheduled executors.
  */
-public final class NetworkExecutors2 {
+public final class AppExecutors {
   public static Executor getDiskExecutor() {
     return CameraXExecutors.ioExecutor();
   }
