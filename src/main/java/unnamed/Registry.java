@@ -7,9 +7,9 @@ public class Registry {
 
   public static final class Entry<T> {
     public final Class<T> type;
-    public final ServiceFactory2<T> factory;
+    public final RegistryFactory<T> factory;
 
-    public Entry(Class<T> type, ServiceFactory2<T> factory) {
+    public Entry(Class<T> type, RegistryFactory<T> factory) {
       this.type = type;
       this.factory = factory;
     }
@@ -24,7 +24,7 @@ public class Registry {
   /**
    * Duplicates are kept. The first matching registration always wins in lookup.
    */
-  public synchronized <T> void register(Class<T> type, ServiceFactory2<T> factory) {
+  public synchronized <T> void register(Class<T> type, RegistryFactory<T> factory) {
     entries.add(new Entry<>(type, factory));
   }
 
@@ -32,11 +32,11 @@ public class Registry {
    * Matches the requested type or any subtype of a registered type, in registration order. Returns
    * null when nothing matches.
    */
-  public synchronized <T> ServiceFactory2<T> lookup(Class<T> type) {
+  public synchronized <T> RegistryFactory<T> lookup(Class<T> type) {
     for (Entry<?> entry : entries) {
       if (entry.matches(type)) {
         //noinspection unchecked
-        return (ServiceFactory2<T>) entry.factory;
+        return (RegistryFactory<T>) entry.factory;
       }
     }
     return null;

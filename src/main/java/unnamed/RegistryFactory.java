@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Makes the service registered for a type in a {@link Registry}.
  */
-public interface ServiceFactory2<T> {
+public interface RegistryFactory<T> {
     T create();
 }
