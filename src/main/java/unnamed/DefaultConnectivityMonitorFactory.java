@@ -18,9 +18,8 @@ public class DefaultConnectivityMonitorFactory implements ConnectivityMonitorFac
         // Only a result of 0 counts as granted. Any other result yields the no-op monitor, which
         // registers for nothing.
         final boolean hasPermission = ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_NETWORK_STATE") == 0;
-        // Level 3 is Log.DEBUG, so the message is logged only when debug logging is enabled for
-        // this tag.
-        if (Log.isLoggable("ConnectivityMonitor", 3)) {
+        // Logged only when debug logging is enabled for this tag.
+        if (Log.isLoggable("ConnectivityMonitor", Log.DEBUG)) {
             String message = "ACCESS_NETWORK_STATE permission missing, cannot register connectivity monitor";
             if (hasPermission) {
                 message = "ACCESS_NETWORK_STATE permission granted, registering connectivity monitor";

@@ -40,8 +40,8 @@ public final class FundInvestorPresenter extends BaseAuthActivity<FundInvestorVi
         onRequestStarted(RequestType.UPLOAD_PICTURE_FILE);
         UploadPictureFile.Parameter parameter = new UploadPictureFile.Parameter();
         parameter.setFileName(fileName);
-        // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
-        parameter.setFileContent(Base64.encodeToString(data, 0));
+        // Base64.DEFAULT inserts line breaks into long output.
+        parameter.setFileContent(Base64.encodeToString(data, Base64.DEFAULT));
         new UploadPictureFile().sendWithParameter(parameter, this);
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
@@ -173,8 +174,7 @@ public class InputController {
         public void bind(EditText editText) {
             Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
-            // Input type 3 is the phone class.
-            getEtInput().setInputType(3);
+            getEtInput().setInputType(InputType.TYPE_CLASS_PHONE);
         }
 
         @Override
@@ -207,8 +207,7 @@ public class InputController {
             Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(6);
-            // Input type 2 is the plain number class.
-            getEtInput().setInputType(2);
+            getEtInput().setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
         @Override
@@ -223,7 +222,7 @@ public class InputController {
             Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(16);
-            getEtInput().setInputType(2);
+            getEtInput().setInputType(InputType.TYPE_CLASS_NUMBER);
             // Masks the typed digits.
             getEtInput().setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
@@ -241,8 +240,7 @@ public class InputController {
             Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(10);
-            // 8194 is number class with the decimal flag.
-            getEtInput().setInputType(8194);
+            getEtInput().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
 
 
@@ -269,8 +267,7 @@ public class InputController {
             Intrinsics.checkNotNullParameter(editText, "etInput");
             super.bind(editText);
             setMaxLength(10);
-            // 4098 is number class with the signed flag.
-            getEtInput().setInputType(4098);
+            getEtInput().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         }
 
     }

@@ -35,8 +35,8 @@ public final class InstitutionInvestorPresenter extends BaseNetworkPresenter<Ins
         this.onRequestStarted(RequestType.UPLOAD_PICTURE_FILE);
         final UploadPictureFile.Parameter parameter = new UploadPictureFile.Parameter();
         parameter.setFileName(fileName);
-        // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks every 76 characters.
-        parameter.setFileContent(Base64.encodeToString(data, 0));
+        // Base64.DEFAULT wraps the output with line breaks every 76 characters.
+        parameter.setFileContent(Base64.encodeToString(data, Base64.DEFAULT));
         new UploadPictureFile().sendWithParameter(parameter, this);
     }
 

@@ -170,9 +170,9 @@ public final class InvestorExtInfoPresenter extends BaseNetworkPresenter<Investo
         this.onRequestStarted(RequestType.UPLOAD_PICTURE_FILE);
         UploadPictureFile.Parameter parameter = new UploadPictureFile.Parameter();
         parameter.setFileName(fileName);
-        // Flag 0 is Base64.DEFAULT, which wraps lines. The text is about 4/3 of the input, so 300
+        // Base64.DEFAULT wraps lines. The text is about 4/3 of the input, so 300
         // bytes become 400 characters plus line breaks.
-        parameter.setFileContent(Base64.encodeToString(data, 0));
+        parameter.setFileContent(Base64.encodeToString(data, Base64.DEFAULT));
         (new UploadPictureFile()).sendWithParameter(parameter, this);
     }
 

@@ -25,9 +25,9 @@ public abstract class MenuPopupBase implements ShowableListMenu, MenuPresenter, 
      * adapter.
      */
     public static int measureContentWidth(ListAdapter adapter, ViewGroup viewGroup, Context context, int itemHeight) {
-        // Mode 0 is UNSPECIFIED, so each item reports its natural size.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Unspecified, so each item reports its natural size.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = adapter.getCount();
         View view = null;
         int maxMeasuredWidth = 0;

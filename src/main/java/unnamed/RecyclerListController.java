@@ -193,27 +193,26 @@ public abstract class RecyclerListController<T> implements HeaderFooterAdapter.O
 
     // Shows either the list or the empty view
     public final void updateVisibility() {
-        // 8 is View.GONE and 0 is View.VISIBLE. The empty view is shown when the list is hidden;
-        // the content view is hidden with it.
+        // The empty view is shown when the list is hidden; the content view is hidden with it.
         if (isEmpty()) {
-            this.recyclerView.setVisibility(8);
+            this.recyclerView.setVisibility(View.GONE);
             BaseEmptyNoteView baseEmptyNoteView = this.emptyNoteView;
             if (baseEmptyNoteView != null) {
-                baseEmptyNoteView.setVisibility(0);
+                baseEmptyNoteView.setVisibility(View.VISIBLE);
             }
             View view = this.contentView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setVisibility(View.VISIBLE);
             BaseEmptyNoteView baseEmptyNoteView2 = this.emptyNoteView;
             if (baseEmptyNoteView2 != null) {
-                baseEmptyNoteView2.setVisibility(8);
+                baseEmptyNoteView2.setVisibility(View.GONE);
             }
             View view2 = this.contentView;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
         }
     }

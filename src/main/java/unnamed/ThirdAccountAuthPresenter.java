@@ -161,8 +161,8 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
       ThirdAccountUploadInvestorDocument.Parameter parameter = new ThirdAccountUploadInvestorDocument.Parameter();
       parameter.setDocType(docType);
       Map fileMap = new LinkedHashMap();
-      // Flag 0 is Base64.DEFAULT; malformed text throws IllegalArgumentException.
-      byte[] decode = Base64.decode(str2, 0);
+      // Malformed text throws IllegalArgumentException.
+      byte[] decode = Base64.decode(str2, Base64.DEFAULT);
       fileMap.put("file", decode);
       // The request code comes back in onSuccessResult to choose which signing follows.
       new ThirdAccountUploadInvestorDocument().uploadFilesWithFlags(parameter, fileMap, "file", this, requestCode);

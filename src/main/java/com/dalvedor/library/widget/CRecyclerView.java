@@ -56,8 +56,7 @@ public class CRecyclerView extends RecyclerView {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-            // Only state 0, RecyclerView's idle state, counts as not scrolling.
-            isScrolling = (newState != 0);
+            isScrolling = (newState != RecyclerView.SCROLL_STATE_IDLE);
             if (!isScrolling && isLoading) {
                 HeaderFooterAdapter<?> it = adapter;
                 if (it != null) {

@@ -120,13 +120,13 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                 Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
                 authLayout = null;
             }
-            authLayout.setVisibility(4);
+            authLayout.setVisibility(View.INVISIBLE);
             RelativeLayout riskLayout = this.riskItemBar;
             if (riskLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
                 riskLayout = null;
             }
-            riskLayout.setVisibility(4);
+            riskLayout.setVisibility(View.INVISIBLE);
             CIconItemBarView certField = this.certItemBar;
             CIconItemBarView certBar;
             if (certField == null) {
@@ -135,7 +135,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             } else {
                 certBar = certField;
             }
-            certBar.setVisibility(4);
+            certBar.setVisibility(View.INVISIBLE);
             return;
         }
         RelativeLayout authLayout = this.authItemBar;
@@ -143,15 +143,14 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             Intrinsics.throwUninitializedPropertyAccessException("mAuthItemBar");
             authLayout = null;
         }
-        // 0 is View.VISIBLE. The auth and risk bars are shown whenever hideAll is false, even if
-        // info is null.
-        authLayout.setVisibility(0);
+        // The auth and risk bars are shown whenever hideAll is false, even if info is null.
+        authLayout.setVisibility(View.VISIBLE);
         RelativeLayout riskLayout = this.riskItemBar;
         if (riskLayout == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRiskItemBar");
             riskLayout = null;
         }
-        riskLayout.setVisibility(0);
+        riskLayout.setVisibility(View.VISIBLE);
         if (info != null) {
             // Auth status: submitted with authStatus "1" is done; any other submitted status is
             // waiting verification; not submitted is waiting auth.
@@ -233,7 +232,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
                 Intrinsics.throwUninitializedPropertyAccessException("mCertItemBar");
                 certLayout = null;
             }
-            certLayout.setVisibility(0);
+            certLayout.setVisibility(View.VISIBLE);
             if ((info == null || !info.isAllChecked()) ? false : true) {
                 CIconItemBarView certBar = this.certItemBar;
                 if (certBar == null) {
@@ -257,7 +256,7 @@ public final class UserActivity extends BaseActivity<UserPresenter, InvestorRisk
             certLayout = null;
         }
         // With showCert false the certification bar is made invisible whatever its earlier status.
-        certLayout.setVisibility(4);
+        certLayout.setVisibility(View.INVISIBLE);
     }
 
     @Override

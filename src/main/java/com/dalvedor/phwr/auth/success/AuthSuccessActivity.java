@@ -95,9 +95,8 @@ public final class AuthSuccessActivity extends BaseActivity<AuthSuccessPresenter
 
         // 订单流程隐藏分隔线，否则隐藏订单提示
         int id = this.isOrderFlow() ? R.id.layout_separator : R.id.tv_order_tips;
-        // 8 is View.GONE, so the hidden view also gives up its layout space rather than leaving a
-        // blank gap.
-        this.findViewById(id).setVisibility(8);
+        // The hidden view also gives up its layout space rather than leaving a blank gap.
+        this.findViewById(id).setVisibility(View.GONE);
         this.mBtnConfirm = (Button)this.findViewById(R.id.btn_next_step);
         this.mBtnConfirm.setText(R.string.act_auth_success_btn_confirm);
         this.mBtnConfirm.setEnabled(true);

@@ -203,26 +203,26 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                 Intrinsics.throwUninitializedPropertyAccessException("mLastNameInputView");
                 cItemInputView = null;
             }
-            // 8 is View.GONE, so hidden rows take no space.
-            cItemInputView.setVisibility(8);
+            // Hidden rows take no space.
+            cItemInputView.setVisibility(View.GONE);
             inputView = this.firstNameView;
             if (inputView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mFirstNameInputView");
                 inputView = null;
             }
-            inputView.setVisibility(8);
+            inputView.setVisibility(View.GONE);
             inputView = this.identityNoInputView;
             if (inputView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoInputView");
                 inputView = null;
             }
-            inputView.setVisibility(8);
+            inputView.setVisibility(View.GONE);
             CItemBarView cItemBarView = this.investorTypeView;
             if (cItemBarView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mInvestorTypeItemView");
                 cItemBarView = null;
             }
-            cItemBarView.setVisibility(8);
+            cItemBarView.setVisibility(View.GONE);
             cItemDetailView = this.realNameView;
             if (cItemDetailView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mRealNameItemView");
@@ -268,13 +268,13 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
                 Intrinsics.throwUninitializedPropertyAccessException("mRealNameItemView");
                 cItemDetailView = null;
             }
-            cItemDetailView.setVisibility(8);
+            cItemDetailView.setVisibility(View.GONE);
             cItemDetailView = this.identityNoDetailView;
             if (cItemDetailView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mIdentityNoItemView");
                 cItemDetailView = null;
             }
-            cItemDetailView.setVisibility(8);
+            cItemDetailView.setVisibility(View.GONE);
         }
         View respond = findViewById(R.id.btn_next_step);
         Intrinsics.checkNotNullExpressionValue(respond, "findViewById(R.id.btn_next_step)");
