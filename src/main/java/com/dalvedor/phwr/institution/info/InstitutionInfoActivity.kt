@@ -98,10 +98,10 @@ class InstitutionInfoActivity : BaseActivity<InstitutionInfoPresenter, Instituti
         val faceVerifyCallback: FaceVerifyCallback = object : FaceVerifyCallback {
             override fun onStart() {
                 hideLoading(false)
-                FaceVerifyManager.getInstance().setResultCallback(this@InstitutionInfoActivity) { pz ->
-                    if (pz != null && pz.isSuccess) {
+                FaceVerifyManager.getInstance().setResultCallback(this@InstitutionInfoActivity) { result ->
+                    if (result != null && result.isSuccess) {
                         // Faces scoring below 80 are treated as a failed verification
-                        val score = pz.similarity.toDouble()
+                        val score = result.similarity.toDouble()
                         // The boundary is inclusive: a similarity of 79.9 fails, while 80.0
                         // continues to the digital certificate step.
                         if (score < 80) {
