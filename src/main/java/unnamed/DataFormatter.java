@@ -67,15 +67,15 @@ public final class DataFormatter {
         return !isEmpty(str) && FormatUtils.matches(str, "[0-9]{6}");
     }
 
-    public final String removeSubstring(CharSequence str, int i, int i2) {
-        Intrinsics.checkNotNullParameter(str, "value");
-        int K = StringsKt.indexOf(str, '.', 0, false);
-        if (i2 <= 0 || K <= 0 || K >= str.length() - 3) {
+    public final String removeSubstring(CharSequence value, int start, int count) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        int dotIndex = StringsKt.indexOf(value, '.', 0, false);
+        if (count <= 0 || dotIndex <= 0 || dotIndex >= value.length() - 3) {
             return null;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(str.subSequence(0, i).toString());
-        sb.append((Object) str.subSequence(i + i2, str.length()));
+        sb.append(value.subSequence(0, start).toString());
+        sb.append(value.subSequence(start + count, value.length()));
         return sb.toString();
     }
 
@@ -140,32 +140,32 @@ public final class DataFormatter {
         return sb.toString();
     }
 
-    public final boolean isVersionOlder(String str, String str2) {
-        boolean z = false;
-        if (str == null || str2 == null) {
+    public final boolean isVersionOlder(String latest, String current) {
+        boolean older = false;
+        if (latest == null || current == null) {
             return false;
         }
-        List g0 = StringsKt.split(str2, new String[]{"."}, false, 0);
-        List g02 = StringsKt.split(str, new String[]{"."}, false, 0);
-        int min = Math.min(g0.size(), g02.size());
+        List currentParts = StringsKt.split(current, new String[]{"."}, false, 0);
+        List latestParts = StringsKt.split(latest, new String[]{"."}, false, 0);
+        int min = Math.min(currentParts.size(), latestParts.size());
         int i = 0;
         while (i < min) {
             int i2 = i + 1;
             FormatUtils formatUtils = FormatUtils.INSTANCE;
-            int j = formatUtils.parseInt((String) g0.get(i));
-            int j2 = formatUtils.parseInt((String) g02.get(i));
-            if (j > j2) {
+            int currentPart = formatUtils.parseInt((String) currentParts.get(i));
+            int latestPart = formatUtils.parseInt((String) latestParts.get(i));
+            if (currentPart > latestPart) {
                 return false;
             }
-            if (j < j2) {
+            if (currentPart < latestPart) {
                 return true;
             }
             i = i2;
         }
-        if (g0.size() < g02.size()) {
-            z = true;
+        if (currentParts.size() < latestParts.size()) {
+            older = true;
         }
-        return z;
+        return older;
     }
 
     public final String formatPercent(double d) {

@@ -279,26 +279,26 @@ public final class SignRequest implements Parcelable {
         } else {
             GetInvestorInfo investorInfo = this.investorInfo;
             GetInvestorInfo.InvestorInfoData investorInfoData = investorInfo == null ? null : investorInfo.getData();
-            boolean it = (investorInfoData == null ? null : investorInfoData.getAccreditedFileId()
+            boolean accreditedIdMissing = (investorInfoData == null ? null : investorInfoData.getAccreditedFileId()
             ) == null;
-            if (it == false) {
+            if (!accreditedIdMissing) {
                 GetInvestorInfo investorInfo2 = this.investorInfo;
                 GetInvestorInfo.InvestorInfoData investorInfoData2 = investorInfo2 == null ? null : investorInfo2.getData();
                 CharSequence sequence = investorInfoData2 == null ? null : investorInfoData2.getAccreditedFileId();
-                boolean it2 = sequence == null ? false : sequence.length() == 0;
-                if (it2 == false) {
+                boolean accreditedIdEmpty = sequence == null ? false : sequence.length() == 0;
+                if (!accreditedIdEmpty) {
                     GetInvestorInfo investorInfo3 = this.investorInfo;
                     GetInvestorInfo.InvestorInfoData investorInfoData3 = investorInfo3 == null ? null : investorInfo3.getData();
-                    boolean it3 = (investorInfoData3 == null ? null : investorInfoData3.getTaxFileId()) == null;
-                    if (it3 == false) {
+                    boolean taxIdMissing = (investorInfoData3 == null ? null : investorInfoData3.getTaxFileId()) == null;
+                    if (!taxIdMissing) {
                         GetInvestorInfo investorInfo4 = this.investorInfo;
                         GetInvestorInfo.InvestorInfoData investorInfoData4 = investorInfo4 == null ? null : investorInfo4.getData();
                         CharSequence sequence2 = investorInfoData4 == null ? null : investorInfoData4.getTaxFileId();
-                        boolean it4 = sequence2 == null ? false : sequence2.length() == 0;
-                        if (it4 == false) {
+                        boolean taxIdEmpty = sequence2 == null ? false : sequence2.length() == 0;
+                        if (!taxIdEmpty) {
                             CharSequence sequence3 = this.fileId;
-                            boolean it5 = sequence3 == null ? false : sequence3.length() > 0;
-                            if (it5 == true) {
+                            boolean hasFileId = sequence3 == null ? false : sequence3.length() > 0;
+                            if (hasFileId) {
                                 uploadSignFile(2);
                                 return;
                             } else {
@@ -308,8 +308,8 @@ public final class SignRequest implements Parcelable {
                         }
                     }
                     CharSequence sequence4 = this.fileId;
-                    boolean it6 = sequence4 == null ? false : sequence4.length() > 0;
-                    if (it6 == true) {
+                    boolean hasFileId = sequence4 == null ? false : sequence4.length() > 0;
+                    if (hasFileId) {
                         uploadSignFile(1);
                         return;
                     } else {
@@ -323,8 +323,8 @@ public final class SignRequest implements Parcelable {
             }
             // This is step 0: the unsigned accredited-investor commitment is signed.
             CharSequence sequence5 = this.fileId;
-            boolean it7 = sequence5 == null ? false : sequence5.length() > 0;
-            if (it7 == true) {
+            boolean hasFileId = sequence5 == null ? false : sequence5.length() > 0;
+            if (hasFileId) {
                 uploadSignFile(0);
             } else {
                 requestThirdAccountSign(

@@ -60,10 +60,10 @@ public final class ThirdAccountGetRiskEvaluateList extends ThirdAccountModel {
 
                 // A null id list means zero options, so the question gets an empty label list, not
                 // null.
-                int i1 = it.getOptionIdArray() == null ? 0 : it.getOptionIdArray().size();
+                int optionCount = it.getOptionIdArray() == null ? 0 : it.getOptionIdArray().size();
 
                 // Each entry is "<sort>.<text>" for the option at the same position
-                for(int index = 0; index < i1; ++index) {
+                for(int index = 0; index < optionCount; ++index) {
                     String string = "";
 
                     // A missing sort or text at a position becomes "". For example, with three
