@@ -78,8 +78,8 @@ public final class CTabBar extends LinearLayout {
         /**
          * A click goes through setSelection, so the bar's listener can still reject the switch.
          */
-        private static void onTabClick(Tab this$0, View view) {
-            this$0.tabBar.setSelection(this$0.index);
+        private static void onTabClick(Tab tab, View view) {
+            tab.tabBar.setSelection(tab.index);
         }
 
         /**
