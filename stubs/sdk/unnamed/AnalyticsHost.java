@@ -30,6 +30,6 @@ public class AnalyticsHost {
         synchronized (host.events) {
             host.events.add(event);
         }
-        Logger.INSTANCE.d(getTag(), "event " + event.eventName + (immediately ? " reported" : " queued"));
+        Logger.INSTANCE.debug(getTag(), "event " + event.eventName + (immediately ? " reported" : " queued"));
     }
 }

@@ -31,7 +31,7 @@ public final class AnalyticsEventTask implements Runnable {
             AnalyticsHost.postEvent(analyticsHost, wBSAevent, AnalyticsHost.isReportImmediately(analyticsHost));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
-            Logger.INSTANCE.d(AnalyticsHost.getTag(), throwable.getMessage());
+            Logger.INSTANCE.debug(AnalyticsHost.getTag(), throwable.getMessage());
         }
     }
 }

@@ -9,10 +9,6 @@ public final class Logger {
     public static final Logger INSTANCE = new Logger();
     public static final Logger Companion = INSTANCE;
 
-    public final void d(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
-    }
-
     public final void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }

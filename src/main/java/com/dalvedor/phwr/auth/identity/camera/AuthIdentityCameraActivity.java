@@ -176,7 +176,7 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
 
             @Override
             public void onCaptureSuccess(@NonNull ImageProxy imageProxy) {
-                Logger.Companion.d("AuthIdentityCameraActivity", "图片大小 " + imageProxy.getWidth() + " * " + imageProxy.getHeight());
+                Logger.Companion.debug("AuthIdentityCameraActivity", "图片大小 " + imageProxy.getWidth() + " * " + imageProxy.getHeight());
 
                 if (imageProxy.getFormat() == ImageFormat.JPEG) {
                     ByteBuffer buffer = imageProxy.getPlanes()[0].getBuffer();
@@ -187,7 +187,7 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
                     ((Buffer) buffer).rewind();
                     byte[] data = new byte[size];
                     buffer.get(data, 0, size);
-                    Logger.Companion.d("AuthIdentityCameraActivity", "图片大小 size = " + size);
+                    Logger.Companion.debug("AuthIdentityCameraActivity", "图片大小 size = " + size);
                     Rect srcRect = imageProxy.getCropRect();
                     Bitmap tmpBitmap = BitmapFactory.decodeByteArray(data, 0, size);
                     Bitmap srcBitmap = Bitmap.createBitmap(tmpBitmap, srcRect.left, srcRect.top, srcRect.width(), srcRect.height());
@@ -201,8 +201,8 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
 
                     mIvPreview.setImageBitmap(srcBitmap);
 
-                    Logger.Companion.d("AuthIdentityCameraActivity", "图片大小 size = " + srcBitmap.getWidth() + " * " + srcBitmap.getHeight());
-                    Logger.Companion.d("AuthIdentityCameraActivity", "Preview size = " + mIvPreview.getWidth() + " * " + mIvPreview.getHeight());
+                    Logger.Companion.debug("AuthIdentityCameraActivity", "图片大小 size = " + srcBitmap.getWidth() + " * " + srcBitmap.getHeight());
+                    Logger.Companion.debug("AuthIdentityCameraActivity", "Preview size = " + mIvPreview.getWidth() + " * " + mIvPreview.getHeight());
 
                     // 按遮罩区域居中裁剪
                     int x = (mIvPreview.getWidth() - mCameraHeight) / 2;
@@ -219,7 +219,7 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
                     matrix.postRotate(-90);
                     Bitmap bitmap = Bitmap.createBitmap(sized, x, y, mCameraHeight, mCameraWidth, matrix, false);
 
-                    Logger.Companion.d("AuthIdentityCameraActivity", "图片大小 size = " + bitmap.getWidth() + " * " + bitmap.getHeight());
+                    Logger.Companion.debug("AuthIdentityCameraActivity", "图片大小 size = " + bitmap.getWidth() + " * " + bitmap.getHeight());
                     File file = ImageFileUtils.Companion.saveBitmapToFile(bitmap, mFilePath);
 
 
