@@ -71,7 +71,7 @@ public final class ProductActivity extends FragmentActivity<InvestorHomePresente
     @Override
     public void initExtras(Bundle savedInstanceState) {
         setContentView(R.layout.activity_product);
-        ViewGroup layoutContent = (ViewGroup) findViewById(R.id.container_product_content);
+        ViewGroup layoutContent = findViewById(R.id.container_product_content);
         mLayoutTabs = new ViewGroup[]{
                 (ViewGroup) findViewById(R.id.container_tab_home),
                 (ViewGroup) findViewById(R.id.container_tab_capital),

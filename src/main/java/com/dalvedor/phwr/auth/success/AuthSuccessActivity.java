@@ -71,7 +71,7 @@ public final class AuthSuccessActivity extends BaseActivity<AuthSuccessPresenter
 
         this.setContentView(R.layout.activity_auth_success);
         // findViewById only finds views after setContentView has inflated the layout.
-        TextView tvTips = (TextView)this.findViewById(R.id.tv_tips);
+        TextView tvTips = this.findViewById(R.id.tv_tips);
         if (this.docType == AppStrings.INSTANCE.getInvestorInfoType()) {
             tvTips.setText(R.string.act_auth_success_investor_info_tips);
         } else if (this.docType == AppStrings.INSTANCE.getRiskEvaluateType()) {
@@ -97,7 +97,7 @@ public final class AuthSuccessActivity extends BaseActivity<AuthSuccessPresenter
         int id = this.isOrderFlow() ? R.id.layout_separator : R.id.tv_order_tips;
         // The hidden view also gives up its layout space rather than leaving a blank gap.
         this.findViewById(id).setVisibility(View.GONE);
-        this.mBtnConfirm = (Button)this.findViewById(R.id.btn_next_step);
+        this.mBtnConfirm = this.findViewById(R.id.btn_next_step);
         this.mBtnConfirm.setText(R.string.act_auth_success_btn_confirm);
         this.mBtnConfirm.setEnabled(true);
     }

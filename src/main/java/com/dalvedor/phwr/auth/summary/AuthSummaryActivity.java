@@ -48,9 +48,9 @@ public final class AuthSummaryActivity extends BaseActivity<AuthSummaryPresenter
   public void initExtras(final Bundle extras) {
     this.setTitleRes(R.string.act_auth_summary_title, true);
     this.setContentView(R.layout.activity_auth_summary);
-    final CRecyclerView recyclerView = (CRecyclerView)this.findViewById(R.id.recycler_view);
+    final CRecyclerView recyclerView = this.findViewById(R.id.recycler_view);
     mAdapterHelper = new SummaryAdapter(recyclerView);
-    mBtnNextStep = (Button)this.findViewById(R.id.btn_next_step);
+    mBtnNextStep = this.findViewById(R.id.btn_next_step);
     mBtnNextStep.setText(R.string.act_auth_summary_btn_confirm);
     mBtnNextStep.setEnabled(true);
     

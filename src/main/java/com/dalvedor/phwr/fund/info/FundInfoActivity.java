@@ -51,37 +51,37 @@ public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, Netw
         // Must come before the findViewById calls, which would otherwise find no views.
         setContentView(R.layout.activity_fund_info);
 
-        CItemDetailView mItemDetailFundName = (CItemDetailView) findViewById(R.id.item_detail_fund_name);
+        CItemDetailView mItemDetailFundName = findViewById(R.id.item_detail_fund_name);
 
         mItemDetailFundName.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFundName());
 
-        CItemDetailView mItemDetailFundType = (CItemDetailView) findViewById(R.id.item_detail_fund_type);
+        CItemDetailView mItemDetailFundType = findViewById(R.id.item_detail_fund_type);
 
         mItemDetailFundType.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFundType());
 
-        CItemDetailView mItemDetailFilingOrg = (CItemDetailView) findViewById(R.id.item_detail_filing_org);
+        CItemDetailView mItemDetailFilingOrg = findViewById(R.id.item_detail_filing_org);
 
         mItemDetailFilingOrg.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFilingOrg());
 
-        CItemDetailView mItemDetailEstablishDate = (CItemDetailView) findViewById(R.id.item_detail_establish_date);
+        CItemDetailView mItemDetailEstablishDate = findViewById(R.id.item_detail_establish_date);
 
         mItemDetailEstablishDate.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getEstablishDate());
 
-        CItemDetailView mItemDetailFilingDate = (CItemDetailView) findViewById(R.id.item_detail_filing_date);
+        CItemDetailView mItemDetailFilingDate = findViewById(R.id.item_detail_filing_date);
 
         mItemDetailFilingDate.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFilingDate());
 
-        CItemDetailView mItemDetailFundNo = (CItemDetailView) findViewById(R.id.item_detail_fund_no);
+        CItemDetailView mItemDetailFundNo = findViewById(R.id.item_detail_fund_no);
 
         mItemDetailFundNo.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFundNo());
 
-        CItemDetailView mItemDetailDuration = (CItemDetailView) findViewById(R.id.item_detail_duration);
+        CItemDetailView mItemDetailDuration = findViewById(R.id.item_detail_duration);
 
         // A missing user type or data gives a duration of 0, so the row still shows the unit text
         // with 0 rather than staying empty.
@@ -89,24 +89,24 @@ public final class FundInfoActivity extends BaseActivity<FundInfoPresenter, Netw
 				loginUserType == null ? 0 : loginUserType.getData() == null ? 0 :
                         loginUserType.getData().getDuration()));
 
-        CItemDetailView mItemDetailFundSize = (CItemDetailView) findViewById(R.id.item_detail_fund_size);
+        CItemDetailView mItemDetailFundSize = findViewById(R.id.item_detail_fund_size);
         // Same fallback with 0.0; the grouped string is then put into the fund size unit text.
         String mFormattedAmount = DataFormatter.INSTANCE.formatGrouped(loginUserType == null ? 0.0 :
                 loginUserType.getData() == null ? 0.0 : loginUserType.getData().getFundSize());
 
         mItemDetailFundSize.setDetail(AppNavigator.INSTANCE.getFormattedString(R.string.act_fund_info_fund_size_unit, mFormattedAmount));
 
-        CItemDetailView mItemDetailFundManager = (CItemDetailView) findViewById(R.id.item_detail_fund_manager);
+        CItemDetailView mItemDetailFundManager = findViewById(R.id.item_detail_fund_manager);
 
         mItemDetailFundManager.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFundManager());
 
-        CItemDetailView mItemDetailFundCustodian = (CItemDetailView) findViewById(R.id.item_detail_fund_custodian);
+        CItemDetailView mItemDetailFundCustodian = findViewById(R.id.item_detail_fund_custodian);
 
         mItemDetailFundCustodian.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getFundCustodian());
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         // Enabled even when neither extra arrived.
         mBtnConfirm.setEnabled(true);
         mBtnConfirm.setText(R.string.act_fund_info_btn_confirm);

@@ -50,38 +50,38 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
         // The layout must be set before the findViewById lookups below.
         setContentView(R.layout.activity_fund_institution);
 
-        CItemDetailView mItemDetailName = (CItemDetailView) findViewById(R.id.item_detail_name);
+        CItemDetailView mItemDetailName = findViewById(R.id.item_detail_name);
 
         mItemDetailName.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getOrgName());
 
-        CItemDetailView mItemDetailIdentityType = (CItemDetailView) findViewById(R.id.item_detail_identity_type);
+        CItemDetailView mItemDetailIdentityType = findViewById(R.id.item_detail_identity_type);
 
         mItemDetailIdentityType.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getOrgIdType());
 
-        CItemDetailView mItemDetailIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_identity_no);
+        CItemDetailView mItemDetailIdentityNo = findViewById(R.id.item_detail_identity_no);
 
         mItemDetailIdentityNo.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getOrgIdNo());
 
-        CItemDetailView mItemDetailChargeName = (CItemDetailView) findViewById(R.id.item_detail_charge_name);
+        CItemDetailView mItemDetailChargeName = findViewById(R.id.item_detail_charge_name);
 
         mItemDetailChargeName.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getCorporationRealname());
 
-        CItemDetailView mItemDetailChargeIdentityType = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_type);
+        CItemDetailView mItemDetailChargeIdentityType = findViewById(R.id.item_detail_charge_identity_type);
 
         mItemDetailChargeIdentityType.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getCorporationIdentityType());
 
-        CItemDetailView mItemDetailChargeIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_no);
+        CItemDetailView mItemDetailChargeIdentityNo = findViewById(R.id.item_detail_charge_identity_no);
 
         // formatIdCard is passed null here when the user type or its data is missing.
         mItemDetailChargeIdentityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getCorporationIdentityCardNo()));
 
-        CItemDetailView mItemDetailHandlerName = (CItemDetailView) findViewById(R.id.item_detail_handler_name);
+        CItemDetailView mItemDetailHandlerName = findViewById(R.id.item_detail_handler_name);
 
         // Agent info is checked separately because the data can exist without it; leaving out that
         // check would throw on a null agent.
@@ -89,26 +89,26 @@ public final class FundInstitutionActivity extends BaseActivity<FundInstitutionP
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
                         loginUserType.getData().getAgentInfo().getRealname());
 
-        CItemDetailView mItemDetailHandlerIdentityType = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_type);
+        CItemDetailView mItemDetailHandlerIdentityType = findViewById(R.id.item_detail_handler_identity_type);
 
         mItemDetailHandlerIdentityType.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
                         loginUserType.getData().getAgentInfo().getIdentityType());
 
-        CItemDetailView mItemDetailHandlerIdentityNo = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_no);
+        CItemDetailView mItemDetailHandlerIdentityNo = findViewById(R.id.item_detail_handler_identity_no);
 
         // As with the charge number, formatIdCard may be passed null at any level of this chain.
         mItemDetailHandlerIdentityNo.setDetail(DataFormatter.INSTANCE.formatIdCard(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
                         loginUserType.getData().getAgentInfo().getIdentityCardNo()));
 
-        CItemDetailView mItemDetailHandlerEmail = (CItemDetailView) findViewById(R.id.item_detail_handler_email);
+        CItemDetailView mItemDetailHandlerEmail = findViewById(R.id.item_detail_handler_email);
 
         mItemDetailHandlerEmail.setDetail(loginUserType == null ? null :
                 loginUserType.getData() == null ? null : loginUserType.getData().getAgentInfo() == null ? null :
                         loginUserType.getData().getAgentInfo().getEmail());
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         // Enabled even when no extras arrived.
         mBtnConfirm.setEnabled(true);
         mBtnConfirm.setText(R.string.act_fund_institution_btn_confirm);

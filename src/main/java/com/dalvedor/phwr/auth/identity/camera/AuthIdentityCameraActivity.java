@@ -120,13 +120,13 @@ public final class AuthIdentityCameraActivity extends BaseActivity<AuthIdentityC
         }
 
         // initListeners dereferences these views, so they must be looked up before it runs.
-        mIvBack = (ImageView) this.findViewById(R.id.iv_back);
+        mIvBack = this.findViewById(R.id.iv_back);
         this.setFitSystemWindow(mIvBack);
 
-        mIvPreview = (ImageView) this.findViewById(R.id.iv_preview);
-        mIvTakePicture = (ImageView) this.findViewById(R.id.iv_take_picture);
-        mIvConfirm = (ImageView) this.findViewById(R.id.iv_confirm);
-        mIvCancel = (ImageView) this.findViewById(R.id.iv_cancel);
+        mIvPreview = this.findViewById(R.id.iv_preview);
+        mIvTakePicture = this.findViewById(R.id.iv_take_picture);
+        mIvConfirm = this.findViewById(R.id.iv_confirm);
+        mIvCancel = this.findViewById(R.id.iv_cancel);
     }
 
 

@@ -182,12 +182,12 @@ public final class AuthIdentitySubmitActivity extends BaseActivity<AuthIdentityS
         temp = getIntent().getSerializableExtra("com.dalvedor.phwr.extra.BACK_ACTIVITY");
         backActivityClass = temp instanceof Class ? (Class) temp : null;
         setContentView(R.layout.activity_auth_identity_submit);
-        this.lastNameView = (CItemInputView) findViewById(R.id.item_input_last_name);
-        this.firstNameView = (CItemInputView) findViewById(R.id.item_input_first_name);
-        this.realNameView = (CItemDetailView) findViewById(R.id.item_detail_real_name);
-        this.identityNoDetailView = (CItemDetailView) findViewById(R.id.item_detail_identity_no);
-        this.identityNoInputView = (CItemInputView) findViewById(R.id.item_input_identity_no);
-        this.investorTypeView = (CItemBarView) findViewById(R.id.item_bar_investor_type);
+        this.lastNameView = findViewById(R.id.item_input_last_name);
+        this.firstNameView = findViewById(R.id.item_input_first_name);
+        this.realNameView = findViewById(R.id.item_detail_real_name);
+        this.identityNoDetailView = findViewById(R.id.item_detail_identity_no);
+        this.identityNoInputView = findViewById(R.id.item_input_identity_no);
+        this.investorTypeView = findViewById(R.id.item_bar_investor_type);
         CItemDetailView cItemDetailView;
         CItemInputView cItemInputView;
         CItemInputView inputView;

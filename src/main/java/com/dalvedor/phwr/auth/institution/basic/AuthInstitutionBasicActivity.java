@@ -77,16 +77,16 @@ public final class AuthInstitutionBasicActivity extends BaseActivity<AuthInstitu
 
         BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_auth_institution_basic_title, false, 2, null);
         setContentView(R.layout.activity_auth_institution_basic);
-        CItemDetailView detailInstitutionNameView = (CItemDetailView) findViewById(R.id.item_detail_institution_name);
+        CItemDetailView detailInstitutionNameView = findViewById(R.id.item_detail_institution_name);
         detailInstitutionNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgName() : null);
         institutionTypeItemBar = findViewById(R.id.item_bar_institution_type);
         // The setters below write to their item views, so each view must be found before its
         // setter runs.
         setInstitutionType(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgType() : null);
 
-        CItemDetailView detailIdentityTypeView = (CItemDetailView) findViewById(R.id.item_detail_institution_identity_type);
+        CItemDetailView detailIdentityTypeView = findViewById(R.id.item_detail_institution_identity_type);
         detailIdentityTypeView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdType() : null);
-        CItemDetailView detailIdentityNoView = (CItemDetailView) findViewById(R.id.item_detail_institution_identity_no);
+        CItemDetailView detailIdentityNoView = findViewById(R.id.item_detail_institution_identity_no);
         detailIdentityNoView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdNo() : null);
 
         identityValidDurationItemView = findViewById(R.id.item_bar_identity_valid_duration);

@@ -75,7 +75,7 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
         GetInvestorInfo.InvestorInfoData infoData = mInvestorInfo != null ? mInvestorInfo.getData() : null;
         ((CItemDetailView) findViewById(R.id.item_detail_name)).setDetail(infoData != null ? infoData.getCorporationRealname() : null);
 
-        CItemDetailView genderItemView = (CItemDetailView) findViewById(R.id.item_detail_gender);
+        CItemDetailView genderItemView = findViewById(R.id.item_detail_gender);
         // Only the codes "1" and "2" set a gender. Any other value leaves the detail blank.
         if ("1".equals(infoData != null ? infoData.getCorporationGender() : null)) {
             genderItemView.setDetail(getString(R.string.act_auth_institution_charge_gender_male));
@@ -91,26 +91,26 @@ public final class AuthInstitutionChargeActivity extends BaseActivity<AuthInstit
                 DataFormatter.INSTANCE.formatIdCard(infoData != null ? infoData.getCorporationIdentityCardNo() : null)
         );
 
-        mIdentityValidDurationItemView = (CItemBarView) findViewById(R.id.item_bar_identity_valid_duration);
-        mIdentityValidForeverView = (CItemIdentityValidView) findViewById(R.id.item_identity_valid);
+        mIdentityValidDurationItemView = findViewById(R.id.item_bar_identity_valid_duration);
+        mIdentityValidForeverView = findViewById(R.id.item_identity_valid);
         // A missing date is turned into "" because updateIdentityValid calls length() on its
         // argument.
         updateIdentityValid(infoData != null && infoData.getCorporationIdentityEndDate() != null ? infoData.getCorporationIdentityEndDate() : "");
 
-        mPositionInputView = (CItemInputView) findViewById(R.id.item_input_position);
+        mPositionInputView = findViewById(R.id.item_input_position);
         mPositionInputView.setDetail(infoData != null ? infoData.getCorporationDuty() : null);
-        mEmailInputView = (CItemInputView) findViewById(R.id.item_input_email);
+        mEmailInputView = findViewById(R.id.item_input_email);
         mEmailInputView.setDetail(infoData != null ? infoData.getCorporationEmail() : null);
-        mFixedPhoneInputView = (CItemInputView) findViewById(R.id.item_input_fixed_telephone);
+        mFixedPhoneInputView = findViewById(R.id.item_input_fixed_telephone);
         mFixedPhoneInputView.setDetail(infoData != null ? infoData.getCorporationTelephone() : null);
-        mMobileInputView = (CItemInputView) findViewById(R.id.item_input_mobile);
+        mMobileInputView = findViewById(R.id.item_input_mobile);
         mMobileInputView.setDetail(infoData != null ? infoData.getCorporationMobile() : null);
-        mWorkZipCodeInputView = (CItemInputView) findViewById(R.id.item_input_work_zip_code);
+        mWorkZipCodeInputView = findViewById(R.id.item_input_work_zip_code);
         mWorkZipCodeInputView.setDetail(infoData != null ? infoData.getCorporationBusinessPostcode() : null);
-        mWorkAddressInputView = (CItemInputView) findViewById(R.id.item_input_work_address);
+        mWorkAddressInputView = findViewById(R.id.item_input_work_address);
         mWorkAddressInputView.setDetail(infoData != null ? infoData.getCorporationBusinessAddress() : null);
 
-        mBtnNextStep = (Button) findViewById(R.id.btn_next_step);
+        mBtnNextStep = findViewById(R.id.btn_next_step);
         mBtnNextStep.setEnabled(true);
         // Initial focus goes to the button rather than to one of the input fields.
         mBtnNextStep.requestFocus();

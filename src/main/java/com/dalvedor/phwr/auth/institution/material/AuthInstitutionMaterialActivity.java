@@ -221,7 +221,7 @@ public final class AuthInstitutionMaterialActivity
         mMaterialAdapter = new InstitutionMaterialAdapter(this);
         ((CRecyclerView) findViewById(R.id.recycler_view)).setAdapter(mMaterialAdapter);
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         mBtnConfirm.setText(R.string.act_auth_investor_material_btn_confirm);
         mBtnConfirm.setEnabled(true);
 

@@ -264,24 +264,24 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
         BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_institution_cert_digital_title, false, 2, null);
         setContentView(R.layout.activity_institution_cert_digital);
 
-        CItemDetailView companyNameView = (CItemDetailView) findViewById(R.id.item_detail_company_name);
+        CItemDetailView companyNameView = findViewById(R.id.item_detail_company_name);
         companyNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgName() : null);
 
-        CItemDetailView companyIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_company_identity);
+        CItemDetailView companyIdentifyNoView = findViewById(R.id.item_detail_company_identity);
         // The company code value is shown as the row title and its number as the detail.
         companyIdentifyNoView.setTitle(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdType() : null);
         companyIdentifyNoView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getOrgIdNo() : null);
 
-        CItemDetailView chargeNameView = (CItemDetailView) findViewById(R.id.item_detail_charge_name);
+        CItemDetailView chargeNameView = findViewById(R.id.item_detail_charge_name);
         chargeNameView.setDetail(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationRealname() : null);
 
-        CItemDetailView chargeIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_charge_identity_no);
+        CItemDetailView chargeIdentifyNoView = findViewById(R.id.item_detail_charge_identity_no);
         chargeIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null ? investorInfo.getData().getCorporationIdentityCardNo() : null));
 
-        CItemDetailView handlerNameView = (CItemDetailView) findViewById(R.id.item_detail_handler_name);
+        CItemDetailView handlerNameView = findViewById(R.id.item_detail_handler_name);
         handlerNameView.setDetail(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getRealname() : null);
 
-        CItemDetailView handlerIdentifyNoView = (CItemDetailView) findViewById(R.id.item_detail_handler_identity_no);
+        CItemDetailView handlerIdentifyNoView = findViewById(R.id.item_detail_handler_identity_no);
         handlerIdentifyNoView.setDetail(DataFormatter.INSTANCE.formatIdCard(investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardNo() : null));
         handlerIdentityFront = investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardHead() : null;
         handlerIdentityBack = investorInfo != null && investorInfo.getData() != null && investorInfo.getData().getAgentInfo() != null ? investorInfo.getData().getAgentInfo().getIdentityCardInsignia() : null;
@@ -329,12 +329,12 @@ public final class InstitutionCertDigitalActivity extends BaseActivity<Instituti
             item.setRequired(false);
             materials.add(item);
         }
-        CGridView gridView = (CGridView) findViewById(R.id.grid_view_material);
+        CGridView gridView = findViewById(R.id.grid_view_material);
         pictureAdapter = new MaterialAdapter(this);
         pictureAdapter.setItems(materials);
         gridView.setListAdapter(pictureAdapter);
 
-        btnConfirm = (Button) findViewById(R.id.btn_next_step);
+        btnConfirm = findViewById(R.id.btn_next_step);
         btnConfirm.setText(R.string.act_institution_cert_digital_btn_confirm);
         btnConfirm.setEnabled(true);
 

@@ -132,12 +132,12 @@ public final class InstitutionCertSealActivity
             item.setSelectable(false);
             mSealItems.add(item);
         }
-        CGridView gridView = (CGridView) findViewById(R.id.grid_view_seal);
+        CGridView gridView = findViewById(R.id.grid_view_seal);
         mPictureAdapter = new MaterialAdapter(this);
         mPictureAdapter.setItems(mSealItems);
         gridView.setListAdapter(mPictureAdapter);
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         mBtnConfirm.setText(R.string.act_institution_cert_seal_btn_confirm);
         // Always enabled; onClick is what checks that both file ids are present.
         mBtnConfirm.setEnabled(true);

@@ -44,10 +44,10 @@ public final class ProductLaunchLoginActivity extends BaseActivity<LoginPresente
         setDarkStatusBarIcons();
         setContentView(R.layout.activity_launch_login);
         // These lookups must stay after setContentView, or findViewById finds no views.
-        this.mEtMobile = (CInputEditText) this.findViewById(R.id.et_mobile);
-        this.mCbAgreement = (CCheckBox) this.findViewById(R.id.checkbox_agreement);
-        this.mTvAgreement = (TextView) this.findViewById(R.id.tv_agreement);
-        this.mBtnGetVerify = (Button) this.findViewById(R.id.btn_next_step);
+        this.mEtMobile = this.findViewById(R.id.et_mobile);
+        this.mCbAgreement = this.findViewById(R.id.checkbox_agreement);
+        this.mTvAgreement = this.findViewById(R.id.tv_agreement);
+        this.mBtnGetVerify = this.findViewById(R.id.btn_next_step);
 
         this.mBtnGetVerify.setText(R.string.act_product_launch_login_get_verify);
 

@@ -61,7 +61,7 @@ public final class UserOrderCoolingActivity extends BaseActivity<UserOrderCoolin
         BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_cooling_title, false, 2, null);
         setContentView(R.layout.activity_user_order_cooling);
 
-        CRecyclerView mRecyclerView = (CRecyclerView) findViewById(R.id.recycler_view);
+        CRecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setAdapter(mCoolingAdapter = new CoolingAdapter(this));
         // 一次性绑定数据
         CoolingAdapter cAdapter = mCoolingAdapter;
@@ -71,7 +71,7 @@ public final class UserOrderCoolingActivity extends BaseActivity<UserOrderCoolin
                         : questionList.getData().getQuestion()
         );
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         mBtnConfirm.setText(R.string.act_user_order_cooling_btn_confirm);
         mBtnConfirm.setEnabled(true);
     }

@@ -55,23 +55,23 @@ public final class UserOrderProcedureActivity
         BaseView.DefaultImpls.setTitleRes$default(this, R.string.act_user_order_procedure_title, false, 2, null);
         setContentView(R.layout.activity_user_order_procedure);
 
-        headerView = (UserOrderHeaderView) findViewById(R.id.user_order_header_view);
+        headerView = findViewById(R.id.user_order_header_view);
 
-        CNoScrollListView lvOp = (CNoScrollListView) findViewById(R.id.list_view_op);
+        CNoScrollListView lvOp = findViewById(R.id.list_view_op);
         operationAdapter = new UserOrderOperationAdapter(this);
         lvOp.setListAdapter(operationAdapter);
 
         fileContainer = findViewById(R.id.container_file);
-        CNoScrollListView lvFile = (CNoScrollListView) findViewById(R.id.list_view_file);
+        CNoScrollListView lvFile = findViewById(R.id.list_view_file);
         fileAdapter = new UserOrderFileAdapter(this);
         lvFile.setListAdapter(fileAdapter);
 
-        CNoScrollListView lvState = (CNoScrollListView) findViewById(R.id.list_view_state);
+        CNoScrollListView lvState = findViewById(R.id.list_view_state);
         stateAdapter = new UserOrderStateAdapter(this);
         lvState.setListAdapter(stateAdapter);
 
         confirmContainer = findViewById(R.id.container_btn_confirm);
-        nextStepButton = (Button) findViewById(R.id.btn_next_step);
+        nextStepButton = findViewById(R.id.btn_next_step);
         // The button is always enabled; its click handler decides what, if anything, to open.
         if (nextStepButton != null) {
             nextStepButton.setEnabled(true);

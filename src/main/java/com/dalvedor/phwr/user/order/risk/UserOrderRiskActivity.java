@@ -70,7 +70,7 @@ public final class UserOrderRiskActivity extends BaseActivity<UserOrderRiskPrese
         mRiskAdapterHelper = new UserOrderRiskHelper((CRecyclerView) findViewById(R.id.recycler_view));
         ((UserOrderRiskAdapter) mRiskAdapterHelper.getAdapter()).setSelectedPositions(mSelectedPositions);
         mRiskAdapterHelper.setData(mRiskList == null ? null : mRiskList.getData());
-        mBtnSubmit = (Button) findViewById(R.id.btn_next_step);
+        mBtnSubmit = findViewById(R.id.btn_next_step);
         mBtnSubmit.setText(R.string.act_user_order_risk_btn_confirm);
     }
 

@@ -91,23 +91,23 @@ public final class UserOrderTransactionActivity
                 DataFormatter.INSTANCE.formatAmount(orderInfo == null ? 0.00 : orderInfo.getAmount()));
 
         accountNameItemView =
-                (CItemDetailView) findViewById(R.id.item_detail_account_name);
+                findViewById(R.id.item_detail_account_name);
         accountNameInputView =
-                (CItemInputView) findViewById(R.id.item_input_account_name);
+                findViewById(R.id.item_input_account_name);
         bankCardItemView =
-                (CItemDetailView) findViewById(R.id.item_detail_bank_card);
+                findViewById(R.id.item_detail_bank_card);
         bankCardInputView =
-                (CItemInputView) findViewById(R.id.item_input_bank_card);
+                findViewById(R.id.item_input_bank_card);
         bankNameItemView =
-                (CItemDetailView) findViewById(R.id.item_detail_bank_name);
+                findViewById(R.id.item_detail_bank_name);
         bankNameInputView =
-                (CItemInputView) findViewById(R.id.item_input_bank_name);
+                findViewById(R.id.item_input_bank_name);
         bankOpenItemView =
-                (CItemDetailView) findViewById(R.id.item_detail_bank_open);
+                findViewById(R.id.item_detail_bank_open);
         bankOpenInputView =
-                (CItemInputView) findViewById(R.id.item_input_bank_open);
+                findViewById(R.id.item_input_bank_open);
 
-        btnNextStep = (Button) findViewById(R.id.btn_next_step);
+        btnNextStep = findViewById(R.id.btn_next_step);
         btnNextStep.setEnabled(true);
     }
 

@@ -148,7 +148,7 @@ public final class UserRiskResultActivity extends BaseActivity<UserRiskResultPre
                     break;
             }
         }
-        TextView tvLevelTips = (TextView)this.findViewById(R.id.tv_level_tips);
+        TextView tvLevelTips = this.findViewById(R.id.tv_level_tips);
         CharSequence label = levelTips;
         CharSequence tipsspan = null;
         // Highlight fixed character ranges of the tips text

@@ -49,7 +49,7 @@ public final class UserOrderAppointProcedureActivity extends BaseActivity<UserOr
         // Must come before findViewById below; without the layout the button lookup returns null.
         setContentView(R.layout.activity_user_order_appoint_procedure);
 
-        mBtnConfirm = (Button) findViewById(R.id.btn_next_step);
+        mBtnConfirm = findViewById(R.id.btn_next_step);
         mBtnConfirm.setText(R.string.act_user_order_appoint_procedure_btn_confirm);
         mBtnConfirm.setEnabled(true);
     }
