@@ -55,7 +55,7 @@ public final class UserOrderRiskActivity extends BaseActivity<UserOrderRiskPrese
     public void initExtras(Bundle savedInstanceState) {
 
         // Null when the extra is missing or is not a ThirdAccountGetUserOrderRiskList.
-        mRiskList = (Object) getIntent() == null ? null : (Object) getIntent().getSerializableExtra("com.dalvedor.phwr.extra.VALUE") instanceof ThirdAccountGetUserOrderRiskList ? (ThirdAccountGetUserOrderRiskList) (Object) getIntent().getSerializableExtra("com.dalvedor.phwr.extra.VALUE") : null;
+        mRiskList = getIntent() == null ? null : getIntent().getSerializableExtra("com.dalvedor.phwr.extra.VALUE") instanceof ThirdAccountGetUserOrderRiskList ? (ThirdAccountGetUserOrderRiskList) getIntent().getSerializableExtra("com.dalvedor.phwr.extra.VALUE") : null;
         mOrderOperation = getIntent().getParcelableExtra("com.dalvedor.phwr.extra.ORDER_OPERATION");
         // Null if any link in the chain is missing; the sign screen then gets null order and
         // product ids.
