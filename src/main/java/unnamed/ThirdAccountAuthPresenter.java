@@ -186,9 +186,8 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
   @Override
   public void onSuccessResult(RequestType requestType, Response response, int requestCode) {
     super.onSuccessResult(requestType, response, requestCode);
-    RequestType requestType2 = RequestType.SIGN_NETWORK_SERVICE;
-    String str = null;
-    if (requestType==requestType2) {
+    String uploadedFileId = null;
+    if (requestType == RequestType.SIGN_NETWORK_SERVICE) {
       GetInvestorInfo getInvestorInfo = this.investorInfo;
       GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
       if (infoData2!=null) {
@@ -196,8 +195,7 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
       }
       getView().onServiceAgreementSigned(this.investorInfo, getProductPrefs().isPersonalUser());
     } else {
-      RequestType requestType3 = RequestType.CREATE_THIRD_ACCOUNT;
-      if (requestType==requestType3) {
+      if (requestType == RequestType.CREATE_THIRD_ACCOUNT) {
         GetInvestorInfo getInvestorInfo = this.investorInfo;
         GetInvestorInfo.InvestorInfoData infoData2 = getInvestorInfo == null ? null : getInvestorInfo.getData();
         if (infoData2!=null) {
@@ -266,10 +264,10 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
                   if (infoData3!=null) {
                     ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
                     if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getData())!=null) {
-                      str = documentData.getFileId();
+                      uploadedFileId = documentData.getFileId();
                     }
                     // Null when the upload returned no document data.
-                    infoData3.setUnsignAccreditedFileId(str);
+                    infoData3.setUnsignAccreditedFileId(uploadedFileId);
                   }
                   getView().onCommitmentSigned(this.investorInfo, getProductPrefs().isPersonalUser());
                   return;
@@ -285,9 +283,9 @@ public final class ThirdAccountAuthPresenter extends BaseAuthActivity<InvestorIn
                   if (infoData3!=null) {
                     ThirdAccountUploadInvestorDocument thirdAccountUploadInvestorDocument = this.uploadedDocument;
                     if (thirdAccountUploadInvestorDocument!=null&&(documentData = thirdAccountUploadInvestorDocument.getData())!=null) {
-                      str = documentData.getFileId();
+                      uploadedFileId = documentData.getFileId();
                     }
-                    infoData3.setUnsignTaxFileId(str);
+                    infoData3.setUnsignTaxFileId(uploadedFileId);
                   }
                   getView().onTaxDeclareSigned(this.investorInfo);
                 }
