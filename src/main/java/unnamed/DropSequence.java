@@ -25,8 +25,8 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
         this.sequence = (Sequence<T>) sequence;
         this.count = count;
         // A zero count is allowed and yields every element.
-        boolean it= count >= 0;
-        if ((it) == false) {
+        boolean nonNegative = count >= 0;
+        if (!nonNegative) {
             String str = "count must be non-negative, but was " + count + '.';
 
             throw new IllegalArgumentException(str.toString());

@@ -169,8 +169,8 @@ public final class SignRequest implements Parcelable {
                 ((UploadSignCoolingFileId.Parameter) params).setFileId(this.fileId);
                 CharSequence sequence = this.remark;
                 // An answer is set only for a non-empty remark.
-                boolean it = sequence == null ? false : sequence.length() > 0;
-                if (it == true) {
+                boolean hasRemark = sequence == null ? false : sequence.length() > 0;
+                if (hasRemark) {
                     String str = this.remark;
                     java.util.List<String> answer = FormatUtils.stringToList(str == null ? "" : str);
                     ((UploadSignCoolingFileId.Parameter) params).setAnswer(answer);
@@ -340,8 +340,8 @@ public final class SignRequest implements Parcelable {
      */
     public final void startSign() {
         CharSequence sequence = this.fileId;
-        boolean it = sequence == null ? false : sequence.length() > 0;
-        if (it == true) {
+        boolean hasFileId = sequence == null ? false : sequence.length() > 0;
+        if (hasFileId) {
             uploadSignFileWithDefaults(this, 0, 1, null);
             return;
         }

@@ -210,7 +210,7 @@ public final class AuthPdfSignActivity
             btnConfirm.setEnabled(true);
         // The jump-to-end tip shows only for documents over 2 pages that have not yet been read to
         // the end. 1- and 2-page documents never show it.
-        if (pageCount > 2 && btnConfirm.isEnabled() == false) {
+        if (pageCount > 2 && !btnConfirm.isEnabled()) {
             if (getLoadingView() != null)
                 getLoadingView().setVisibility(View.VISIBLE);
         } else {
