@@ -18,7 +18,7 @@ public final class HashUtils {
         while (i < length) {
             byte b = bytes[i];
             i++;
-            str = Intrinsics.stringPlus(Intrinsics.stringPlus(str, Character.valueOf(HEX_DIGITS.charAt(b >> 4 & 15))), Character.valueOf(HEX_DIGITS.charAt(b & 15)));
+            str = str + HEX_DIGITS.charAt(b >> 4 & 15) + HEX_DIGITS.charAt(b & 15);
         }
         return str;
     }

@@ -196,7 +196,7 @@ public final class ThirdAccountNetworkRequest implements Request {
         buildSignedHeaders(headerProvider, "application/json", null);
 
 
-        Logger.Companion.debug("NetworkRequest", Intrinsics.stringPlus("requestUrl = ", requestUrl));
+        Logger.Companion.debug("NetworkRequest", "requestUrl = " + requestUrl);
 
         NetworkClient.Companion.getInstance().download(requestUrl, headerProvider, new ThirdAccountNetworkRequest.PostSuccessCallback(), new ThirdAccountNetworkRequest.PostErrorCallback());
     }
@@ -298,7 +298,7 @@ public final class ThirdAccountNetworkRequest implements Request {
         }
 
 
-        Logger.Companion.debug("NetworkRequest", Intrinsics.stringPlus("requestUrl = ", requestUrl));
+        Logger.Companion.debug("NetworkRequest", "requestUrl = " + requestUrl);
 
         NetworkClient.Companion.getInstance().get(requestUrl, headerProvider, new ThirdAccountNetworkRequest.GetSuccessCallback(), new ThirdAccountNetworkRequest.GetErrorCallback());
 
@@ -372,7 +372,7 @@ public final class ThirdAccountNetworkRequest implements Request {
             }
         }
 
-        Logger.Companion.debug("ThirdAccountNetworkRequest", Intrinsics.stringPlus("signStr = ", signStr));
+        Logger.Companion.debug("ThirdAccountNetworkRequest", "signStr = " + signStr);
 
 
         String sign = HashUtils.INSTANCE.md5(signStr);
@@ -381,7 +381,7 @@ public final class ThirdAccountNetworkRequest implements Request {
         }
         headerProvider.put("sign", sign);
 
-        Logger.Companion.debug("ThirdAccountNetworkRequest", Intrinsics.stringPlus("signMd5Str = ", sign));
+        Logger.Companion.debug("ThirdAccountNetworkRequest", "signMd5Str = " + sign);
 
 
         String userPrivateKey = userInfo.getUserPrivateKey();
@@ -400,7 +400,7 @@ public final class ThirdAccountNetworkRequest implements Request {
         // the private key is masked in the log
         String maskedUserSignStr = "appId=" + appID + "&username=" + userName +
                 "&userPrivateKey=***&timestamp=" + Timestamp + "&sign=" + sign;
-        Logger.Companion.debug("ThirdAccountNetworkRequest", Intrinsics.stringPlus("userSignStr = ", maskedUserSignStr));
+        Logger.Companion.debug("ThirdAccountNetworkRequest", "userSignStr = " + maskedUserSignStr);
 
 
         headerProvider.put("ssoToken", userInfo.getSsoToken());
@@ -419,7 +419,7 @@ public final class ThirdAccountNetworkRequest implements Request {
 
                 String paramJsonStr = jsonParser.toJson(parameter);
 
-                Logger.Companion.debug("ThirdAccountNetworkRequest", Intrinsics.stringPlus("params = ", paramJsonStr));
+                Logger.Companion.debug("ThirdAccountNetworkRequest", "params = " + paramJsonStr);
                 JSONObject paramJsonObj = new JSONObject(paramJsonStr);
                 Iterator<String> keys = paramJsonObj.keys();
 
@@ -497,7 +497,7 @@ public final class ThirdAccountNetworkRequest implements Request {
         Map<String, String> headerProvider = new LinkedHashMap<String, String>();
         final String params = buildSignedHeaders(headerProvider, "application/json", this.params);
 
-        Logger.Companion.debug("NetworkRequest", Intrinsics.stringPlus("requestUrl = ", requestUrl));
+        Logger.Companion.debug("NetworkRequest", "requestUrl = " + requestUrl);
 
         NetworkClient.Companion.getInstance().post(requestUrl, headerProvider, params, new ThirdAccountNetworkRequest.PostBodySuccessCallback(), new ThirdAccountNetworkRequest.PostBodyErrorCallback());
     }
@@ -553,7 +553,7 @@ public final class ThirdAccountNetworkRequest implements Request {
 
         Map<String, String> queryParams = toQueryParams(this.params);
 
-        Logger.Companion.debug("NetworkRequest", Intrinsics.stringPlus("requestUrl = ", requestUrl));
+        Logger.Companion.debug("NetworkRequest", "requestUrl = " + requestUrl);
         NetworkClient.Companion.getInstance().upload(requestUrl, this.fileData, this.fileType, headerProvider, queryParams, new ThirdAccountNetworkRequest.UploadSuccessCallback(), new ThirdAccountNetworkRequest.UploadErrorCallback());
 
 

@@ -70,7 +70,7 @@ public final class WebTool {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Intrinsics.checkNotNullParameter(view, "view");
-                Logger.INSTANCE.log("WebViewHelper", Intrinsics.stringPlus("progress-->", Integer.valueOf(newProgress)));
+                Logger.INSTANCE.log("WebViewHelper", "progress-->" + newProgress);
                 callback.onProgressUpdate(view, newProgress);
                 super.onProgressChanged(view, newProgress);
             }
@@ -134,9 +134,9 @@ public final class WebTool {
             Intrinsics.checkNotNullParameter(type, "type");
             Intrinsics.checkNotNullParameter(result, "result");
             Logger logger = Logger.INSTANCE;
-            logger.log("WebViewHelper", Intrinsics.stringPlus("type = ", type));
-            logger.log("WebViewHelper", Intrinsics.stringPlus("result = ", result));
-            logger.log("WebViewHelper", Intrinsics.stringPlus("json = ", json));
+            logger.log("WebViewHelper", "type = " + type);
+            logger.log("WebViewHelper", "result = " + result);
+            logger.log("WebViewHelper", "json = " + json);
             JsonValue jsonValue;
             if (Intrinsics.areEqual("Y", result)) {
                 if (Intrinsics.areEqual("backToFront", type)) {

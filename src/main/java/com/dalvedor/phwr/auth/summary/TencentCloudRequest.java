@@ -74,7 +74,7 @@ public final class TencentCloudRequest {
         license = appNavigator.getString(R.string.tencent_cloud_license);
         // The id is prefixed, e.g. "42" becomes "userID42". The same prefixed value goes into the
         // ticket URL, the face id request and the signature, so they match.
-        this.userId = Intrinsics.stringPlus("userID", userId);
+        this.userId = "userID" + userId;
         // Must stay equal to the version written into buildTicketUrl, since this value is signed
         // and the ticket was requested with that one.
         this.version = "1.0.0";
@@ -91,7 +91,7 @@ public final class TencentCloudRequest {
         int i = 0;
         while (i < 32) {
             i++;
-            nonce = Intrinsics.stringPlus(nonce, random.nextInt(10));
+            nonce = nonce + random.nextInt(10);
         }
         return nonce;
     }
@@ -112,12 +112,12 @@ public final class TencentCloudRequest {
     }
 
     public final String buildTicketUrl(String accessToken) {
-        String base = Intrinsics.stringPlus(getTicketUrl() + "?app_id=", this.appId);
-        String withToken = Intrinsics.stringPlus(base, Intrinsics.stringPlus("&access_token=", accessToken));
+        String base = getTicketUrl() + "?app_id=" + this.appId;
+        String withToken = base + "&access_token=" + accessToken;
         // The version here is fixed and must match this.version.
-        String withVersion = Intrinsics.stringPlus(withToken, "&type=NONCE&version=1.0.0");
-        String url = Intrinsics.stringPlus(withVersion, Intrinsics.stringPlus("&user_id=", this.userId));
-        Logger.INSTANCE.info("TencentCloudRequest", Intrinsics.stringPlus("NonceTicketUrl user_id = ", this.userId));
+        String withVersion = withToken + "&type=NONCE&version=1.0.0";
+        String url = withVersion + "&user_id=" + this.userId;
+        Logger.INSTANCE.info("TencentCloudRequest", "NonceTicketUrl user_id = " + this.userId);
         return url;
     }
 
@@ -140,7 +140,7 @@ public final class TencentCloudRequest {
             @Override
             public void onSuccess(RequestBody request, String response) {
                 Intrinsics.checkNotNullParameter(response, "response");
-                Logger.INSTANCE.info("TencentCloudRequest", Intrinsics.stringPlus("requestNonceTicket ticketResponse = ", response));
+                Logger.INSTANCE.info("TencentCloudRequest", "requestNonceTicket ticketResponse = " + response);
                 String value = null;
                 try {
                     NonceTicketResponse nonceTicketResponse = new Gson().fromJson(response, NonceTicketResponse.class);
@@ -159,7 +159,7 @@ public final class TencentCloudRequest {
                 // onSuccess fires even when value is null, so listeners must handle a null ticket.
                 TencentCloudRequest.this.ticket = value;
                 TencentCloudRequest.this.requestListener.onSuccess(value);
-                Logger.INSTANCE.info("TencentCloudRequest", Intrinsics.stringPlus("requestNonceTicket onSuccess = ", TencentCloudRequest.this.ticket));
+                Logger.INSTANCE.info("TencentCloudRequest", "requestNonceTicket onSuccess = " + TencentCloudRequest.this.ticket);
             }
 
             @Override
@@ -187,7 +187,7 @@ public final class TencentCloudRequest {
 
     public final void requestToken(RequestCallback requestCallback) {
         // A new order number each round, e.g. millis 123 gives "orderNO123".
-        this.orderNo = Intrinsics.stringPlus("orderNO", System.currentTimeMillis());
+        this.orderNo = "orderNO" + System.currentTimeMillis();
         // A fresh nonce each round. The same value is sent with the face id request and used in
         // the signature.
         this.nonce = generateNonce();

@@ -61,7 +61,7 @@ public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, B
             Intrinsics.checkNotNullParameter(url, "url");
             currentUrl = url;
             view.loadUrl(url);
-            Logger.INSTANCE.log("WebActivity", Intrinsics.stringPlus("overrideUrlLoading ", url));
+            Logger.INSTANCE.log("WebActivity", "overrideUrlLoading " + url);
             ProgressBar progressBar = AbstractWebActivity.this.getProgressBar();
             if (progressBar != null) {
                 progressBar.setProgress(0);
@@ -242,7 +242,7 @@ public abstract class AbstractWebActivity<WB extends BaseNetworkPresenter<BV>, B
             }
         }
         // The loaded URL carries the session id, so only the base URL is logged.
-        Logger.INSTANCE.log("AbstractWebActivity", Intrinsics.stringPlus("url = ", getWebParam().getUrl()));
+        Logger.INSTANCE.log("AbstractWebActivity", "url = " + getWebParam().getUrl());
         getWebView().loadUrl(currentUrl);
     }
 
