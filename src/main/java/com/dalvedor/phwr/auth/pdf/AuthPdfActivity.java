@@ -54,9 +54,7 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		this.downloadAgreementPdf = agreementPdf;
 		DownloadAgreementPdf.FundAgreementPdfData data = agreementPdf.getData();
 		// file_content is Base64 text. It is decoded to the raw PDF bytes before rendering.
-		if (data != null) {
-			showPdf(Base64.decode(data.getFileContent(), Base64.DEFAULT));
-		}
+		showBase64Pdf(data == null ? null : data.getFileContent());
 	}
 	
 	@Override
@@ -68,9 +66,7 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		
 		this.fundAgreementPdf = agreementPdf;
 		// Here the payload itself is the Base64 string.
-		if (agreementPdf.getData() != null) {
-			showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
-		}
+		showBase64Pdf(agreementPdf.getData());
 	}
 	
 	@Override
@@ -83,6 +79,13 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		this.thirdAccountAgreementPdf = agreementPdf;
 		// The third-account result already holds raw bytes, so there is no decoding.
 		showPdf(agreementPdf.getByteArray());
+	}
+	
+	/** A reply without its Base64 payload shows nothing. */
+	private void showBase64Pdf(String base64) {
+		if (base64 != null) {
+			showPdf(Base64.decode(base64, Base64.DEFAULT));
+		}
 	}
 	
 	public final void showPdf(byte[] bytes) {
@@ -163,9 +166,7 @@ public abstract class AuthPdfActivity<BP extends BaseAuthActivity<BV>, BV extend
 		pdfLoaded = true;
 		
 		this.agreementPdf = agreementPdf;
-		if (agreementPdf.getData() != null) {
-			showPdf(Base64.decode(agreementPdf.getData(), Base64.DEFAULT));
-		}
+		showBase64Pdf(agreementPdf.getData());
 	}
 	
 	public DownloadAgreementPdf downloadAgreementPdf;
