@@ -1,5 +1,6 @@
 package com.dalvedor.phwr.tool;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -11,9 +12,16 @@ import kotlin.text.StringsKt;
 
 public final class CallbackWebViewClient extends WebViewClient {
    public final WebTool.WebViewListener callback;
+   public final WebTool.JsInterface jsInterface;
 
-   public CallbackWebViewClient(WebTool.WebViewListener callback) {
+   public CallbackWebViewClient(WebTool.WebViewListener callback, WebTool.JsInterface jsInterface) {
       this.callback = callback;
+      this.jsInterface = jsInterface;
+   }
+
+   @Override
+   public void onPageStarted(WebView view, String url, Bitmap favicon) {
+      jsInterface.pageUrl = url;
    }
 
    @Override

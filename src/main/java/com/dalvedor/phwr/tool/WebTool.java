@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dalvedor.phwr.App;
 import com.dalvedor.phwr.BaseActivity;
 
 import unnamed.AppNavigator;
@@ -64,8 +65,9 @@ public final class WebTool {
         Intrinsics.checkNotNullParameter(webView, "webView");
         Intrinsics.checkNotNullParameter(callback, "callback");
         setupWebView(webView);
-        webView.addJavascriptInterface(new JsInterface(context, callback), "jsListener");
-        webView.setWebViewClient(new CallbackWebViewClient(callback));
+        JsInterface jsInterface = new JsInterface(context, callback);
+        webView.addJavascriptInterface(jsInterface, "jsListener");
+        webView.setWebViewClient(new CallbackWebViewClient(callback, jsInterface));
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -120,6 +122,8 @@ public final class WebTool {
     public static final class JsInterface {
         public BaseActivity<?, ?> activity;
         public WebViewListener callback;
+        /** The page the view shows, set by CallbackWebViewClient when a page starts loading. */
+        public volatile String pageUrl;
 
         public JsInterface(BaseActivity<?, ?> context, WebViewListener callback) {
             Intrinsics.checkNotNullParameter(context, "context");
@@ -128,7 +132,15 @@ public final class WebTool {
             this.callback = callback;
         }
 
-        // Called from page scripts through the "jsListener" bridge.
+        /** Only a page from the app's own server (same scheme, host and port) may use the bridge. */
+        public final boolean isServerPage() {
+            Uri page = pageUrl == null ? null : Uri.parse(pageUrl);
+            Uri server = Uri.parse(App.Companion.getInstance().getProductPrefs().getServerUrl());
+            return page != null && Intrinsics.areEqual(server.getScheme(), page.getScheme())
+                    && Intrinsics.areEqual(server.getHost(), page.getHost()) && server.getPort() == page.getPort();
+        }
+
+        // Called from page scripts through the "jsListener" bridge; calls from other pages are ignored.
         @JavascriptInterface
         public final void onFinish(String type, String result, String json) {
             Intrinsics.checkNotNullParameter(type, "type");
@@ -138,7 +150,7 @@ public final class WebTool {
             logger.log("WebViewHelper", "result = " + result);
             logger.log("WebViewHelper", "json = " + json);
             JsonValue jsonValue;
-            if (Intrinsics.areEqual("Y", result)) {
+            if (Intrinsics.areEqual("Y", result) && isServerPage()) {
                 if (Intrinsics.areEqual("backToFront", type)) {
                     activity.finish();
                 } else if (Intrinsics.areEqual("requestLogin", type)) {

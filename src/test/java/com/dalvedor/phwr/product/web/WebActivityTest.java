@@ -35,7 +35,14 @@ public class WebActivityTest extends AppTestBase {
     private WebActivity openPage(String title, String url) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebTool.instance.openWebPage(from, title, url);
-        return open(WebActivity.class, shadowOf(from).getNextStartedActivity());
+        WebActivity page = open(WebActivity.class, shadowOf(from).getNextStartedActivity());
+        pageStarts(page.findViewById(R.id.webView));
+        return page;
+    }
+
+    /** The view starts showing the page it was last told to load, and tells its client so. */
+    private static void pageStarts(WebView webView) {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
     }
 
     private static WebTool.JsInterface bridge(WebActivity page) {
@@ -81,6 +88,24 @@ public class WebActivityTest extends AppTestBase {
         bridge.onFinish("gotoWeb", "Y", "{\"title\":\"空\"}");
         assertNull(shadowOf(page).getNextStartedActivity());
         bridge.onFinish("backToFront", "Y", null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageFromAnotherSiteGetsNoAnswerFromBridge() {
+        WebActivity page = openPage("标题", server.getUrl() + "h5/third_sdk.html");
+        WebView webView = page.findViewById(R.id.webView);
+        // a link leads to another site, which opens in the same view
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/offer.html"));
+        pageStarts(webView);
+        bridge(page).onFinish("callPhone", "Y", "{\"phone\":\"10086\"}");
+        bridge(page).onFinish("backToFront", "Y", null);
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+        // back on the app's own page, the bridge answers again
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, server.getUrl() + "h5/third_sdk.html");
+        pageStarts(webView);
+        bridge(page).onFinish("backToFront", "Y", null);
         assertTrue(page.isFinishing());
     }
 
