@@ -22,6 +22,11 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaun
      */
     public String mobile;
     public LoginByVerify loginResult;
+    /**
+     * A failed private key request is sent again at most this many times per login.
+     */
+    public static final int MAX_PRIVATE_KEY_RETRIES = 5;
+    public int privateKeyRetries;
 
     /**
      * The login result is saved before the view is told that login is done.
@@ -42,6 +47,7 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaun
     }
 
     public final void loginByCode(String otpCode) {
+        privateKeyRetries = 0;
         onRequestStarted(RequestType.LOGIN_BY_VERIFY);
         LoginByVerify.Parameter parameter = new LoginByVerify.Parameter();
         parameter.setMobile(mobile);
@@ -75,8 +81,8 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaun
     }
 
     /**
-     * Failures of the first three requests are shown to the user and reported as handled. Other
-     * types go to the base class.
+     * Failures of the first three requests are shown to the user and reported as handled; a failed
+     * private key request is sent again. Other types go to the base class.
      */
     @Override
     public int resolveErrorType(RequestType requestType, Response response, int extra) {
@@ -87,10 +93,16 @@ public final class LoginVerifyPresenter extends BaseNetworkPresenter<ProductLaun
             ProductLaunchVerifyView view = getView();
             String message = response.getMessage();
             view.showTips(message);
-        } else if (requestType == RequestType.GET_USER_PRIVATE_KEY) {
+        } else if (requestType == RequestType.GET_USER_PRIVATE_KEY && privateKeyRetries < MAX_PRIVATE_KEY_RETRIES) {
+            privateKeyRetries++;
             verifyPresenter = this;
-            // try again after two seconds
-            App.Companion.postDelayed(() -> verifyPresenter.fetchPrivateKey(), 2000L);
+            // try again after two seconds while the screen is shown; the last failure goes to the
+            // base class, which shows its message
+            App.Companion.postDelayed(() -> {
+                if (verifyPresenter.isViewAttached()) {
+                    verifyPresenter.fetchPrivateKey();
+                }
+            }, 2000L);
         } else {
             return super.resolveErrorType(requestType, response, extra);
         }

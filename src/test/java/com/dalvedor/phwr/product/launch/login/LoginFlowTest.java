@@ -177,6 +177,36 @@ public class LoginFlowTest extends AppTestBase {
     }
 
     @Test
+    public void privateKeyIsAskedAFewTimesThenTheRefusalIsShown() throws Exception {
+        stub.server.State.User user = server.state().userFor(MOBILE);
+        user.info.put("is_online", "0");
+        user.info.put("yn_add_flag", "1");
+        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+        server.api("api/third_account/private_key", call -> {
+            asked.incrementAndGet();
+            throw new stub.server.ApiException(3001, "电子签名账户未创建");
+        });
+        ProductLaunchVerifyActivity verify = loginWithCode(MOBILE);
+        waitUntil(() -> "电子签名账户未创建".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1 + unnamed.LoginVerifyPresenter.MAX_PRIVATE_KEY_RETRIES, asked.get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1 + unnamed.LoginVerifyPresenter.MAX_PRIVATE_KEY_RETRIES, asked.get());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        // leaving the screen between two tries ends them
+        post("api/login/send_verify", "{\"mobile\":\"" + MOBILE + "\"}");
+        org.robolectric.android.controller.ActivityController<ProductLaunchVerifyActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ProductLaunchVerifyActivity.class, verify.getIntent()).setup();
+        type(screen.get(), R.id.et_verify, server.lastSmsCode(MOBILE));
+        screen.get().findViewById(R.id.btn_next_step).performClick();
+        int before = asked.get();
+        waitUntil(() -> asked.get() > before);
+        screen.pause().stop().destroy();
+        long later = android.os.SystemClock.uptimeMillis() + 5000;
+        waitUntil(() -> android.os.SystemClock.uptimeMillis() > later);
+        assertEquals(before + 1, asked.get());
+    }
+
+    @Test
     public void agreementLinkOpensItsPage() {
         ProductLaunchLoginActivity login = openLogin();
         TextView agreement = login.findViewById(R.id.tv_agreement);
