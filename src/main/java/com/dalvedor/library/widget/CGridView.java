@@ -107,7 +107,8 @@ public final class CGridView extends ViewGroup {
         int w = MeasureSpec.getSize(widthMeasureSpec);
         int h = 0;
         int count = getChildCount();
-        if (count > 0) {
+        // As in onLayout, a columnCount of 0 measures no cells, rather than dividing by zero.
+        if (count > 0 && columnCount > 0) {
             // Ceiling division: 7 children in 3 columns gives 2 + 1 = 3 rows. With itemHeight 100
             // and spacing 10 that is 300 + 20 = 320 px.
             int lineCount = count / columnCount + (count % columnCount == 0 ? 0 : 1);
@@ -125,7 +126,7 @@ public final class CGridView extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
             }
         }
-        // With no children the measured height is 0.
+        // With no children (or no columns) the measured height is 0.
         setMeasuredDimension(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
     }
