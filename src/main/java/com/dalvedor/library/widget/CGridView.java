@@ -133,7 +133,8 @@ public final class CGridView extends ViewGroup {
 
     public final void setItemHeight(int height) {
         this.itemHeight = height;
-        postInvalidate();
+        // The cells' height is set in measure and layout, so both run again.
+        requestLayout();
     }
 
     public final void setListAdapter(BaseListAdapter<?> adapter) {
