@@ -66,6 +66,10 @@ public final class AppNavigator {
         return getColor(R.color.color_highlight);
     }
 
+    public final int getBarColor() {
+        return getColor(R.color.color_bar);
+    }
+
     public final int getWaitColor() {
         return getColor(R.color.color_wait);
     }

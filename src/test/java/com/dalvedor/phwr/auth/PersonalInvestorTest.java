@@ -159,6 +159,10 @@ public class PersonalInvestorTest extends AppTestBase {
         Intent cameraIntent = shadowOf(material).getNextStartedActivityForResult().intent;
         assertEquals(AuthIdentityCameraActivity.class.getName(), cameraIntent.getComponent().getClassName());
         AuthIdentityCameraActivity camera = open(AuthIdentityCameraActivity.class, cameraIntent);
+        // the window is framed by the dimmed bar colour
+        waitUntil(() -> camera.mMaskView.getMeasuredWidth() > 0);
+        camera.mMaskView.onDraw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals(app.getColor(R.color.color_bar), camera.mMaskView.paint.getColor());
         camera.findViewById(R.id.iv_take_picture).performClick();
         waitUntil(() -> camera.findViewById(R.id.iv_confirm).getVisibility() == View.VISIBLE);
         camera.findViewById(R.id.iv_confirm).performClick();

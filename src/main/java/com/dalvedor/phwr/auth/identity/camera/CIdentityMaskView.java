@@ -63,7 +63,7 @@ public final class CIdentityMaskView extends View {
             // DIFFERENCE punches the window out of the full-view rectangle. E.g. a 1080×1920 view
             // with a 900×560 mask leaves (90,680)-(990,1240) clear.
             background.op(mask, Path.Op.DIFFERENCE);
-            this.paint.setColor(AppNavigator.INSTANCE.getHighlightColor());
+            this.paint.setColor(AppNavigator.INSTANCE.getBarColor());
             if (canvas != null) {
                 canvas.drawPath(background, this.paint);
             }
