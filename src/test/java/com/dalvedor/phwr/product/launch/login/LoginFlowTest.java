@@ -21,8 +21,11 @@ import com.dalvedor.phwr.product.launch.verify.ProductLaunchVerifyActivity;
 import com.dalvedor.phwr.widget.CInputEditText;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,12 +136,35 @@ public class LoginFlowTest extends AppTestBase {
 
     /** Code screen as the login screen starts it, with the code the server sent; taps login. */
     private ProductLaunchVerifyActivity loginWithCode(String mobile) throws Exception {
+        return loginScreenWithCode(mobile).get();
+    }
+
+    private ActivityController<ProductLaunchVerifyActivity> loginScreenWithCode(String mobile) throws Exception {
         post("api/login/send_verify", "{\"mobile\":\"" + mobile + "\"}");
-        ProductLaunchVerifyActivity verify = open(ProductLaunchVerifyActivity.class, new Intent(app, ProductLaunchVerifyActivity.class)
-                .putExtra("com.dalvedor.phwr.extra.MOBILE", mobile).putExtra("com.dalvedor.phwr.extra.VALUE", 60));
-        type(verify, R.id.et_verify, server.lastSmsCode(mobile));
-        verify.findViewById(R.id.btn_next_step).performClick();
-        return verify;
+        ActivityController<ProductLaunchVerifyActivity> screen = Robolectric.buildActivity(ProductLaunchVerifyActivity.class,
+                new Intent(app, ProductLaunchVerifyActivity.class)
+                        .putExtra("com.dalvedor.phwr.extra.MOBILE", mobile).putExtra("com.dalvedor.phwr.extra.VALUE", 60)).setup();
+        type(screen.get(), R.id.et_verify, server.lastSmsCode(mobile));
+        screen.get().findViewById(R.id.btn_next_step).performClick();
+        return screen;
+    }
+
+    /**
+     * The user's e-sign account exists but the service is off, so login fetches the key; the key
+     * service refuses the first {@code refusals} requests, then answers. Returns the request count.
+     */
+    private AtomicInteger keyServiceRefuses(int refusals) {
+        stub.server.State.User user = server.state().userFor(MOBILE);
+        user.info.put("is_online", "0");
+        user.info.put("yn_add_flag", "1");
+        AtomicInteger asked = new AtomicInteger();
+        server.api("api/third_account/private_key", call -> {
+            if (asked.incrementAndGet() <= refusals) {
+                throw new stub.server.ApiException(3001, "电子签名账户未创建");
+            }
+            return java.util.Collections.singletonMap("userPrivateKey", "0123456789abcdef");
+        });
+        return asked;
     }
 
     @Test
@@ -159,17 +185,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void privateKeyIsAskedAgainUntilServerHasIt() throws Exception {
-        stub.server.State.User user = server.state().userFor(MOBILE);
-        user.info.put("is_online", "0");
-        user.info.put("yn_add_flag", "1");
-        // the key service refuses twice, then answers
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        server.api("api/third_account/private_key", call -> {
-            if (asked.incrementAndGet() <= 2) {
-                throw new stub.server.ApiException(3001, "电子签名账户未创建");
-            }
-            return java.util.Collections.singletonMap("userPrivateKey", "0123456789abcdef");
-        });
+        AtomicInteger asked = keyServiceRefuses(2);
         ProductLaunchVerifyActivity verify = loginWithCode(MOBILE);
         assertEquals(ProductActivity.class.getName(), nextStarted(verify).getComponent().getClassName());
         assertEquals(3, asked.get());
@@ -178,14 +194,7 @@ public class LoginFlowTest extends AppTestBase {
 
     @Test
     public void privateKeyIsAskedAFewTimesThenTheRefusalIsShown() throws Exception {
-        stub.server.State.User user = server.state().userFor(MOBILE);
-        user.info.put("is_online", "0");
-        user.info.put("yn_add_flag", "1");
-        java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
-        server.api("api/third_account/private_key", call -> {
-            asked.incrementAndGet();
-            throw new stub.server.ApiException(3001, "电子签名账户未创建");
-        });
+        AtomicInteger asked = keyServiceRefuses(Integer.MAX_VALUE);
         ProductLaunchVerifyActivity verify = loginWithCode(MOBILE);
         waitUntil(() -> "电子签名账户未创建".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1 + unnamed.LoginVerifyPresenter.MAX_PRIVATE_KEY_RETRIES, asked.get());
@@ -193,11 +202,7 @@ public class LoginFlowTest extends AppTestBase {
         assertEquals(1 + unnamed.LoginVerifyPresenter.MAX_PRIVATE_KEY_RETRIES, asked.get());
         assertNull(shadowOf(verify).getNextStartedActivity());
         // leaving the screen between two tries ends them
-        post("api/login/send_verify", "{\"mobile\":\"" + MOBILE + "\"}");
-        org.robolectric.android.controller.ActivityController<ProductLaunchVerifyActivity> screen = org.robolectric.Robolectric
-                .buildActivity(ProductLaunchVerifyActivity.class, verify.getIntent()).setup();
-        type(screen.get(), R.id.et_verify, server.lastSmsCode(MOBILE));
-        screen.get().findViewById(R.id.btn_next_step).performClick();
+        ActivityController<ProductLaunchVerifyActivity> screen = loginScreenWithCode(MOBILE);
         int before = asked.get();
         waitUntil(() -> asked.get() > before);
         screen.pause().stop().destroy();
